@@ -1,0 +1,38 @@
+package app.listeners;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.alsavik.model.UserDetail;
+import com.alsavik.ui.FacebookLoginActivity;
+
+import prefs.PreferenceManager;
+import app.song.AuthPreferenceKeys;
+
+/**
+ * Firebase auth listener for the Facebook login screen. When a qualifying
+ * current user is present it clears a stored preference and hands the user's
+ * details to {@link #activity}.
+ */
+public final class AuthStateListener implements FirebaseAuth.a_2 {
+    public final FacebookLoginActivity activity;
+
+    public AuthStateListener(final FacebookLoginActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a( final FirebaseAuth firebaseAuth) {
+        final FirebaseUser currentUser = firebaseAuth.getCurrentUser();
+        // Nothing happens when no user is signed in or when W() is true.
+        if (currentUser != null && !currentUser.W()) {
+            // A new detail is built from the user's values, with the other fields left null or
+            // empty.
+            final UserDetail replacement = new UserDetail(null, currentUser.P(), String.valueOf(currentUser.S()), currentUser.Q(), null, null, null, null, "", "", "", "", false);
+            // The stored access token is removed before the new detail is saved, so the old one is
+            // not used with the new user.
+            PreferenceManager.remove(AuthPreferenceKeys.ACCESS_TOKEN_KEY);
+            activity.saveUserDetail(replacement);
+        }
+    }
+}

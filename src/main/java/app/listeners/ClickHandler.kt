@@ -1,0 +1,272 @@
+package app.listeners
+
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import com.google.firebase.auth.FirebaseAuth
+import com.alsavik.R
+import com.alsavik.model.OrchestraSelection
+import com.alsavik.model.Song
+import com.alsavik.model.Songs
+import com.alsavik.ui.ComposerActivity
+import com.alsavik.ui.ComposerFragment
+import com.alsavik.ui.FacebookLoginActivity
+import com.alsavik.ui.NotesAndLyricsActivity
+import com.alsavik.ui.ProfileActivity
+import com.alsavik.ui.TabActivity
+import com.alsavik.ui.TunerActivity
+import com.alsavik.ui.audioRecorder.RecordingsActivity
+import playback.PlaybackManager
+import app.recordings.RecordingsFragment
+import java.util.ArrayList
+
+/**
+ * One listener class serves many screens: the constructor overload picks a type code and stores
+ * the matching target, and onClick casts target back by that code, so a type and its target class
+ * must always be set together.
+ */
+class ClickHandler : View.OnClickListener {
+
+    companion object {
+        const val COMPOSER_FRAGMENT_CLICK = 0
+        const val FACEBOOK_LOGIN_ACTIVITY_CLICK = 1
+        const val NOTES_AND_LYRICS_ACTIVITY_CLICK = 2
+        const val OVERLAY_CONTROLLER_CLICK = 3
+        const val ADAPTER_LOG_EXPORT_CLICK = 4
+        const val SONG_PANEL_CLICK = 5
+        const val SONG_PANEL_DROPDOWN_CLICK = 6
+        const val SONG_LIST_FRAGMENT_CLICK = 7
+        const val TAB_ACTIVITY_CLICK = 8
+        const val TUNER_ACTIVITY_CLICK = 9
+        const val RECORDINGS_FRAGMENT_CLICK = 10
+        const val RECORDINGS_ACTIVITY_CLICK = 11
+        /**
+         * Distinct from ADAPTER_LOG_EXPORT_CLICK: this code is chosen for a plain Dialog, the
+         * other for an AlertDialog; both only dismiss their target.
+         */
+        const val ADPATER_CLICK = 12
+    }
+
+    val type: Int
+    val target: Any
+
+    /**
+     * Overload resolution decides the type, so an AlertDialog passed here as its static type gets
+     * ADAPTER_LOG_EXPORT_CLICK instead, not this code.
+     */
+    constructor(logExportLogAdapter: Dialog) {
+        type = ADPATER_CLICK
+        target = logExportLogAdapter
+    }
+
+    constructor(logExportLogAdapter: AlertDialog) {
+        type = ADAPTER_LOG_EXPORT_CLICK
+        target = logExportLogAdapter
+    }
+
+    constructor(composerFragment: ComposerFragment) {
+        type = COMPOSER_FRAGMENT_CLICK
+        target = composerFragment
+    }
+
+    constructor(facebookLoginActivity: FacebookLoginActivity) {
+        type = FACEBOOK_LOGIN_ACTIVITY_CLICK
+        target = facebookLoginActivity
+    }
+
+    constructor(notesAndLyricsActivity: NotesAndLyricsActivity) {
+        type = NOTES_AND_LYRICS_ACTIVITY_CLICK
+        target = notesAndLyricsActivity
+    }
+
+    constructor(overlayController: OverlayController) {
+        type = OVERLAY_CONTROLLER_CLICK
+        target = overlayController
+    }
+
+    constructor(songPanel: SongPanel) {
+        type = SONG_PANEL_CLICK
+        target = songPanel
+    }
+
+    constructor(expandablePanel: ExpandablePanel) {
+        type = SONG_PANEL_DROPDOWN_CLICK
+        target = expandablePanel
+    }
+
+    constructor(songListFragment: SongListFragment) {
+        type = SONG_LIST_FRAGMENT_CLICK
+        target = songListFragment
+    }
+
+    constructor(tabActivity: TabActivity) {
+        type = TAB_ACTIVITY_CLICK
+        target = tabActivity
+    }
+
+    constructor(tunerActivity: TunerActivity) {
+        type = TUNER_ACTIVITY_CLICK
+        target = tunerActivity
+    }
+
+    constructor(recordingsFragment: RecordingsFragment) {
+        type = RECORDINGS_FRAGMENT_CLICK
+        target = recordingsFragment
+    }
+
+    constructor(recordingsActivity: RecordingsActivity) {
+        type = RECORDINGS_ACTIVITY_CLICK
+        target = recordingsActivity
+    }
+
+    /**
+     * Every branch casts target unchecked; a mismatched type and target would throw
+     * ClassCastException here.
+     */
+    override fun onClick(v: View) {
+        when (type) {
+            COMPOSER_FRAGMENT_CLICK -> {
+                val composerFragment = target as ComposerFragment
+                val trackPlayer = PlaybackManager.trackPlayer
+                // The listener is cleared before stop so the stop does not report back into
+                // whoever was listening to this player.
+                trackPlayer.listener = null
+                trackPlayer.stop()
+                val options = arrayOf<String>(
+                    composerFragment.E(R.string.existing_audio),
+                    composerFragment.E(R.string.record))
+                val alertDialogBuilder = AlertDialog.Builder(composerFragment.m())
+                alertDialogBuilder.setTitle(R.string.select)
+                // Item order must match what AudioSourceClickListener expects: index 0 is existing
+                // audio, index 1 is record.
+                alertDialogBuilder.setItems(options,
+                    AudioSourceClickListener(composerFragment))
+                alertDialogBuilder.create().show()
+            }
+
+            FACEBOOK_LOGIN_ACTIVITY_CLICK -> {
+                val facebookLoginActivity = target as FacebookLoginActivity
+                facebookLoginActivity.startActivityForResult(facebookLoginActivity
+                        .googleSignInClient.signInIntent, facebookLoginActivity.signInRequestCode)
+            }
+
+            NOTES_AND_LYRICS_ACTIVITY_CLICK -> {
+                val notesAndLyricsActivity = target as NotesAndLyricsActivity
+                notesAndLyricsActivity.finish()
+            }
+
+            OVERLAY_CONTROLLER_CLICK -> {
+                val overlayController = target as OverlayController
+                overlayController.openTabActivity()
+            }
+
+            ADAPTER_LOG_EXPORT_CLICK -> {
+                val logExportLogAdapter = target as AlertDialog
+                logExportLogAdapter.dismiss()
+            }
+
+            SONG_PANEL_CLICK -> {
+                val songPanelSongPanel = target as SongPanel
+                val cfSongPanel = songPanelSongPanel.composerFragment
+                // Skipped while the fragment's dialog is already showing, so repeated taps do not
+                // stack a second track dialog.
+                if (!cfSongPanel.dialog.isShowing) {
+                    cfSongPanel
+                        .showTrackDialog(OrchestraSelection(PlaybackManager.getCurrentOrchestra().getPlaying(),
+                            "", PlaybackManager.getCurrentOrchestra()
+                                .getTabla(), PlaybackManager.getCurrentOrchestra().getNornelin(),
+                            PlaybackManager.getCurrentOrchestra().getTrack()), true, -1)
+                }
+            }
+
+            SONG_PANEL_DROPDOWN_CLICK -> {
+                val songPanel = target as ExpandablePanel
+                val expandButtonImage = songPanel.root.findViewById<ImageView>(R.id.expandButtonImage)
+                val expandableSection = songPanel.root.findViewById<LinearLayout>(R.id.expandableSection)
+
+                // GONE is treated as collapsed and any other visibility as expanded, so INVISIBLE
+                // toggles to collapsed.
+                if (expandableSection.visibility == View.GONE) {
+                    expandButtonImage.setImageResource(R.drawable.minus)
+                    expandableSection.visibility = View.VISIBLE
+                    // onExpanded runs only on opening, after the section is visible; collapsing
+                    // has no matching callback.
+                    songPanel.onExpanded()
+                } else {
+                    expandButtonImage.setImageResource(R.drawable.add)
+                    expandableSection.visibility = View.GONE
+                }
+            }
+
+            SONG_LIST_FRAGMENT_CLICK -> {
+                val songListFragment = target as SongListFragment
+                // The button is disabled before navigating and is not re-enabled in this handler.
+                songListFragment.getAddSongButton().isEnabled = false
+                val currentUser = FirebaseAuth.getInstance().f
+                var isSignedIn = false
+                // A user counts as signed in only when present and W() is false.
+                if (currentUser != null && !currentUser.W()) {
+                    isSignedIn = true
+                }
+
+                if (isSignedIn) {
+                    val songs = Songs.getInstance()
+                    // A new empty-named song holding the current orchestra is added to the shared
+                    // Songs instance before ComposerActivity opens.
+                    val song = Song("")
+                    song.add(PlaybackManager.getCurrentOrchestra())
+                    songs.add(song)
+                    val intent = Intent(songListFragment.x0(), ComposerActivity::class.java)
+                    songListFragment.x0().startActivity(intent)
+                } else {
+                    val intent = Intent(songListFragment.x0(), FacebookLoginActivity::class.java)
+                    songListFragment.x0().startActivity(intent)
+                }
+            }
+
+            TAB_ACTIVITY_CLICK -> {
+                val tabActivity = target as TabActivity
+                val intent = Intent(tabActivity, ProfileActivity::class.java)
+                // 9002 is the request code the result for ProfileActivity will arrive with.
+                tabActivity.startActivityForResult(intent, 9002)
+            }
+
+            TUNER_ACTIVITY_CLICK -> {
+                val tunerActivity = target as TunerActivity
+                tunerActivity.onBackPressed()
+            }
+
+            RECORDINGS_FRAGMENT_CLICK -> {
+                val recordingsFragment = target as RecordingsFragment
+                val permissionStr = "android.permission.WRITE_EXTERNAL_STORAGE"
+                val result = d0.a_2.a(recordingsFragment.x0(), permissionStr)
+                val permissionArray = ArrayList<String>()
+                // Only a missing WRITE_EXTERNAL_STORAGE grant is requested; when granted, the
+                // click does nothing.
+                if (result != PackageManager.PERMISSION_GRANTED) permissionArray.add(permissionStr)
+                if (!permissionArray.isEmpty()){
+                    // The request is made only while j() is non-null; otherwise the click is
+                    // dropped without asking.
+                    if (recordingsFragment.j() != null) {
+                        val permList : Array<String> = permissionArray.toTypedArray()
+                        recordingsFragment.f0(permList, 0)
+                    }
+                }
+            }
+
+            RECORDINGS_ACTIVITY_CLICK -> {
+                val recordingsActivity = target as RecordingsActivity
+                recordingsActivity.finish()
+            }
+
+            ADPATER_CLICK -> {
+                val dialog = target as Dialog
+                dialog.dismiss()
+            }
+        }
+    }
+}

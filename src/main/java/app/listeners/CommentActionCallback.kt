@@ -1,0 +1,45 @@
+package app.listeners
+
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import app.callbacks.CommentClickListener
+import app.prefs.PreferenceManager
+import app.song.AuthHelper
+import app.song.AuthPreferenceKeys
+import com.alsavik.R
+import com.alsavik.model.Comment
+import com.alsavik.model.UserDetail
+import com.alsavik.ui.SharedSongActivity
+import popup.CommentMenuItemClickListener
+
+ class CommentActionCallback(val activity: SharedSongActivity) : CommentClickListener {
+    override fun onCommentReply(comment: Comment) {
+        AuthHelper.toggleCommentLike(activity, comment)
+    }
+
+    /**
+     * Signed-out users get no menu at all.
+     */
+    override fun onCommentMenu(comment: Comment, anchorView: View) {
+        if (!AuthHelper.isSignedIn()) {
+            return
+        }
+        // Presence is checked under the literal "user" key while the value is read with USER_KEY;
+        // a missing user counts as not admin.
+        val userDetail: UserDetail? = if (PreferenceManager.contains("user")) {
+            PreferenceManager.getInstance().get(AuthPreferenceKeys.USER_KEY)
+        } else {
+            null
+        }
+        val isAdmin = userDetail?.admin ?: false
+        val currentUserId = AuthHelper.getCurrentUserId()
+        val user = comment.user
+        // The menu opens only for the comment's author or an admin.
+        if (currentUserId == user?.userId || isAdmin) {
+            val popupMenu = PopupMenu(activity, anchorView)
+            popupMenu.menuInflater.inflate(R.menu.comment_popup_menu, popupMenu.menu)
+            popupMenu.setOnMenuItemClickListener(CommentMenuItemClickListener(activity, comment))
+            popupMenu.show()
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.alsavik.R;
+import com.alsavik.model.Comment;
+import com.alsavik.model.CommentRequestBody;
+import com.alsavik.ui.CommentReplyActivity;
+import com.alsavik.ui.FacebookLoginActivity;
+import app.song.AuthHelper;
+import app.song.ForegroundState;
+import app.tasks.PhoneEnrollmentRequest;
+import bindings.LikeViewBinding;
+
+/**
+ * Click handler for the reply screen; action 0 posts a reply, 1 closes the screen, any other value
+ * toggles like on the parent comment.
+ */
+public final class CommentActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final CommentReplyActivity activity;
+
+    public CommentActionClickListener(CommentReplyActivity commentReplyActivity, int i) {
+        this.action = i;
+        this.activity = commentReplyActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        CommentReplyActivity commentReplyActivity = this.activity;
+        switch (i) {
+            case 0: {
+                y.d_2.i(commentReplyActivity, "this$0");
+                FirebaseAuth auth = FirebaseAuth.getInstance();
+                y.d_2.h(auth, "getInstance()");
+                // No signed-in user means commenting is not allowed.
+                aa.m_2 currentUser = auth.f;
+                boolean canComment;
+                if (currentUser != null) {
+                    Boolean userFlag = currentUser.W();
+                    y.d_2.g(userFlag);
+                    // A user whose W() flag is true cannot comment and is sent to the login screen
+                    // instead.
+                    canComment = !userFlag;
+                } else {
+                    canComment = false;
+                }
+                if (canComment) {
+                    PhoneEnrollmentRequest binding = commentReplyActivity.binding;
+                    if (binding == null) {
+                        y.d_2.q("binding");
+                        throw null;
+                    }
+                    // The reply text is trimmed before the blank check, so whitespace-only input
+                    // counts as empty.
+                    String text = fg.k_2.D0(((EditText) binding.sessionInfo).getText().toString()).toString();
+                    if (text.length() == 0) {
+                        // Duration 0 is the short toast length.
+                        Toast.makeText(commentReplyActivity, commentReplyActivity.getString(R.string.field_should_not_blank), 0).show();
+                    } else {
+                        commentReplyActivity.postReply(new CommentRequestBody(text));
+                    }
+                } else {
+                    // Also reached when a user exists but is not allowed to comment.
+                    Intent intent = new Intent(commentReplyActivity, (Class<?>) FacebookLoginActivity.class);
+                    commentReplyActivity.startActivity(intent);
+                }
+                return;
+            }
+            case 1: {
+                y.d_2.i(commentReplyActivity, "this$0");
+                commentReplyActivity.finish();
+                return;
+            }
+            default: {
+                y.d_2.i(commentReplyActivity, "this$0");
+                Comment comment = commentReplyActivity.comment;
+                if (comment == null) {
+                    y.d_2.q("comment");
+                    throw null;
+                }
+                // The like state flips first; icon, count and server update all read the new
+                // state.
+                comment.setLiked(!comment.isLiked());
+                PhoneEnrollmentRequest binding = commentReplyActivity.binding;
+                if (binding == null) {
+                    y.d_2.q("binding");
+                    throw null;
+                }
+                ImageView imageView = ((LikeViewBinding) binding.mfaProvider).likeIcon;
+                Comment comment2 = commentReplyActivity.comment;
+                if (comment2 == null) {
+                    y.d_2.q("comment");
+                    throw null;
+                }
+                // Filled icon when now liked, outline when not.
+                imageView.setImageResource(comment2.isLiked() ? R.drawable.favourite_filled : R.drawable.favourite);
+                Comment comment3 = commentReplyActivity.comment;
+                if (comment3 == null) {
+                    y.d_2.q("comment");
+                    throw null;
+                }
+                Comment likedComment;
+                int likeCount;
+                // Count moves with the new state: liked adds one, unliked removes one, e.g. 4
+                // becomes 5 on like and back to 4 on unlike.
+                if (comment3.isLiked()) {
+                    likedComment = commentReplyActivity.comment;
+                    if (likedComment == null) {
+                        y.d_2.q("comment");
+                        throw null;
+                    }
+                    likeCount = likedComment.getLikeCount() + 1;
+                } else {
+                    likedComment = commentReplyActivity.comment;
+                    if (likedComment == null) {
+                        y.d_2.q("comment");
+                        throw null;
+                    }
+                    likeCount = likedComment.getLikeCount() - 1;
+                }
+                likedComment.setLikeCount(likeCount);
+                PhoneEnrollmentRequest binding2 = commentReplyActivity.binding;
+                if (binding2 == null) {
+                    y.d_2.q("binding");
+                    throw null;
+                }
+                TextView textView = ((LikeViewBinding) binding2.mfaProvider).likeCountText;
+                Comment comment6 = commentReplyActivity.comment;
+                if (comment6 == null) {
+                    y.d_2.q("comment");
+                    throw null;
+                }
+                textView.setText(String.valueOf(comment6.getLikeCount()));
+                AuthHelper.AuthUtils authUtils = AuthHelper.utils;
+                Comment comment7 = commentReplyActivity.comment;
+                if (comment7 == null) {
+                    y.d_2.q("comment");
+                    throw null;
+                }
+                // Sends the changed like for this comment; the remaining arguments are fixed.
+                AuthHelper.AuthUtils.updateLike(authUtils, commentReplyActivity, comment7, false, null, 12);
+                mf.a_2<String> likeEvents = ForegroundState.likeEvents;
+                Comment comment8 = commentReplyActivity.comment;
+                if (comment8 == null) {
+                    y.d_2.q("comment");
+                    throw null;
+                }
+                // Publishes the comment id so other screens can refresh its like state.
+                likeEvents.e(comment8.getCommentId());
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.listeners;
+
+import android.view.View;
+
+import analytics.Analytics;
+import analytics.AnalyticsEvent;
+import app.song.ForegroundState;
+import com.alsavik.nornelin.model.NornelinSwar;
+import nornelin.NornelinModel;
+
+/**
+ * Mode 0 selects MA, 1 selects PA, 2 selects NI, and any other value toggles nornelin playback.
+ */
+public final class NornelinClickListener implements View.OnClickListener {
+    public final NornelinPanel nornelin;
+    public final int mode;
+
+    public NornelinClickListener(NornelinPanel nornelin, int mode) {
+        this.mode = mode;
+        this.nornelin = nornelin;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: /* maButton */ {
+                NornelinPanel nornelin = this.nornelin;
+                NornelinModel model = nornelin.model;
+                NornelinSwar swar = NornelinSwar.MA;
+                // The selection is read back afterwards because the model may refuse or change it;
+                // the follow-up runs only when the requested swar actually took effect.
+                model.selectSwar(swar);
+                if (nornelin.model.getSelectedSwar().equals(swar)) {
+                    // Picking MA ends the panel's subscription, while PA and NI instead open a
+                    // style choice.
+                    nornelin.cancelSubscription();
+                }
+                break;
+            }
+
+            case 1: /* paButton */ {
+                NornelinPanel nornelin = this.nornelin;
+                NornelinModel model = nornelin.model;
+                NornelinSwar swar = NornelinSwar.PA;
+                model.selectSwar(swar);
+                if (nornelin.model.getSelectedSwar().equals(swar)) {
+                    nornelin.selectPaStyle();
+                }
+                break;
+            }
+
+            case 2: /* niButton */ {
+                NornelinPanel nornelin = this.nornelin;
+                NornelinModel model = nornelin.model;
+                NornelinSwar swar = NornelinSwar.NI;
+                model.selectSwar(swar);
+                if (nornelin.model.getSelectedSwar().equals(swar)) {
+                    nornelin.selectNiStyle();
+                }
+                break;
+            }
+
+            default: /* playButton */ {
+                NornelinPanel nornelin = this.nornelin;
+                NornelinModel model = nornelin.model;
+                // The stopped branch flags nornelinPlaying, but stopping clears nothing here, so
+                // that flag stays true after a stop.
+                if (model.isPlaying()) {
+                    model.stop();
+                    Analytics.log(new AnalyticsEvent("NORNELIN_STOPPED"));
+                } else {
+                    model.play();
+                    ForegroundState.nornelinPlaying.e(Boolean.TRUE);
+                    Analytics.log(new AnalyticsEvent("NORNELIN_PLAYED"));
+                }
+                // The button takes the status the model reports after the toggle, not a value
+                // assumed from the branch taken.
+                nornelin.updatePlayButton(model.getPlayStatus());
+                // Sent on both branches so foreground observers refresh after any play or stop.
+                ForegroundState.stateChanged.e(Boolean.TRUE);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class PopupDismissTouchListener implements View.OnTouchListener {
+    public final TablaBolPopup popup;
+
+    public PopupDismissTouchListener(TablaBolPopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        TablaBolPopup popup = this.popup;
+        // 4 is MotionEvent.ACTION_OUTSIDE
+        if (event.getAction() != 4) {
+            return false;
+        }
+        popup.dismiss();
+        return true;
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alsavik.ui.ProfileActivity
+
+class ProfileScrollListener(val manager : LinearLayoutManager , val activity : ProfileActivity) : RecyclerView.OnScrollListener(){
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+
+        var lastVisiblePosition = manager.X0()
+        // Counts the rows after the last visible position; loading starts when six or fewer
+        // remain.
+        var remaining = activity.songList.size - lastVisiblePosition
+        var shudLoad = remaining <= 6
+        // Only downward scrolls trigger, and isLoading prevents requesting the next page twice.
+        if (dy > 0 && !activity.isLoading && shudLoad) {
+            activity.page++
+            activity.loadSongs()
+        }
+
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+import com.alsavik.ui.SettingsScreenActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsScreenActivity activity;
+
+    public SettingsSwitchListener(SettingsScreenActivity app) {
+        this.activity = app;
+    }
+
+    /**
+     * Only switching on schedules the dismissal; switching off does nothing.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        SettingsScreenActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        if (z) {
+            activity.helper.postDelayed(new DismissListener(activity));
+        }
+    }
+}

@@ -1,0 +1,308 @@
+package app.listeners
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.app.ActivityCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.api.ServiceFactory
+import app.callbacks.ReloginAction
+import app.callbacks.SongClickListener
+import app.menu.CommentMenuListener
+import app.orchestra.SongsAdapter
+import app.refresh.BolTopicConsumer
+import app.song.CurrentSong
+import app.song.ErrorReporter
+import app.song.ForegroundState
+import app.song.MessageType
+import app.song.PublicCallback
+import app.song.ReloginOnCompleteListener
+import app.song.SongLikeCallback
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.firebase.auth.FirebaseAuth
+import com.alsavik.R
+import com.alsavik.model.SongResponseModel
+import com.alsavik.model.SongsResponseModel
+import com.alsavik.ui.ComposerActivity
+import com.alsavik.ui.TabActivity
+import com.alsavik.ui.model.AvailableView
+import io.reactivex.disposables.Disposable
+import playback.PlayerGroup
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+abstract class SongListFragment: VolumeFragment() {
+
+
+    lateinit var songAdapter: SongsAdapter
+    internal var page  = INITIAL_PAGE_INDEX
+    internal var loading = false
+    lateinit var fragmentView: View
+    abstract fun createSongsRequest(): Call<SongsResponseModel>?
+    abstract fun setUpViews()
+    abstract fun canDeleteSongs(): Boolean
+    abstract fun onSongsLoaded()
+    lateinit var disposable: Disposable
+    lateinit var swipeToRefresh: SwipeRefreshLayout
+
+    internal val songs = arrayListOf<SongResponseModel>()
+    lateinit var fab : FloatingActionButton
+    private val pageSize = 15
+    internal val loadThreshold = 6
+
+    internal fun loadSongs() {
+        // Set before enqueueing so the scroll listener cannot start a second request for the same
+        // page.
+        loading = true
+        // The spinner is shown only for later pages, so the first page keeps its own refresh
+        // state.
+        if(!this.isFirstPage()) swipeToRefresh.isRefreshing = true
+        createSongsRequest()?.enqueue(object: Callback<SongsResponseModel>{
+            override fun onResponse(
+                call: Call<SongsResponseModel?>,
+                response: Response<SongsResponseModel?>
+            ) {
+                if(PredicateHelper.evaluate(call, "call", response, "response")) {
+
+                    // New songs are appended and never replace earlier pages, so the list grows
+                    // across calls.
+                    response.body()?.data!!.forEach {
+                        it.setItemClicked(false)
+                        // Only the song currently playing keeps its clicked highlight after
+                        // loading.
+                        if (PlayerGroup.isAnyPlaying() && CurrentSong.songId == it.getSongId()) it.setItemClicked(true)
+                        songs.add(it)
+                    }
+                    // Cleared only on success or network failure; a rejected response leaves
+                    // loading true until the retry succeeds.
+                    loading = false
+                    if(!isFirstPage()) swipeToRefresh.isRefreshing = false
+                    songAdapter.notifyDataSetChanged()
+                }
+                else {
+
+                    // Rejected session: refresh the token or sign in again, then retry the request
+                    if(response.raw().code == 401 || response.raw().code == 403){
+
+                        // Retrying reissues the same page, because page is not changed here.
+                        val reloginAction = object : ReloginAction {
+                            override fun onRetry() {
+                                loadSongs()
+                            }
+                        }
+                        val context = this@SongListFragment.baseContext
+                        val listener = ReloginOnCompleteListener(context, reloginAction)
+                        val user = FirebaseAuth.getInstance().currentUser
+                        // With no signed-in user an anonymous session is created before retrying.
+                        if(user == null){
+
+                            FirebaseAuth.getInstance()
+                                .signInAnonymously().addOnCompleteListener(listener)
+                        }
+                        else {
+                            val auth = FirebaseAuth.getInstance(user.X())
+                            auth.j(user, false)
+                                .addOnCompleteListener(SignInResultCallback(reloginAction))
+                        }
+
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call<SongsResponseModel>, t: Throwable) {
+
+                loading = false
+                // The loading flag is released so a later scroll can retry the same page.
+                if(!isFirstPage()) swipeToRefresh.isRefreshing = false
+                ErrorReporter.report()
+            }
+
+        })
+    }
+
+    private fun setUpRecyclerView(clear: Boolean) {
+
+        // Returns when the view was never inflated, leaving songAdapter uninitialized; callers
+        // check isAdapterInitialized first.
+        if (!::fragmentView.isInitialized) return
+        songAdapter =
+            SongsAdapter(
+                songs,
+                this.baseContext, clear || canDeleteSongs(), canDeleteSongs(), object : SongClickListener {
+                    override fun onMoreClick(songResponseModel: SongResponseModel, view: View) {
+
+                        val popupMenu = PopupMenu(baseContext, view)
+                        popupMenu.menuInflater.inflate(R.menu.song_popup_menu, popupMenu.menu)
+                        // The delete entry is hidden unless this list allows deleting songs.
+                        if (!canDeleteSongs()) popupMenu.menu.findItem(R.id.delete).isVisible = false
+                        popupMenu.setOnMenuItemClickListener(CommentMenuListener(this@SongListFragment, songResponseModel))
+                        popupMenu.show()
+                    }
+
+                    override fun onPlayClick(
+                        songResponseModel: SongResponseModel,
+                        holder: SongsAdapter.SongViewHolder
+                    ) {
+                        // Acts as a toggle: any playing track pauses, otherwise this song starts
+                        // and the control page opens.
+                        if (PlayerGroup.isAnyPlaying()) {
+                            PlayerGroup.pauseAll()
+                            ForegroundState.state.e(false)
+                        } else {
+                            MessageType.show(baseContext, songResponseModel, true)
+                            (baseContext as TabActivity).viewPager.currentItem = AvailableView.CONTROL.position
+                            ForegroundState.state.e(true)
+
+                        }
+                    }
+
+                    override fun onLikeClick(songResponseModel: SongResponseModel) {
+
+                        val context = this@SongListFragment.baseContext
+                        val callable =
+                            ServiceFactory.instance.create(true, false)
+                        val callback = SongLikeCallback(songResponseModel, context)
+                        val call =
+                            if (songResponseModel.isLiked()) callable?.likeSong(songResponseModel.getSongId()) else callable?.unlikeSong(
+                                songResponseModel.getSongId()
+                            )
+                        call?.enqueue(callback)
+                    }
+
+                    override fun onPublicChange(
+                        songResponseModel: SongResponseModel,
+                        isChecked: Boolean
+                    ) {
+                        val context = this@SongListFragment.baseContext
+                        val callable =
+                            ServiceFactory.instance.create(true, false)
+                        val callback = PublicCallback(context, songResponseModel, isChecked)
+                        val call =
+                            if (isChecked) callable?.makeSongPublic(songResponseModel.getSongId()) else callable?.makeSongPrivate(
+                                songResponseModel.getSongId()
+                            )
+                        call?.enqueue(callback)
+                    }
+                })
+
+        val layoutManager = LinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
+        fragmentView.findViewById<RecyclerView>(R.id.song_recycler_view).apply {
+
+            this.layoutManager = layoutManager
+            adapter = songAdapter
+            addOnScrollListener(InfiniteScrollListener2(layoutManager, this@SongListFragment))
+        }
+    }
+
+    fun isAdapterInitialized(): Boolean {
+        return this::songAdapter.isInitialized
+    }
+
+    fun openComposer(songResponseModel: SongResponseModel, update: Boolean) {
+        if (PlayerGroup.isAnyPlaying()) PlayerGroup.pauseAll()
+        // Below API M the permission check is skipped and the permission request path always runs.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || baseContext.checkSelfPermission(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) != PackageManager.PERMISSION_GRANTED) {
+
+            val activity = baseContext as Activity
+            // Request code 103 identifies this request in the permission result.
+            try { ActivityCompat.requestPermissions(activity, arrayOf(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE), 103)
+            } catch (e: Exception) { e.printStackTrace() }
+        } else {
+
+            MessageType.show(baseContext, songResponseModel, false)
+            val intent = Intent(baseContext, ComposerActivity::class.java)
+            if(update) intent.putExtra("songId", songResponseModel.getSongId())
+            baseContext.startActivity(intent)
+        }
+    }
+
+    fun updateCommentCount(songId: String, increment: Boolean) {
+        songs.forEach {
+
+            // Matches song ids case-sensitively, since ignoreCase is false; only the first match
+            // is updated.
+            if(it.getSongId().equals(songId, false)){
+
+                var commentCount = it.getCommentCount()
+                commentCount = if (increment) commentCount + 1 else commentCount - 1
+                it.setCommentCount(commentCount)
+                // Keeps the count from going below zero when a decrement follows a zero count.
+                if(it.getCommentCount() < 0) it.setCommentCount(0)
+                songAdapter.notifyDataSetChanged()
+                return
+            }
+        }
+    }
+
+    internal fun markSongClicked(songId: String) {
+
+        if(isAdapterInitialized()) {
+            songs.forEach {
+                if (it.getSongId() == songId) {
+                    it.setItemClicked(true)
+                    songAdapter.notifyDataSetChanged()
+                    return
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        fragmentView = inflater.inflate(R.layout.songs_fragment, container, false)
+        return fragmentView
+    }
+
+    internal fun clearClickedSongs() {
+
+        // An empty list makes the range 0..-1, so the loop does not run.
+        for (i in 0..songs.size - 1) songs[i].setItemClicked(false)
+        songAdapter.notifyDataSetChanged()
+    }
+
+    override fun onPause() {
+        // disposable must be assigned before the first pause or the lateinit access throws.
+        if(!disposable.isDisposed) disposable.dispose()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        fab.isEnabled = true
+        super.onResume()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        fab = fragmentView.findViewById(R.id.fab)
+        swipeToRefresh = fragmentView.findViewById(R.id.swipeToRefresh)
+        fab.setOnClickListener(ClickHandler(this))
+        // The adapter and scroll listener are set up before the first load, so results from
+        // loadSongs have a place to appear.
+        setUpRecyclerView(false)
+        setUpViews()
+        swipeToRefresh.setOnRefreshListener(BolTopicConsumer(this))
+        loadSongs()
+    }
+
+    companion object {
+
+        internal const val INITIAL_PAGE_INDEX = 0
+    }
+}

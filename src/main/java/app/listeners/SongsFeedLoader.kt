@@ -1,0 +1,60 @@
+package app.listeners
+
+import com.alsavik.model.SongsResponseModel
+import app.api.ServiceFactory
+import app.song.ForegroundState
+
+/**
+ * Feed variant of the song list: pages come from getFeedSongs and songs can never be deleted.
+ */
+class SongsFeedLoader : SongListFragment() {
+    companion object {
+        const val START_PAGE = 0
+    }
+
+    override fun setUpViews() {
+        // Each lifecycle stream gets its own observer, tagged 0 to 7 so it can tell which event
+        // fired; all subscriptions are kept in one disposable.
+        setDisposable(af.a_2(
+            ForegroundState.activityResumed.d(ye.b_2.a()).i(lf.a_2.a).f(
+                SongListObserver(this, 0)),
+            ForegroundState.activityPaused.d(ye.b_2.a()).i(lf.a_2.a).f(
+                SongListObserver(this, 1)),
+            ForegroundState.fragmentResumed.d(ye.b_2.a()).i(lf.a_2.a).f(
+                SongListObserver(this, 2)),
+            ForegroundState.fragmentPaused.d(ye.b_2.a()).i(lf.a_2.a).f(
+                SongListObserver(this, 3)),
+            ForegroundState.fragmentDetached.d(ye.b_2.a()).i(lf.a_2.a).f(
+                SongListObserver(this, 4)),
+            ForegroundState.fragmentStopped.d(ye.b_2.a()).i(lf.a_2.a).f(
+                SongListObserver(this, 5)),
+            ForegroundState.fragmentDestroyed.d(ye.b_2.a()).i(lf.a_2.a).f(
+                SongListObserver(this, 6)),
+            ForegroundState.fragmentAttached.d(ye.b_2.a()).i(lf.a_2.a).f(
+                SongListObserver(this, 7))))
+    }
+
+    /**
+     * Reloads from the first page: the list is cleared and the adapter notified before fetching,
+     * so stale rows do not stay visible.
+     */
+    override fun onSongsLoaded() {
+        page = START_PAGE
+        songs.clear()
+        getSongAdapter().notifyDataSetChanged()
+        loadSongs()
+    }
+
+    override fun createSongsRequest(): ah.b_2<SongsResponseModel>? {
+        // Null is returned when no service could be created, so callers must handle a missing
+        // request.
+        val b = ServiceFactory.create(true, false) ?: return null
+        // The offset is page times pageSize; for example page 2 with pageSize 20 asks for items 40
+        // to 59.
+        return b.getFeedSongs(page * pageSize, pageSize)
+    }
+
+    override fun canDeleteSongs(): Boolean {
+        return false
+    }
+}

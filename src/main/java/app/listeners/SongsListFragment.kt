@@ -1,0 +1,115 @@
+package app.listeners
+
+import af.CompositeDisposable
+import ah.Call
+import app.api.ServiceFactory
+import app.song.SongStreams
+import com.alsavik.model.SongsResponseModel
+import ye.AndroidSchedulers
+
+/**
+ * Popular songs list that stays in step with song events from shared streams.
+ */
+class SongsListFragment : SongListFragment() {
+    companion object {
+        const val DEFAULT_PAGE = 0
+    }
+
+    override fun setUpViews() {
+        // Each stream is observed on the main thread so the consumers can update the adapter
+        // directly; the index tells SongUpdateConsumer which kind of update it is.
+        val disposable = SongStreams.getSongLikes()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(lf.a_2.a)
+            .subscribe(SongUpdateConsumer(this, 0))
+
+        val disposable2 = SongStreams.getSongCommentCounts()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(lf.a_2.a)
+            .subscribe(SongUpdateConsumer(this, 1))
+
+        val disposable3 = SongStreams.getSongShareCounts()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(lf.a_2.a)
+            .subscribe(SongUpdateConsumer(this, 2))
+
+        val disposable4 = SongStreams.getSongPlayCounts()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(lf.a_2.a)
+            .subscribe(SongUpdateConsumer(this, 3))
+
+        val disposable5 = SongStreams.getSongEdits()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(lf.a_2.a)
+            .subscribe(SongUpdateConsumer(this, 4))
+
+        val disposable6 = SongStreams.getSongDeletions()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(lf.a_2.a)
+            .subscribe(SongUpdateConsumer(this, 5))
+
+        // Song edits are subscribed twice, with kinds 4 and 6, so one edit event reaches two
+        // handlers.
+        val disposable7 = SongStreams.getSongEdits()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(lf.a_2.a)
+            .subscribe(SongUpdateConsumer(this, 6))
+
+        val disposable8 = SongStreams.getSongUploads()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(lf.a_2.a)
+            .subscribe(SongUpdateConsumer(this, 7))
+
+        val disposable9 = SongStreams.getSongFavourites()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(lf.a_2.a)
+            .subscribe(SongUpdateConsumer(this, 8))
+
+        // Held together so every subscription is released as one.
+        setDisposable(
+            CompositeDisposable(
+                disposable,
+                disposable2,
+                disposable3,
+                disposable4,
+                disposable5,
+                disposable6,
+                disposable7,
+                disposable8,
+                disposable9
+            )
+        )
+    }
+
+    /**
+     * A reload starts over: page reset, list cleared and the view told before fetching, so old
+     * rows are not mixed with the new page.
+     */
+    override fun onSongsLoaded() {
+        page = DEFAULT_PAGE
+        songs.clear()
+        songAdapter?.notifyDataSetChanged()
+
+        loadSongs()
+    }
+
+    override fun canDeleteSongs(): Boolean = false
+
+    fun updateShareCount(shareCount: Int, songId: String) {
+        // Ignored until the adapter exists, and also when the song is not in the loaded list.
+        if (isAdapterInitialized) {
+            val song = songs.firstOrNull { model -> model.songId == songId }
+            song?.let {
+                song.shareCount = shareCount
+                songAdapter?.notifyDataSetChanged()
+            }
+
+        }
+    }
+
+    override fun createSongsRequest(): Call<SongsResponseModel>? {
+        val songApi = ServiceFactory.instance.create(true, false)
+        // The offset is counted in items: page 2 with a page size of 20 asks from item 40.
+        return songApi?.getPopularSongs(page * pageSize, pageSize)
+    }
+}

@@ -1,0 +1,140 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.alsavik.R;
+import com.alsavik.model.OrchestraSelection;
+import com.alsavik.ui.ComposerFragment;
+
+import java.util.Objects;
+
+// Compound listener; `kind` selects between the song-tabs switcher and the composer-dialog selection/apply actions.
+public final class TabClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object primaryView;
+    public final Object owner;
+    public final Object selectionView;
+    public final Object secondaryView;
+
+    /**
+     * Composer-dialog form; kind is always 3, which falls to the default branch.
+     */
+    public TabClickListener(ComposerFragment target, SwitchCompat primaryView, OrchestraSelection selectionView, SwitchCompat secondaryView, View owner) {
+        this.kind = 3;
+        this.target = target;
+        this.primaryView = primaryView;
+        this.selectionView = selectionView;
+        this.secondaryView = secondaryView;
+        this.owner = owner;
+    }
+
+    /**
+     * Tab form; kind 0, 1 or 2 picks latest, popular or favourites, and the three text views
+     * arrive in a different order for each kind.
+     */
+    public TabClickListener(k1.b_2 target, TextView primaryView, SongTabsFragment owner, TextView selectionView, TextView secondaryView, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.primaryView = primaryView;
+        this.owner = owner;
+        this.selectionView = selectionView;
+        this.secondaryView = secondaryView;
+    }
+
+    public final void onClick(View v) {
+        int kind = this.kind;
+        // Becomes false only when the selection has no nornelin.
+        boolean z = true;
+        switch (kind) {
+            case 0:
+                // Tab 0: latest is highlighted and the other two tabs reset.
+                k1.b_2 viewPager = (k1.b_2) this.target;
+                TextView latestTextView = (TextView) this.primaryView;
+                SongTabsFragment songTabsFragment = (SongTabsFragment) this.owner;
+                TextView favouritesTextView = (TextView) this.selectionView;
+                TextView popularTextView = (TextView) this.secondaryView;
+                y.d_2.i(viewPager, "$viewPager");
+                y.d_2.i(latestTextView, "$latestTextView");
+                y.d_2.i(songTabsFragment, "this$0");
+                y.d_2.i(favouritesTextView, "$favouritesTextView");
+                y.d_2.i(popularTextView, "$popularTextView");
+                viewPager.setCurrentItem(0);
+                latestTextView.setBackgroundResource(R.drawable.song_tabs_selected);
+                latestTextView.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.app_white));
+                favouritesTextView.setBackgroundResource(R.drawable.song_tab_bg);
+                popularTextView.setBackgroundResource(R.drawable.song_tab_bg);
+                popularTextView.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_bg_border));
+                favouritesTextView.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_bg_border));
+                return;
+            case 1:
+                // Tab 1: popular is highlighted and the other two tabs reset.
+                k1.b_2 viewPager2 = (k1.b_2) this.target;
+                TextView popularTextView2 = (TextView) this.primaryView;
+                SongTabsFragment songTabsFragment2 = (SongTabsFragment) this.owner;
+                TextView latestTextView2 = (TextView) this.selectionView;
+                TextView favouritesTextView2 = (TextView) this.secondaryView;
+                y.d_2.i(viewPager2, "$viewPager");
+                y.d_2.i(popularTextView2, "$popularTextView");
+                y.d_2.i(songTabsFragment2, "this$0");
+                y.d_2.i(latestTextView2, "$latestTextView");
+                y.d_2.i(favouritesTextView2, "$favouritesTextView");
+                viewPager2.setCurrentItem(1);
+                popularTextView2.setBackgroundResource(R.drawable.song_tabs_selected);
+                popularTextView2.setTextColor(d0.a_2.b(songTabsFragment2.h0(), R.color.app_white));
+                latestTextView2.setBackgroundResource(R.drawable.song_tab_bg);
+                favouritesTextView2.setBackgroundResource(R.drawable.song_tab_bg);
+                latestTextView2.setTextColor(d0.a_2.b(songTabsFragment2.h0(), R.color.tab_bg_border));
+                favouritesTextView2.setTextColor(d0.a_2.b(songTabsFragment2.h0(), R.color.tab_bg_border));
+                return;
+            case 2:
+                k1.b_2 viewPager3 = (k1.b_2) this.target;
+                TextView favouritesTextView3 = (TextView) this.primaryView;
+                SongTabsFragment songTabsFragment3 = (SongTabsFragment) this.owner;
+                TextView latestTextView3 = (TextView) this.selectionView;
+                TextView popularTextView3 = (TextView) this.secondaryView;
+                y.d_2.i(viewPager3, "$viewPager");
+                y.d_2.i(favouritesTextView3, "$favouritesTextView");
+                y.d_2.i(songTabsFragment3, "this$0");
+                y.d_2.i(latestTextView3, "$latestTextView");
+                y.d_2.i(popularTextView3, "$popularTextView");
+                // Favourites is page 3, not 2; its styling applies only if the pager actually
+                // moved there.
+                viewPager3.setCurrentItem(3);
+                if (viewPager3.getCurrentItem() == 3) {
+                    favouritesTextView3.setBackgroundResource(R.drawable.song_tabs_selected);
+                    favouritesTextView3.setTextColor(d0.a_2.b(songTabsFragment3.h0(), R.color.app_white));
+                    latestTextView3.setBackgroundResource(R.drawable.song_tab_bg);
+                    popularTextView3.setBackgroundResource(R.drawable.song_tab_bg);
+                    popularTextView3.setTextColor(d0.a_2.b(songTabsFragment3.h0(), R.color.tab_bg_border));
+                    latestTextView3.setTextColor(d0.a_2.b(songTabsFragment3.h0(), R.color.tab_bg_border));
+                    return;
+                }
+                // If the pager did not reach page 3, the tab styles stay as they were.
+                return;
+            default:
+                ComposerFragment composerFragment = (ComposerFragment) this.target;
+                SwitchCompat primaryView = (SwitchCompat) this.primaryView;
+                OrchestraSelection selection = (OrchestraSelection) this.selectionView;
+                SwitchCompat secondaryView = (SwitchCompat) this.secondaryView;
+                View view = (View) this.owner;
+                Objects.requireNonNull(composerFragment);
+                // Each switch is on exactly when its part of the selection is present.
+                primaryView.setChecked(selection.getTabla() != null);
+                if (selection.getNornelin() == null) {
+                    z = false;
+                }
+                secondaryView.setChecked(z);
+                // Both panels rebind to the dialog view before the dialog is cancelled.
+                composerFragment.trackPanel.bindView(view);
+                // Tabla may be null when the selection has none.
+                composerFragment.trackPanel.setTabla(selection.getTabla());
+                composerFragment.effectsPanel.bindView(view);
+                composerFragment.dialog.cancel();
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.nornelin.player
+
+import android.net.Uri
+import androidx.lifecycle.ContentHolder
+import com.alsavik.model.MusicalNote
+import com.alsavik.model.MusicalScale
+import com.alsavik.nornelin.model.NornelinJora
+import com.alsavik.nornelin.model.NornelinSelection
+import com.alsavik.nornelin.model.NornelinSwar
+import mediaitem.SettingsParser
+import mediasource.MediaSource
+import playback.SourcePlayer
+
+class NornelinPlayer(name: String, scale: MusicalScale) : SourcePlayer(name) {
+
+    var note: MusicalNote = MusicalNote.PA
+
+    val noteUris = ContentHolder(1)
+
+    override fun getMediaSource(): MediaSource {
+        val factory = getMediaSourceFactory()
+        // The `!!` throws if noteUris has no URI for the current note, so every selectable note
+        // needs one before playback.
+        val uri: Uri = noteUris.uris[note]!!
+        val item = SettingsParser.Builder()
+        item.uri = uri
+        return factory.createMediaSource(item.build())
+    }
+
+    fun createDefaultSelection() = NornelinSelection(
+        swar = getSwar(),
+        jora = NornelinJora.FEMALE,
+        bpm = 105
+    )
+
+    fun getSwar() = NornelinSwar.fromNote(note)
+
+    fun setSwar(swar: NornelinSwar) {
+        // The note is read only when a media source is built, so a running player must restart to
+        // pick it up.
+        note = swar.note
+        restartIfPlaying()
+    }
+
+    fun applySelection(nornelin: NornelinSelection) {
+        setSwar(nornelin.swar)
+        restartIfPlaying()
+    }
+
+    /**
+     * A stopped player stays stopped; only an active one is rebuilt with the current note.
+     */
+    fun restartIfPlaying() {
+        if(isPlaying) {
+            stop()
+            play()
+        }
+    }
+
+}

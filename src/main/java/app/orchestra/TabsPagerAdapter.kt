@@ -1,0 +1,32 @@
+package app.orchestra
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.h0_2
+
+/**
+ * Pager adapter that holds a list of fragments and their page titles.
+ */
+class TabsPagerAdapter(fm: FragmentManager?) : h0_2(fm!!) {
+
+    /**
+     * fragments and titles are separate lists matched by index.
+     */
+    private val fragments: MutableList<Fragment> = ArrayList()
+    private val titles: MutableList<String> = ArrayList()
+
+    override fun getCount(): Int = fragments.size
+
+    /**
+     * Reads titles by position; addFragment adds no title, so this throws
+     * IndexOutOfBoundsException for any page without one.
+     */
+    override fun getPageTitle(position: Int): CharSequence {
+        return titles[position]
+    }
+
+    fun addFragment(fragment: Fragment) {
+        fragments.add(fragment)
+    }
+
+}

@@ -1,0 +1,7 @@
+package auth.rpc;
+
+import org.json.JSONException;
+
+public interface JsonSerializable {
+  String toJson() throws JSONException;
+}

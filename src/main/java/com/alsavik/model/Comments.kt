@@ -1,0 +1,11 @@
+package com.alsavik.model
+
+import yb.SerializedName
+
+/**
+ * List reply for comments; the comments sit under the "data" key.
+ */
+class Comments(
+    @SerializedName("status") val status: Boolean,
+    @SerializedName("data") val data: List<Comment>
+)

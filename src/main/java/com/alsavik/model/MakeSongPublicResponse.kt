@@ -1,0 +1,11 @@
+package com.alsavik.model
+
+import yb.SerializedName
+
+/**
+ * Reply to making a song public; "data" is read as a plain string.
+ */
+class MakeSongPublicResponse(
+    @SerializedName("status") var status: Boolean,
+    @SerializedName("data") val data: String
+)

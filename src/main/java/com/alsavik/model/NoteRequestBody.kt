@@ -1,0 +1,12 @@
+package com.alsavik.model
+
+import yb.SerializedName
+
+/**
+ * All fields are nullable, so any of them may be sent as null.
+ */
+class NoteRequestBody(
+    @SerializedName("audioUrl") val audioUrl: String?,
+    @SerializedName("bpm") val bpm: Int?,
+    @SerializedName("scale") val scale: String?
+)

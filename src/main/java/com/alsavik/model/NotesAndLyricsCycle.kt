@@ -1,0 +1,10 @@
+package com.alsavik.model
+
+import yb.SerializedName
+
+/**
+ * Vibhag list for a cycle; null when the payload omits "vibhags".
+ */
+class NotesAndLyricsCycle(
+    @SerializedName("vibhags") val vibhags: List<Vibhag>?
+)

@@ -1,0 +1,29 @@
+package com.alsavik.model
+
+import cd.Track
+
+import com.alsavik.tabla.model.TablaSelection
+import com.alsavik.nornelin.model.NornelinSelection
+
+import yb.SerializedName
+
+class OrchestraSelection(
+    @SerializedName("playing") var playing: Boolean,
+    @SerializedName("title") var title: String?,
+    @SerializedName("tabla") var tabla: TablaSelection?,
+    @SerializedName("nornelin1") var nornelin: NornelinSelection?,
+    @SerializedName("track") var track: Track?
+) {
+    /**
+     * Copies tabla and nornelin so edits to the copy do not reach this instance; the track
+     * reference is shared, not copied.
+     */
+    fun deepCopy(): OrchestraSelection {
+        return OrchestraSelection(
+            playing, title,
+            tabla?.deepCopy(),
+            nornelin?.deepCopy(),
+            track
+        )
+    }
+}

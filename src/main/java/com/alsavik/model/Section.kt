@@ -1,0 +1,10 @@
+package com.alsavik.model
+
+import yb.SerializedName
+
+/**
+ * Wraps a single optional section under the "section" key.
+ */
+class Section(
+    @SerializedName("section") val section: Section_?
+)

@@ -1,0 +1,78 @@
+package com.alsavik.ui
+
+import android.content.pm.PackageInfo
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.Switch
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.listeners.OverlayPermissionDialog
+import app.listeners.SettingsClickListener
+import app.listeners.SettingsSwitchListener
+import com.alsavik.R
+import e.a_2
+import f.h_2
+import java.util.Objects
+import auth.rpc.ee_2
+
+class SettingsScreenActivity : h_2() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    lateinit var binding: ee_2
+    val helper = OverlayPermissionDialog(false, false)
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_settings_screen, null, false)
+        // Each required child is looked up by ID and a missing one fails at once with its resource
+        // name, so a layout change surfaces here rather than as a later null.
+        val backArrow = a_2.c(view, R.id.back_arrow) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.back_arrow))
+        val inviteButton = a_2.c(view, R.id.invite_button) as Button?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.invite_button))
+        val switchSetting = a_2.c(view, R.id.switch_setting) as Switch?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.switch_setting))
+        val title = a_2.c(view, R.id.title) as RelativeLayout?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
+        val tvCopyRight = a_2.c(view, R.id.tv_copy_right) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_copy_right))
+        val tvEnableTabla = a_2.c(view, R.id.tv_enable_tabla) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_tabla))
+        val tvVersion = a_2.c(view, R.id.tv_version) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_version))
+        val root = view as ConstraintLayout
+        // The argument order must match ee_2's constructor, since the fields are later read by
+        // position-derived names such as z and v.
+        binding = ee_2(root, backArrow, inviteButton, switchSetting, title, tvCopyRight, tvEnableTabla, tvVersion)
+        setContentView(root)
+        val pInfo: PackageInfo = packageManager.getPackageInfo(packageName, DEFAULT_FLAG)
+        // versionName comes from the installed package; the flag value 0 asks for no optional
+        // PackageInfo fields.
+        val version = pInfo.versionName
+        (binding.z as TextView).text = "AlsaVik: Version $version"
+        setupViews()
+    }
+
+    fun setupViews() {
+        // Flag 0 selects the back action and 1 the invite action in the shared listener.
+        findViewById<ImageView>(R.id.back_arrow).setOnClickListener(SettingsClickListener(this, DEFAULT_FLAG))
+        findViewById<Button>(R.id.invite_button).setOnClickListener(SettingsClickListener(this, 1))
+        var checkOverLayPermission = false
+        Objects.requireNonNull(helper)
+        // Before API 23 overlay drawing needs no runtime grant, so the flag stays false there and
+        // the switch shows as on.
+        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+            checkOverLayPermission = true
+        }
+        // The switch is on while the overlay permission is granted
+        (binding.v as Switch).isChecked = !checkOverLayPermission
+        (binding.v as Switch).setOnCheckedChangeListener(SettingsSwitchListener(this))
+    }
+}

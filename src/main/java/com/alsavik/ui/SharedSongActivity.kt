@@ -1,0 +1,255 @@
+package com.alsavik.ui
+
+import aa.m0_2
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ServiceFactory
+import app.databinding.ActivitySharedSongBinding
+import app.listeners.CommentActionCallback
+import app.listeners.CommentsRefreshCallback
+import app.listeners.InfiniteScrollListener
+import app.listeners.PredicateHelper
+import app.listeners.SharedSongClickListener
+import app.listeners.SharedSongLoadCallback
+import app.listeners.TokenRefreshListener
+import app.orchestra.CommentAdapter
+import app.song.ErrorHandler
+import app.song.ForegroundState
+import app.song.SignInCompleteListener
+import app.song.SongFetchCallback
+import ca.b0_2
+import ca.g0_2
+import com.google.firebase.auth.FirebaseAuth
+import com.alsavik.R
+import com.alsavik.model.AddCommentResponse
+import com.alsavik.model.Comment
+import com.alsavik.model.CommentRequestBody
+import com.alsavik.model.Comments
+import f.h_2
+import auth.rpc.jc_2
+import auth.rpc.xa_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import y7.l_2
+import java.util.ArrayList
+import java.util.Objects
+
+class SharedSongActivity : h_2() {
+
+    lateinit var songId: String
+    var page = 0
+    var loading = false
+    var comments = ArrayList<Comment>()
+    lateinit var binding: ActivitySharedSongBinding
+
+    lateinit var commentAdapter: CommentAdapter
+
+    var disposable : af.b_2? = null
+
+    companion object {
+        const val ZERO_FLAG = 0
+    }
+
+    override fun onBackPressed() {
+        closeWithResult(false)
+        BackPressTracker.track()
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySharedSongBinding.inflate(layoutInflater)
+        setContentView(binding.root)  // Use binding.root as the view
+        songId = intent.extras?.getString("songId") ?: ""
+
+        val recyclerViewLayoutManager = LinearLayoutManager(
+            this, RecyclerView.VERTICAL, false
+        )
+        binding.commentRecyclerView.layoutManager = recyclerViewLayoutManager
+        commentAdapter = CommentAdapter(comments = comments, sharedSongActivity = this, CommentActionCallback(this))
+        binding.commentRecyclerView.adapter = commentAdapter
+        val scrollListener = InfiniteScrollListener(recyclerViewLayoutManager, this)
+        // Scrolling near the end calls back into this activity, which reads page and loading to
+        // decide whether to fetch more.
+        binding.commentRecyclerView.h(scrollListener)
+
+        binding.sendButton.setOnClickListener(SharedSongClickListener(this, 2))
+        binding.swipeToRefresh.setOnRefreshListener(CommentsRefreshCallback(this, 1))
+        binding.goBack.setOnClickListener(SharedSongClickListener(this, 3))
+
+        // Foreground events are delivered through the shared comments refresh callback; the
+        // subscription is kept so onDestroy can dispose it.
+        disposable = af.a_2(
+            ForegroundState.observable
+                .d(ye.b_2.a())
+                .i(lf.a_2.a)
+                .f(CommentsRefreshCallback(this, 0))
+        )
+
+        // An empty songId (no extra passed) skips both the comment and song requests, leaving the
+        // screen empty.
+        if (songId.isNotEmpty()) {
+            loadComments()
+            val songDownloadListener = SharedSongLoadCallback(this)
+            ServiceFactory.instance.create(true, false)?.getSongById(songId)
+                ?.enqueue(SongFetchCallback(songDownloadListener, this, songId))
+        }
+    }
+
+    /**
+     * Sets loading before the request so the scroll listener does not start a second fetch while
+     * this one is pending.
+     */
+    fun loadComments() {
+        loading = true
+        binding.swipeToRefresh.isRefreshing = true
+        // Pages are 15 comments long; page 2 requests offset 30 with limit 15.
+        ServiceFactory.instance.create(true, false)?.getComments(songId, page * 15, 15)?.enqueue(
+            object : Callback<Comments?> {
+                override fun onResponse(call: Call<Comments?>, response: Response<Comments?>) {
+                    if (PredicateHelper.evaluate(call, "call", response, "response")) {
+                        // Results are appended, not replaced, so a refresh must clear comments and
+                        // reset page before calling this.
+                        for (comment in response.body()?.data!!) {
+                            comments.add(comment)
+                        }
+                        loading = false
+                        binding.swipeToRefresh.isRefreshing = false
+                        commentAdapter.notifyDataSetChanged()
+                    } else {
+                        val statusCode = response.code()
+                        // Only 401 and 403 trigger re-authentication; other error codes leave
+                        // loading true and the spinner running.
+                        if (statusCode == 401 || statusCode == 403) {
+                            // Renew the session, then load the comments again
+                            val activity = this@SharedSongActivity
+                            val reloginAction = SharedSongRefreshCallback(activity)
+                            val currentUser = FirebaseAuth.getInstance().f
+                            // A signed-in user gets a token refresh; otherwise a sign-in is
+                            // started, and either path reruns loadComments once it completes.
+                            if (currentUser != null) {
+                                FirebaseAuth.getInstance(currentUser.X()).j(currentUser, false)
+                                    .d(TokenRefreshListener(reloginAction))
+                            } else {
+                                val auth = FirebaseAuth.getInstance()
+                                val user = auth.f
+                                // An existing anonymous user is reused by clearing its A flag
+                                // instead of creating a new account.
+                                val signInTask = if (user != null && user.W()) {
+                                    val anonymousUser = auth.f as g0_2
+                                    anonymousUser.A = false
+                                    l_2.e(b0_2(anonymousUser))
+                                } else {
+                                    val api = auth.e
+                                    val app = auth.a
+                                    val resultCallback = m0_2(auth)
+                                    val tenantId = auth.i
+                                    Objects.requireNonNull(api)
+                                    val request: jc_2 = xa_2(tenantId)
+                                    request.f(app)
+                                    request.d(resultCallback)
+                                    api.a(request)
+                                }
+                                signInTask.d(SignInCompleteListener(activity, reloginAction))
+                            }
+                        }
+                    }
+                }
+
+                // On a network failure the loading flag is cleared so scrolling can try again.
+                override fun onFailure(call: Call<Comments?>, t: Throwable) {
+                    loading = false
+                    binding.swipeToRefresh.isRefreshing = false
+                }
+            }
+        )
+    }
+
+    override fun onDestroy() {
+        // Disposing only when not already disposed keeps the foreground subscription from
+        // outliving the activity.
+        disposable?.let {
+            if (!it.f()) {
+                it.d()
+            }
+        }
+        super.onDestroy()
+    }
+
+    fun closeWithResult(showControlsTab: Boolean) {
+        val resultIntent = Intent()
+        resultIntent.putExtra("showControlsTab", showControlsTab)
+        // Result code 9002 with the showControlsTab extra lets the caller decide which tab to
+        // show.
+        setResult(9002, resultIntent)
+        finish()
+    }
+
+    fun postComment(commentRequestBody: CommentRequestBody) {
+        binding.sendButton.text = getString(R.string.sending)
+        // The input is cleared before the reply, so a failed send does not restore the text.
+        binding.edtComment.text.clear()
+        ServiceFactory.instance.create(true, false)?.addComment(songId, commentRequestBody)?.enqueue(
+            object : Callback<AddCommentResponse?> {
+                override fun onResponse(
+                    call: Call<AddCommentResponse?>,
+                    response: Response<AddCommentResponse?>
+                ) {
+                    if (PredicateHelper.evaluate(call, "call", response, "response")) {
+                        if (response.body()?.comment != null) {
+                            // Only a returned comment is appended; a success with no comment
+                            // changes nothing but the button label.
+                            comments.add(response.body()?.comment!!)
+                            commentAdapter.notifyDataSetChanged()
+                            binding.commentRecyclerView.h0(
+                                comments.size + 1
+                            )
+                            w1.a_2.a(w1.b_2("COMMENT_ADDED"))
+                        }
+                        binding.sendButton.text = getString(R.string.send)
+                    } else {
+                        val statusCode = response.code()
+                        // On 401 or 403 the same request body is resent after renewing the
+                        // session.
+                        if (statusCode == 401 || statusCode == 403) {
+                            // Renew the session, then send the comment again
+                            val activity = this@SharedSongActivity
+                            val reloginAction = SharedSongCommentRetryCallback(activity, commentRequestBody)
+                            val currentUser = FirebaseAuth.getInstance().f
+                            if (currentUser != null) {
+                                FirebaseAuth.getInstance(currentUser.X()).j(currentUser, false)
+                                    .d(TokenRefreshListener(reloginAction))
+                            } else {
+                                val auth = FirebaseAuth.getInstance()
+                                val user = auth.f
+                                val signInTask = if (user != null && user.W()) {
+                                    val anonymousUser = auth.f as g0_2
+                                    anonymousUser.A = false
+                                    l_2.e(b0_2(anonymousUser))
+                                } else {
+                                    val api = auth.e
+                                    val app = auth.a
+                                    val resultCallback = m0_2(auth)
+                                    val tenantId = auth.i
+                                    Objects.requireNonNull(api)
+                                    val request: jc_2 = xa_2(tenantId)
+                                    request.f(app)
+                                    request.d(resultCallback)
+                                    api.a(request)
+                                }
+                                signInTask.d(SignInCompleteListener(activity, reloginAction))
+                            }
+                        }
+                    }
+                }
+
+                override fun onFailure(call: Call<AddCommentResponse?>, t: Throwable) {
+                    binding.sendButton.text = getString(R.string.send)
+                    ErrorHandler.handle()
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,453 @@
+package com.alsavik.ui
+
+import android.content.Intent
+import android.graphics.PorterDuff
+import android.media.AudioManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.b_2
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.p0_2
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import app.analytics.Analytics
+import app.analytics.AnalyticsEvent
+import app.api.ServiceFactory
+import app.links.DynamicLinkSuccessListener
+import app.listeners.ClickHandler
+import app.listeners.DialogClickListener2
+import app.listeners.DismissDialogListener2
+import app.listeners.DynamicLinkErrorListener
+import app.listeners.ProfileImageListener
+import app.orchestra.CountPagerAdapter
+import app.prefs.PreferenceKey
+import app.prefs.PreferenceManager
+import app.prompt.CommentMenuListener
+import app.prompt.PromptState
+import app.song.AudioFocusHandler
+import app.song.ForegroundState
+import app.song.UserCallback
+import bb.d_2
+import bb.i_2
+import bb.m_2
+import bb.n_2
+import bb.x_2
+import bb.y_2
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.alsavik.model.Song
+import com.alsavik.model.Songs
+import com.alsavik.service.AudioMixerService
+import com.alsavik.ui.model.AvailableView
+import com.alsavik.utils.CustomViewPager
+import com.alsavik.utils.TrackingSource
+import f.h_2
+import java.util.concurrent.Executor
+import playback.AudioServiceManager
+import playback.PlaybackManager
+
+class TabActivity : h_2() {
+
+    companion object {
+        @JvmField
+        val currentView = PreferenceKey("currentView", AvailableView::class.java, true)
+        @JvmField
+        val appLaunchCount = PreferenceKey("app_launch_count", Int::class.java, true)
+    }
+
+    private lateinit var tabLayout: TabLayout
+    private lateinit var viewPager: CustomViewPager
+    private lateinit var profileImage: ImageView
+    private lateinit var actionbarTitle: TextView
+
+    fun getProfileImage(): ImageView = profileImage
+
+    fun getTabLayout(): TabLayout = tabLayout
+
+    fun getViewPager(): CustomViewPager = viewPager
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        val tabPosition =
+            AvailableView.CONTROL.getPosition()
+
+        // Request code 9002 is the only one handled; results with no data are ignored.
+        if (requestCode == 9002 && data != null) {
+            val showControlsTab = data.getBooleanExtra("showControlsTab", false)
+            if (showControlsTab) {
+                // Switch to the controls tab
+                getViewPager().currentItem = tabPosition
+            }
+        }
+    }
+
+
+    override fun onBackPressed() {
+        val drawer = findViewById<DrawerLayout>(com.alsavik.R.id.drawer_layout)
+
+        val drawerView = drawer.d(GravityCompat.START)
+        // The exit prompt appears only when the start drawer is absent or closed; an open drawer
+        // is closed first.
+        if (drawerView != null && drawer.l(drawerView)) {
+            val openDrawer = drawer.d(GravityCompat.START)
+                ?: throw IllegalArgumentException(
+                    "No drawer view found with gravity " + DrawerLayout.i(GravityCompat.START)
+                )
+            drawer.b(openDrawer, true)
+        } else {
+            val builder = b_2.a_2(this)
+            val params = builder.a
+            params.f = "Do you want to exit?"
+            params.g = "YES"
+            params.h = DialogClickListener2(
+                this
+            )
+            params.i = "NO"
+            params.j = DismissDialogListener2
+            builder.create().show()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(com.alsavik.R.layout.activity_main)
+        //start service
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+
+        // Binding and starting are guarded on the shared AudioServiceManager so a second
+        // TabActivity does not bind the service twice.
+        synchronized(AudioServiceManager) {
+            if (!AudioServiceManager.isBound) {
+                try {
+                    val serviceIntent = Intent(this, AudioMixerService::class.java)
+
+                    // Bind to the service
+                    bindService(serviceIntent, AudioServiceManager.serviceConnection, BIND_ABOVE_CLIENT)
+
+                    // Start as a foreground service (compatible with Android 8+)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        // From Android 8 on, a service started this way must call startForeground
+                        // promptly or the system stops it.
+                        startForegroundService(serviceIntent)
+                    } else {
+                        startService(serviceIntent)
+                    }
+
+                    // The flag is set only when bind and start both succeed; on either caught
+                    // exception it stays false and the next onCreate retries.
+                    AudioServiceManager.isBound = true
+                } catch (e: IllegalStateException) {
+                    Toast.makeText(this, "Error: Need permission to start audio service", Toast.LENGTH_SHORT).show()
+
+                } catch (e: SecurityException) {
+                    Toast.makeText(this, "Error: Need permission to start audio service", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+
+        Analytics.log(AnalyticsEvent("APP_LAUNCHED"))
+
+
+        val toolbar = findViewById<Toolbar>(com.alsavik.R.id.toolbar)
+        Q(toolbar)
+
+
+        // Each launch registers a fresh Song holding the current playback selection and makes it
+        // current; onStop and onDestroy clear the list again.
+        val song = Song("").apply { add(PlaybackManager.getSelection()) }
+        Songs.getInstance().add(song)
+        Songs.getInstance().setCurrent(song)
+
+        val audioFocusHandler = AudioFocusHandler(this)
+        audioFocusHandler.audioManager.requestAudioFocus(
+            audioFocusHandler.focusChangeListener,
+            AudioManager.STREAM_MUSIC,
+            AudioManager.AUDIOFOCUS_GAIN
+        )
+
+        // Count app launches
+        val count = PreferenceManager.get(appLaunchCount, 0) + 1
+        // The counter starts from 0 when no value is stored, so the first launch records 1.
+        PreferenceManager.edit(appLaunchCount).put(appLaunchCount, count)
+
+        actionbarTitle = findViewById(com.alsavik.R.id.action_bar_title)
+        profileImage = findViewById(com.alsavik.R.id.profile_image)
+
+        getProfileImage().setOnClickListener(ClickHandler(this))
+
+        tabLayout = findViewById(com.alsavik.R.id.tab_layout)
+        val layoutInflater = LayoutInflater.from(baseContext)
+
+        // Inflate and set the custom view for the first tab
+        val builderView = layoutInflater.inflate(
+            com.alsavik.R.layout.tab_controls,
+            getTabLayout(),
+            false
+        ) as LinearLayout
+        val firstTab = getTabLayout().h()
+        firstTab.e = builderView
+        firstTab.c()
+        // The second argument selects the tab only when the tab list is still empty, so the first
+        // tab added becomes selected.
+        getTabLayout().a(firstTab, getTabLayout().r.isEmpty())
+
+        // Inflate and set the custom view for the second tab
+        val thirdView =
+            layoutInflater.inflate(com.alsavik.R.layout.tab_songs, getTabLayout(), false) as LinearLayout
+        val secondTab = getTabLayout().h()
+        secondTab.e = thirdView
+        secondTab.c()
+        getTabLayout().a(secondTab, getTabLayout().r.isEmpty())
+
+        val listenImage = thirdView.findViewById<ImageView>(com.alsavik.R.id.songs_image)
+        val composeImage = builderView.findViewById<ImageView>(com.alsavik.R.id.compose_image)
+        val listenText = thirdView.findViewById<TextView>(com.alsavik.R.id.tab_listen)
+        val composeText = builderView.findViewById<TextView>(com.alsavik.R.id.tab_compose)
+
+        composeImage.setColorFilter(getResources().getColor(com.alsavik.R.color.tab_color_selected), PorterDuff.Mode.SRC_ATOP)
+        listenImage.setColorFilter(getResources().getColor(com.alsavik.R.color.bottom_tab_text_white), PorterDuff.Mode.SRC_ATOP)
+
+        viewPager = findViewById(com.alsavik.R.id.pager)
+        getViewPager().setPagingEnabled(false)
+
+        val pagerAdapter = CountPagerAdapter(K(), getTabLayout().getTabCount())
+        getViewPager().setAdapter(pagerAdapter)
+        // The page limit equals the tab count so every page stays alive while switching tabs.
+        getViewPager().setOffscreenPageLimit(getTabLayout().getTabCount())
+
+
+        // Keep the tab selection in sync with the pager
+        val pager = getViewPager()
+        if (pager.l0 == null) {
+            pager.l0 = ArrayList()
+        }
+        // The pager's page-change listener list may not exist yet; it is created before adding the
+        // listener that moves the tab indicator as pages change.
+        pager.l0.add(TabLayout.h_2(getTabLayout()))
+
+        getTabLayout().setOnTabSelectedListener(object : TabLayout.d_2 {
+            override fun c(tab: TabLayout.g_2) {
+                val position = tab.d
+                getViewPager().currentItem = position
+
+                // The tab layout is looked up again on each selection; it resolves to the same
+                // view id as in onCreate.
+                tabLayout = findViewById(com.alsavik.R.id.tab_layout)
+                getTabLayout().setSelectedTabIndicatorColor(
+                    getResources().getColor(com.alsavik.R.color.app_blue)
+                )
+                val view: AvailableView? =
+                    AvailableView.fromPosition(position)
+                // The chosen view is saved so the next launch reopens the same tab.
+                PreferenceManager.edit(currentView).put(currentView, view)
+                // Handle tab selection events
+                if (getTabLayout().getSelectedTabPosition() == 0) {
+                    composeImage.setColorFilter(getResources().getColor(com.alsavik.R.color.tab_color_selected),
+                        PorterDuff.Mode.SRC_ATOP)
+                    listenImage.setColorFilter(getResources().getColor(com.alsavik.R.color.bottom_tab_text_white),
+                        PorterDuff.Mode.SRC_ATOP)
+                    composeText.setTextColor(getResources().getColor(com.alsavik.R.color.bottom_tab_text_white))
+                    listenText.setTextColor(getResources().getColor(com.alsavik.R.color.bottom_tab_text))
+                    actionbarTitle.setText("")
+                }
+                if (getTabLayout().getSelectedTabPosition() == 1) {
+                    listenImage.setColorFilter(
+                        getResources().getColor(com.alsavik.R.color.tab_color_selected),
+                        PorterDuff.Mode.SRC_ATOP
+                    )
+                    composeImage.setColorFilter(getResources().getColor(com.alsavik.R.color.bottom_tab_text_white),
+                        PorterDuff.Mode.SRC_ATOP)
+                    composeText.setTextColor(getResources().getColor(com.alsavik.R.color.bottom_tab_text))
+                    listenText.setTextColor(getResources().getColor(com.alsavik.R.color.bottom_tab_text_white))
+                    actionbarTitle.setText(com.alsavik.R.string.songs)
+                }
+                // Log the TAB_VIEWED event
+                val tabViewedEvent = AnalyticsEvent("TAB_VIEWED")
+                tabViewedEvent.addParam("tab", view)
+                Analytics.log(tabViewedEvent)
+                ForegroundState.tabViewed.setValue(true)
+            }
+
+            override fun a(tab: TabLayout.g_2) {}
+            override fun b(tab: TabLayout.g_2) {}
+        })
+
+        val selectedAvailableView = PreferenceManager.get(currentView, AvailableView.CONTROL)
+        var selectedTabIndex = selectedAvailableView.getPosition()
+        // A stored position outside the current tabs falls back to the first tab, e.g. a saved
+        // index 2 with only 2 tabs gives 0.
+        if (selectedTabIndex >= getTabLayout().getTabCount() || selectedTabIndex < 0) selectedTabIndex = 0
+        val tab = getTabLayout().g(selectedTabIndex)
+        // Selecting the tab fires the listener above, which syncs the pager, colours and saved
+        // view.
+        tab!!.a()
+
+        // The class lock and PromptState flag keep the request from being issued again while it is
+        // already requested.
+        synchronized(PromptState::class.java) {
+            if (!PromptState.isRequested) {
+                val requestClient = u7.s2_2.d(this)
+
+
+
+                val request = requestClient.b()
+                request.a(m9.d_2.a, CommentMenuListener(this, requestClient))
+            }
+        }
+
+
+
+        val call =
+            ServiceFactory.getErrorreportingServiceInstance(
+                true, false
+            )?.getUser()
+        call?.L(UserCallback(this))
+        sa.a_2.c().b(
+            getIntent())
+            .h(this, DynamicLinkSuccessListener( this))
+            .e(this, DynamicLinkErrorListener.ERROR_LOGGER)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        menuInflater.inflate(com.alsavik.R.menu.main2, menu)
+        return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Songs are cleared on both stop and destroy, so the list built in onCreate only exists
+        // while the activity is visible.
+        Songs.getInstance().deleteAll()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Handle action bar item clicks here.
+        val id = item.getItemId()
+
+        //noinspection SimplifiableIfStatement
+        if (id == com.alsavik.R.id.action_settings) {
+            val settings = Intent(this, SettingsScreenActivity::class.java)
+            startActivity(settings)
+
+            val settingsLaunchedEvent = AnalyticsEvent("SETTINGS_LAUNCHED")
+            settingsLaunchedEvent.addStringParam("source", "onOptionsItemSelected")
+            Analytics.log(settingsLaunchedEvent)
+            return true
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        ForegroundState.source.setValue(TrackingSource.FOREGROUND)
+
+        val auth = FirebaseAuth.getInstance()
+        val currentUser = auth.f
+        // The profile image shows only for a signed-in user passing the p0_2 check; otherwise it
+        // is hidden.
+        if (currentUser != null && !p0_2.a(currentUser)) {
+            getProfileImage().setVisibility(View.VISIBLE)
+
+            val firebaseApp = s9.d_2.c()
+            firebaseApp.a()
+            val component = firebaseApp.d.a(com.google.firebase.firestore.e_2::class.java)
+            cb.d_2.d(component, "Firestore component is not present.")
+            // One Firestore instance per default database name is cached under the component lock
+            // and reused on later resumes.
+            val firestore: FirebaseFirestore = synchronized(component) {
+                var instance = component.a.get("(default)")
+                if (instance == null) {
+                    instance = FirebaseFirestore.a(component.c, component.b, component.d, "(default)", component, component.e)
+                    component.a.put("(default)", instance)
+                }
+                instance
+            }
+            // The client is built lazily with double-checked locking, so concurrent callers create
+            // it only once.
+            if (firestore.g == null) {
+                synchronized(firestore.b) {
+                    if (firestore.g == null) {
+                        val settings = firestore.f
+                        val databaseInfo = q6.c_2(firestore.b, firestore.c, settings.a, settings.b)
+                        firestore.g = n_2(firestore.a, databaseInfo, settings, firestore.d, firestore.e, firestore.h)
+                    }
+                }
+            }
+
+            // Create a reference to the users collection
+            val usersPath = db.k_2.v("users")
+            val usersCollection = x_2.a(usersPath)
+            // A collection path needs an odd segment count; "users" is 1 segment.
+            if (usersPath.r() % 2 != 1) {
+                throw IllegalArgumentException(
+                    "Invalid collection reference. Collection references must have an odd number of segments, but " +
+                            usersPath.f() + " has " + usersPath.r()
+                )
+            }
+            val authI = FirebaseAuth.getInstance()
+
+            // With no usable user the id is empty; then the document path keeps only the "users"
+            // segment.
+            val currentUserId = if (authI.f != null && !p0_2.a(
+                    authI.f
+                )
+            ) authI.f!!.V()
+            else ""
+            val segments = ArrayList(usersCollection.e.r)
+            segments.addAll(db.k_2.v(currentUserId).r)
+            val documentPath = db.k_2(segments)
+            // A document path needs an even segment count, e.g. "users" plus one user id gives 2;
+            // an empty id leaves 1 and throws.
+            if (documentPath.r() % 2 != 0) {
+                throw IllegalArgumentException(
+                    "Invalid document reference. Document references must have an even number of segments, but " +
+                            documentPath.f() + " has " + documentPath.r()
+                )
+            }
+            val documentRef = com.google.firebase.firestore.a_2(db.f_2(documentPath), firestore)
+
+            // Listen for changes to the user's document
+            val listener = ProfileImageListener(this)
+            val executor: Executor = hb.f_2.a
+            cb.d_2.d(executor, "Provided executor must not be null.")
+            val options = i_2.a_2()
+            // Metadata-only changes are not delivered to the profile image listener.
+            options.a = false
+            options.b = false
+            val eventListener = d_2(executor, za.b_2(documentRef, listener))
+            val documentQuery = x_2.a(documentRef.a.r)
+            val client = documentRef.b.g
+            synchronized(client.c.a) {}
+            val queryListener = y_2(documentQuery, options, eventListener)
+            // The listener is registered on the client's queue each time the activity resumes.
+            client.c.b(m_2(client, queryListener, 0))
+        }else{
+            getProfileImage().setVisibility(View.GONE)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        Songs.getInstance().deleteAll()
+    }
+}

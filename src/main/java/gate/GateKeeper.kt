@@ -1,0 +1,6 @@
+package gate
+
+/**
+ * Pairs a name with a boolean value.
+ */
+data class GateKeeper(val name: String, val value: Boolean)

@@ -1,0 +1,152 @@
+package playback;
+
+import com.alsavik.model.MusicalScale;
+import com.alsavik.model.OrchestraSelection;
+import com.alsavik.model.Song;
+import com.alsavik.model.Songs;
+import com.alsavik.tabla.Tabla;
+
+import w4.b1_2;
+import w4.q0_2;
+
+import bd.NornelinPlayer;
+
+import cd.Track2;
+
+import wc.TrackPlayer;
+
+import w1.Analytics;
+import w1.AnalyticsEvent;
+
+import y1.PreferenceKey;
+import y1.PreferenceManager;
+
+import zc.ClickPlayer;
+
+/**
+ * Owns the shared players and applies scale, frequency and orchestra selections to them.
+ */
+public final class PlaybackManager {
+    public static final PreferenceKey<Float> frequencyKey =
+            new PreferenceKey<>("frequency", Float.class, true, "synced");
+    public static final BasePlayer firstDrone;
+    public static final BasePlayer secondDrone;
+    public final static NornelinPlayer nornelin;
+    public static final TrackPlayer trackPlayer = new TrackPlayer(1);
+    public static final TrackPlayer secondaryPlayer = new TrackPlayer(0);
+    public static final Tabla tabla = new Tabla();
+    public static OrchestraSelection currentSelection;
+    public static final BasePlayer clickPlayer;
+
+    static {
+        // The nornelin is created with the stored scale, falling back to C3 when none is stored.
+        MusicalScale scale = PreferenceManager.getOrDefault(PlayerGroup.scaleKey, MusicalScale.C3);
+        nornelin = new NornelinPlayer("NORNELIN", scale);
+        firstDrone = new DronePlayer(0);
+        clickPlayer = new ClickPlayer();
+        secondDrone = new DronePlayer(1);
+    }
+
+    public static void applyScale(MusicalScale scale, float frequency) {
+        if (scale == null) {
+            return;
+        }
+        PreferenceManager.storeFor(PlayerGroup.scaleKey).put(PlayerGroup.scaleKey, scale);
+        // A frequency of zero means use the scale's own frequency.
+        setFrequency(frequency == 0 ? scale.getFrequency() : frequency);
+        AnalyticsEvent event = new AnalyticsEvent("SCALE_CHANGED");
+        event.put("scale", scale);
+        Analytics.log(event);
+    }
+
+    public static float getFrequency() {
+        return PreferenceManager.get(frequencyKey);
+    }
+
+    public static OrchestraSelection getSelection() {
+        //noinspection ConstantConditions
+        return currentSelection != null ? currentSelection
+                : new OrchestraSelection(true, null, tabla.getCurrent(),
+                nornelin.getNornelin(), (Track2) trackPlayer.track);
+    }
+
+    /**
+     * Offset of the current frequency from the stored scale's frequency; this assumes a scale is
+     * stored.
+     */
+    public static float getFrequencyDifference() {
+        float selectedScaleFreq = PreferenceManager.storeFor(PlayerGroup.scaleKey).get(PlayerGroup.scaleKey).getFrequency();
+        return getFrequency() - selectedScaleFreq;
+    }
+
+    public static void applySelection(OrchestraSelection selection) {
+        // All players are stopped first, so only the parts present in the selection sound
+        // afterwards.
+        PlayerGroup.stopAll();
+        if (selection.getTabla() != null) {
+            tabla.play(selection.getTabla());
+        }
+        if (selection.getNornelin() != null) {
+            NornelinPlayer nornelinPlayer = nornelin;
+            nornelinPlayer.setNornelin(selection.getNornelin());
+            nornelinPlayer.play();
+        }
+        if (selection.getTrack() != null && selection.getTrack().source != null) {
+            TrackPlayer player = trackPlayer;
+            player.track = selection.getTrack();
+            player.play();
+            b1_2 playerxx = player.getPayer();
+            // After play, the track player is set to mode 0, unlike the mode 1 set in startSounds.
+            playerxx.i(0);
+            q0_2.c_2 listener = new q0_2.c_2() {
+                @Override
+                public void f(boolean playWhenReady, int state) {
+                    // 4: playback reached the end
+                    if (4 == state) {
+                        PlayerGroup.pauseAll();
+                    }
+                }
+            };
+            // A new listener is added on each selection; when the track ends, every player is
+            // paused.
+            playerxx.d.O(listener);
+        } else {
+            // A selection without a playable track clears the previous track.
+            trackPlayer.track = null;
+        }
+        currentSelection = selection;
+    }
+
+    /**
+     * Selects a song and applies its scale and first selection.
+     */
+    public static void loadSong(Song song) {
+        Songs.getInstance().setCurrent(song);
+        MusicalScale scale = song.getScale();
+        float freqOffset = song.getFrequencyOffset();
+        // A song without a scale keeps the current scale and frequency.
+        if (scale != null) {
+            PreferenceManager.storeFor(PlayerGroup.scaleKey).put(PlayerGroup.scaleKey, scale);
+            setFrequency(scale.getFrequency() + freqOffset);
+        }
+        // Only the song's first selection is applied; an empty song changes no players.
+        if (song.size() > 0) {
+            OrchestraSelection selection = song.getItem(0);
+            if (selection != null) {
+                applySelection(selection);
+            }
+        }
+    }
+
+    public static void setFrequency(float freq) {
+        // The same frequency within 0.0001 is ignored, so pitch is not reset and no event is sent.
+        if (PreferenceManager.has(frequencyKey) &&
+                Math.abs(PreferenceManager.get(frequencyKey) - freq) < 0.0001f) {
+            return;
+        }
+        PreferenceManager.set(frequencyKey, freq);
+        // Pitch is the ratio to A3_SHARP: at exactly that frequency every player gets pitch 1.0.
+        PlayerGroup.setPitchAll(freq / MusicalScale.A3_SHARP.getFrequency());
+        PlayerGroup.frequencyTopic.publish(freq);
+    }
+}
