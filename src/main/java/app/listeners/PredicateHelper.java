@@ -6,9 +6,9 @@ public final class PredicateHelper {
     /**
      * Both arguments must be non-null; the names are only used in the exception message.
      */
-    public static boolean evaluate(final ah.b_2 call, final String callName, final ah.z_2 response, final String responseName) {
+    public static boolean evaluate(final retrofit2.Call<?> call, final String callName, final retrofit2.Response<?> response, final String responseName) {
         Intrinsics.checkNotNullParameter(call, callName);
         Intrinsics.checkNotNullParameter(response, responseName);
-        return response.a();
+        return response.isSuccessful();
     }
 }

@@ -2,12 +2,12 @@ package app.orchestra
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Pager adapter that holds a list of fragments and their page titles.
  */
-class TabsPagerAdapter(fm: FragmentManager?) : h0_2(fm!!) {
+class TabsPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
 
     /**
      * fragments and titles are separate lists matched by index.
@@ -16,6 +16,8 @@ class TabsPagerAdapter(fm: FragmentManager?) : h0_2(fm!!) {
     private val titles: MutableList<String> = ArrayList()
 
     override fun getCount(): Int = fragments.size
+
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     /**
      * Reads titles by position; addFragment adds no title, so this throws

@@ -1,6 +1,6 @@
 package com.alsavik.model
 
-import yb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire-name mapping for an add-comment reply; the "data" key holds the created comment.

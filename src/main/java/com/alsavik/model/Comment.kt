@@ -2,7 +2,7 @@ package com.alsavik.model
 
 import java.io.Serializable
 
-import yb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable so it can be passed between screens; the counters and like flag are mutable so they

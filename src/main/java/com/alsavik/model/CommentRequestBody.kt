@@ -1,6 +1,6 @@
 package com.alsavik.model
 
-import yb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body holding only the comment text, sent under the "comment" key.

@@ -1,6 +1,6 @@
 package com.alsavik.model
 
-import yb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * List reply for comments; the comments sit under the "data" key.

@@ -2,7 +2,7 @@ package com.alsavik.model
 
 import java.io.Serializable
 
-import yb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable so a Comment, which holds one, can itself be serialized.

@@ -1,6 +1,6 @@
 package com.alsavik.model
 
-import yb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either instrument may be absent from the payload, so both are nullable.

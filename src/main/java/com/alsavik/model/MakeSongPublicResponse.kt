@@ -1,6 +1,6 @@
 package com.alsavik.model
 
-import yb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply to making a song public; "data" is read as a plain string.

@@ -5,7 +5,7 @@ import cd.Track
 import com.alsavik.tabla.model.TablaSelection
 import com.alsavik.nornelin.model.NornelinSelection
 
-import yb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class OrchestraSelection(
     @SerializedName("playing") var playing: Boolean,

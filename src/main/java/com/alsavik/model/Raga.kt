@@ -2,18 +2,18 @@ package com.alsavik.model
 
 import com.alsavik.model.MusicalNote.*
 
-import ec.JsonReader
-import ec.JsonToken
-import ec.JsonWriter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
 import app.song.AppKeys
 
-import xb.TypeAdapter
-import xb.t_2
+import com.google.gson.TypeAdapter
+import com.google.gson.JsonParseException
 
 import y1.PreferenceManager
 
-import yb.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Gson uses this adapter wherever a Raga is serialized, so only the name is stored and reading
@@ -50,7 +50,7 @@ class Raga(
                 // An unknown name yields null rather than an error, so stored names must match the
                 // name fields exactly.
                 JsonToken.STRING -> `in`.nextString().let { getByName(it) }
-                else -> throw t_2("Expecting Raga at " + `in`.path)
+                else -> throw JsonParseException("Expecting Raga at " + `in`.path)
             }
         }
     }

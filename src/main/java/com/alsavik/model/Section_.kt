@@ -1,13 +1,13 @@
 package com.alsavik.model
 
-import yb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each field is read from the JSON key named in its b_2 annotation; any field may be null.
+ * Each field is read from the JSON key named in its SerializedName annotation; any field may be null.
  */
 class Section_ (
-    @b_2("id") val id: String?,
-    @b_2("name") val name: String?,
-    @b_2("instruments") val instruments: Instruments?,
-    @b_2("tracks") val tracks: List<Track>?
+    @SerializedName("id") val id: String?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("instruments") val instruments: Instruments?,
+    @SerializedName("tracks") val tracks: List<Track>?
 )

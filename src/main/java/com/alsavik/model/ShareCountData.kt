@@ -1,10 +1,10 @@
 package com.alsavik.model
 
-import yb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the share count; the count is null when the key is absent.
  */
 class ShareCountData (
-    @b_2("shareCount") val shareCount: Int?
+    @SerializedName("shareCount") val shareCount: Int?
 )

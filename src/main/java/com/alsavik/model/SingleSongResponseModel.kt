@@ -1,12 +1,12 @@
 package com.alsavik.model
 
-import yb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one song. The data field is null when the payload has no song.
  */
 class SingleSongResponseModel (
-    @b_2("status") val status: Boolean?,
-    @b_2("data") val data: SongResponseModel?,
-    @b_2("msg") val msg: String
+    @SerializedName("status") val status: Boolean?,
+    @SerializedName("data") val data: SongResponseModel?,
+    @SerializedName("msg") val msg: String
 )

@@ -4,19 +4,19 @@ import android.text.TextUtils
 import playback.AudioMixer
 import playback.PlaybackManager
 import preferences.PreferenceManager
-import yb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotations sit on the backing fields, so serialization maps fields to the names given.
  */
 class Song(
-    @field:b_2("isSongPlaying")var isSongPlaying: Boolean,
-    @field:b_2("title") var title: String,
-    @field:b_2("description") var description: String?,
-    @field:b_2("scale") var scale: MusicalScale,
-    @field:b_2("frequencyOffset") var frequencyOffset: Float,
-    @field:b_2("tags") private val tags: MutableSet<String>,
-    @field:b_2("items") val items: MutableList<OrchestraSelection>
+    @field:SerializedName("isSongPlaying")var isSongPlaying: Boolean,
+    @field:SerializedName("title") var title: String,
+    @field:SerializedName("description") var description: String?,
+    @field:SerializedName("scale") var scale: MusicalScale,
+    @field:SerializedName("frequencyOffset") var frequencyOffset: Float,
+    @field:SerializedName("tags") private val tags: MutableSet<String>,
+    @field:SerializedName("items") val items: MutableList<OrchestraSelection>
 ) {
     fun size(): Int {
         return items.size

@@ -1,11 +1,11 @@
 package com.alsavik.model
 
-import yb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the status flag returned for a like request.
  */
 data class SongLikeResponse(
-    @b_2("status")
+    @SerializedName("status")
     val status: Boolean
 )

@@ -1,12 +1,12 @@
 package com.alsavik.model
 
-import yb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only status carries a key annotation; Data and SongId use their property names as they stand.
  */
 data class SongShareCountUpdateResponse(
-    @b_2("status") val status: Boolean,
+    @SerializedName("status") val status: Boolean,
     val Data : ShareCountData,
     var SongId : String,
 )

@@ -8,21 +8,21 @@ import android.widget.Scroller;
 
 import java.lang.reflect.Field;
 
-import pager.PagerView;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Pager that ignores all touch input, so pages change only from code, at a fixed scroll duration.
  */
-public class NonSwipeableViewPager extends pager.PagerView {
+public class NonSwipeableViewPager extends ViewPager {
 
     public NonSwipeableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Replaces the private scroller field of PagerView via reflection; if the field is absent
+        // Replaces the private scroller field of ViewPager via reflection; if the field is absent
         // the default scroller stays in use.
         try {
-            Class<?> viewpager = PagerView.class;
-            Field scroller = viewpager.getDeclaredField("A");
+            Class<?> viewpager = ViewPager.class;
+            Field scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             scroller.set(this, new FixedSpeedScroller(getContext()));
         } catch (Exception e) {
