@@ -14,8 +14,11 @@ import java.util.concurrent.TimeUnit
  */
 object ServiceFactory {
 
+    @JvmField
+    val instance = this
+
     fun create(isDebug : Boolean, isAudioUrl :Boolean): SongApi {
-        var baseUrl = "https://functions.example/api/"
+        var baseUrl = System.getProperty("app.api.url", "https://functions.example/api/")
 
         // Audio files are served from the host root rather than the api path
         if(isAudioUrl){
@@ -38,7 +41,7 @@ object ServiceFactory {
         httpClient.connectTimeout(2,TimeUnit.MINUTES)
         val client = httpClient.build();
 
-        val gson: Gson = GsonFactory.create()
+        val gson: Gson = GsonFactory.gson
 
         return Retrofit.Builder()
             .baseUrl(httpUrl)

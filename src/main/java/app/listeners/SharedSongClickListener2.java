@@ -9,8 +9,8 @@ import androidx.core.app.ActivityCompat;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
-import api.ApiClient;
-import api.ApiService;
+import app.api.ServiceFactory;
+import app.api.SongApi;
 import bindings.SharedSongBinding;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -93,7 +93,7 @@ public final class SharedSongClickListener2 implements View.OnClickListener {
                     binding2.likeCountText.setText(String.valueOf(likeCount));
                     // If no service is returned, no request is sent, yet the local like state and
                     // count stay changed.
-                    ApiService service = ApiClient.instance.create(true, false);
+                    SongApi service = ServiceFactory.instance.create(true, false);
                     if (song2.isLiked()) {
                         if (service != null) {
                             call = service.likeSong(song2.getSongId());

@@ -74,7 +74,7 @@ class SongActionsHandler(activity: ProfileActivity) : SongActionListener {
 
         // A null service skips the request silently; the call is chosen from the current liked
         // state, so it toggles it.
-        val b = ServiceFactory.create(true, false)
+        val b = ServiceFactory.instance.create(true, false)
         val c: ah.b_2<SongLikeResponse>?
         if (songResponseModel.isLiked()) {
             c = b?.unlikeSong(songResponseModel.getSongId())
@@ -91,7 +91,7 @@ class SongActionsHandler(activity: ProfileActivity) : SongActionListener {
     }
 
     override fun onPublicToggled(songResponseModel: SongResponseModel, isChecked: Boolean) {
-        val b = ServiceFactory.create(true, false)
+        val b = ServiceFactory.instance.create(true, false)
         val c: ah.b_2<MakeSongPublicResponse>?
         if (isChecked) {
             c = b?.makeSongPublic(songResponseModel.getSongId())

@@ -48,7 +48,7 @@ class SongsFeedLoader : SongListFragment() {
     override fun createSongsRequest(): ah.b_2<SongsResponseModel>? {
         // Null is returned when no service could be created, so callers must handle a missing
         // request.
-        val b = ServiceFactory.create(true, false) ?: return null
+        val b = ServiceFactory.instance.create(true, false) ?: return null
         // The offset is page times pageSize; for example page 2 with pageSize 20 asks for items 40
         // to 59.
         return b.getFeedSongs(page * pageSize, pageSize)

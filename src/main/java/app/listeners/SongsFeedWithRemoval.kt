@@ -49,7 +49,7 @@ class SongsFeedWithRemoval : SongListFragment() {
     }
 
     override fun createSongsRequest(): ah.b_2<SongsResponseModel>? {
-        val b = ServiceFactory.create(true, false) ?: return null
+        val b = ServiceFactory.instance.create(true, false) ?: return null
         // Offset is page times pageSize, as in the feed variant.
         return b.getLikedSongs(page * pageSize, pageSize)
     }

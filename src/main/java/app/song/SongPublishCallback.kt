@@ -64,7 +64,7 @@ class SongPublishCallback(
          * If ServiceFactory.create returns null, no request is made.
          */
         override fun run() {
-            (ServiceFactory.create(true, false)?.let {
+            (ServiceFactory.instance.create(true, false)?.let {
                 // makePublic picks the endpoint, so the retry asks for the same visibility as the
                 // first call.
                 if (makePublic) {

@@ -40,7 +40,7 @@ class UserDetailCallback(private val context: Context) : Callback<UserDetailResp
     // Repeats the request once the user is signed in again
     class UserDetailRetry(private val context: Context) : ReloginAction {
         override fun run() {
-            ServiceFactory.create(true, false)?.getUser()?.enqueue(UserDetailCallback(context))
+            ServiceFactory.instance.create(true, false)?.getUser()?.enqueue(UserDetailCallback(context))
         }
     }
 }

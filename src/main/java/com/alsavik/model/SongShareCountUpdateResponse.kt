@@ -3,10 +3,10 @@ package com.alsavik.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Only status carries a key annotation; Data and SongId use their property names as they stand.
+ * The share count arrives under "data"; songId is not sent by the server but set by the caller.
  */
 data class SongShareCountUpdateResponse(
     @SerializedName("status") val status: Boolean,
-    val Data : ShareCountData,
-    var SongId : String,
+    @SerializedName("data") val data : ShareCountData,
+    var songId : String,
 )

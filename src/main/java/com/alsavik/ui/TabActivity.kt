@@ -315,7 +315,7 @@ class TabActivity : h_2() {
 
 
         val call =
-            ServiceFactory.getErrorreportingServiceInstance(
+            ServiceFactory.instance.create(
                 true, false
             )?.getUser()
         call?.L(UserCallback(this))
