@@ -8,7 +8,7 @@ import com.alsavik.R;
 import com.alsavik.model.UserDetail;
 import com.alsavik.ui.EditProfileActivity;
 
-import app.databinding.EditProfileBinding;
+import databinding.EditProfileBinding;
 
 import java.util.regex.Pattern;
 

@@ -14,10 +14,10 @@ import app.listeners.OverlayPermissionDialog
 import app.listeners.SettingsClickListener
 import app.listeners.SettingsSwitchListener
 import com.alsavik.R
+import com.alsavik.databinding.ActivitySettingsScreenBinding
 import e.a_2
 import f.h_2
 import java.util.Objects
-import auth.rpc.ee_2
 
 class SettingsScreenActivity : h_2() {
 
@@ -25,7 +25,7 @@ class SettingsScreenActivity : h_2() {
         const val DEFAULT_FLAG = 0
     }
 
-    lateinit var binding: ee_2
+    lateinit var binding: ActivitySettingsScreenBinding
     val helper = OverlayPermissionDialog(false, false)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,15 +48,13 @@ class SettingsScreenActivity : h_2() {
         val tvVersion = a_2.c(view, R.id.tv_version) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_version))
         val root = view as ConstraintLayout
-        // The argument order must match ee_2's constructor, since the fields are later read by
-        // position-derived names such as z and v.
-        binding = ee_2(root, backArrow, inviteButton, switchSetting, title, tvCopyRight, tvEnableTabla, tvVersion)
+        binding = ActivitySettingsScreenBinding(root, backArrow, inviteButton, switchSetting, title, tvCopyRight, tvEnableTabla, tvVersion)
         setContentView(root)
         val pInfo: PackageInfo = packageManager.getPackageInfo(packageName, DEFAULT_FLAG)
         // versionName comes from the installed package; the flag value 0 asks for no optional
         // PackageInfo fields.
         val version = pInfo.versionName
-        (binding.z as TextView).text = "AlsaVik: Version $version"
+        binding.tvVersion.text = "AlsaVik: Version $version"
         setupViews()
     }
 
@@ -72,7 +70,7 @@ class SettingsScreenActivity : h_2() {
             checkOverLayPermission = true
         }
         // The switch is on while the overlay permission is granted
-        (binding.v as Switch).isChecked = !checkOverLayPermission
-        (binding.v as Switch).setOnCheckedChangeListener(SettingsSwitchListener(this))
+        binding.switchSetting.isChecked = !checkOverLayPermission
+        binding.switchSetting.setOnCheckedChangeListener(SettingsSwitchListener(this))
     }
 }
