@@ -13,7 +13,7 @@ import app.song.AuthPreferenceKeys;
  * current user is present it clears a stored preference and hands the user's
  * details to {@link #activity}.
  */
-public final class AuthStateListener implements FirebaseAuth.a_2 {
+public final class AuthStateListener implements FirebaseAuth.AuthStateListener {
     public final FacebookLoginActivity activity;
 
     public AuthStateListener(final FacebookLoginActivity activity) {
@@ -22,13 +22,13 @@ public final class AuthStateListener implements FirebaseAuth.a_2 {
     }
 
     @Override
-    public final void a( final FirebaseAuth firebaseAuth) {
+    public final void onAuthStateChanged(final FirebaseAuth firebaseAuth) {
         final FirebaseUser currentUser = firebaseAuth.getCurrentUser();
-        // Nothing happens when no user is signed in or when W() is true.
-        if (currentUser != null && !currentUser.W()) {
+        // Nothing happens when no user is signed in or when the user is anonymous.
+        if (currentUser != null && !currentUser.isAnonymous()) {
             // A new detail is built from the user's values, with the other fields left null or
             // empty.
-            final UserDetail replacement = new UserDetail(null, currentUser.P(), String.valueOf(currentUser.S()), currentUser.Q(), null, null, null, null, "", "", "", "", false);
+            final UserDetail replacement = new UserDetail(null, currentUser.getDisplayName(), String.valueOf(currentUser.getPhotoUrl()), currentUser.getEmail(), null, null, null, null, "", "", "", "", false);
             // The stored access token is removed before the new detail is saved, so the old one is
             // not used with the new user.
             PreferenceManager.remove(AuthPreferenceKeys.ACCESS_TOKEN_KEY);

@@ -206,10 +206,10 @@ class ClickHandler : View.OnClickListener {
                 val songListFragment = target as SongListFragment
                 // The button is disabled before navigating and is not re-enabled in this handler.
                 songListFragment.getAddSongButton().isEnabled = false
-                val currentUser = FirebaseAuth.getInstance().f
+                val currentUser = FirebaseAuth.getInstance().currentUser
                 var isSignedIn = false
-                // A user counts as signed in only when present and W() is false.
-                if (currentUser != null && !currentUser.W()) {
+                // A user counts as signed in only when present and not anonymous.
+                if (currentUser != null && !currentUser.isAnonymous) {
                     isSignedIn = true
                 }
 

@@ -41,12 +41,12 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 FirebaseAuth auth = FirebaseAuth.getInstance();
                 y.d_2.h(auth, "getInstance()");
                 // No signed-in user means commenting is not allowed.
-                aa.m_2 currentUser = auth.f;
+                com.google.firebase.auth.FirebaseUser currentUser = auth.getCurrentUser();
                 boolean canComment;
                 if (currentUser != null) {
-                    Boolean userFlag = currentUser.W();
+                    Boolean userFlag = currentUser.isAnonymous();
                     y.d_2.g(userFlag);
-                    // A user whose W() flag is true cannot comment and is sent to the login screen
+                    // An anonymous user cannot comment and is sent to the login screen
                     // instead.
                     canComment = !userFlag;
                 } else {

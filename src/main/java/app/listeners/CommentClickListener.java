@@ -31,12 +31,12 @@ public final class CommentClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(commentActivity, "this$0");
                 FirebaseAuth instance = FirebaseAuth.getInstance();
                 Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
-                aa.m_2 currentuser = instance.f;
+                com.google.firebase.auth.FirebaseUser currentuser = instance.getCurrentUser();
                 // Only a non-anonymous signed-in user counts as logged in; a null user or an
                 // anonymous one goes to the login screen.
                 boolean isUserLoggedIn = false;
                 if (currentuser != null) {
-                    Boolean isUserAnonymous = currentuser.W();
+                    Boolean isUserAnonymous = currentuser.isAnonymous();
                     Intrinsics.checkNotNull(isUserAnonymous);
                     isUserLoggedIn = !isUserAnonymous;
                 }

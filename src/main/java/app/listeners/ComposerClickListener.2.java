@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
 import app.orchestra.CommentAdapter;
-import auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseAuth;
 import com.alsavik.R;
 import com.alsavik.model.Comment;
@@ -86,7 +86,7 @@ public final class ComposerClickListener implements View.OnClickListener {
                 // Only a non-anonymous signed-in user may like a comment. No user or an anonymous
                 // user is sent to the login screen instead.
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-                AuthUser authUser = firebaseAuth.f;
+                FirebaseUser authUser = firebaseAuth.getCurrentUser();
                 boolean signedIn = false;
                 if (authUser != null) {
                     Boolean isAnonymous = authUser.isAnonymous();

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.fxn.pix.Options;
 import com.fxn.pix.Pix;
 import com.alsavik.model.OrchestraSelection;
 import com.alsavik.ui.ComposerFragment;
@@ -63,11 +64,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AlertDialog alertdialog = (AlertDialog) this.second;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(alertdialog, "$alertdialog");
-                h4.a_2 options = new h4.a_2();
-                options.s = 100;
-                options.r = 1;
-                options.t = false;
-                Pix.V(activity, options);
+                Options options = Options.init();
+                options.setRequestCode(100);
+                options.setCount(1);
+                options.setFrontfacing(false);
+                Pix.start(activity, options);
                 EditProfileBinding binding = activity.binding;
                 // Throws if the binding was never initialised; the picker has already been started
                 // by then.

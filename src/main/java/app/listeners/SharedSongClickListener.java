@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.song.SongShare;
-import auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import bindings.SharedSongBinding;
 import com.google.firebase.auth.FirebaseAuth;
 import com.alsavik.R;
@@ -71,7 +71,7 @@ public final class SharedSongClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
                 // Only a signed-in, non-anonymous user may comment; no user or an anonymous user
                 // is sent to the login screen.
-                FirebaseUser currentUser = instance.currentUser;
+                FirebaseUser currentUser = instance.getCurrentUser();
                 if (currentUser != null) {
                     Boolean isAnonymous = currentUser.isAnonymous();
                     Intrinsics.checkNotNull(isAnonymous);

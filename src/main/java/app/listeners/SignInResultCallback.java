@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.alsavik.R;
 import com.alsavik.ui.FacebookLoginActivity;
 
-import auth.TokenResult;
+import com.google.firebase.auth.GetTokenResult;
 import callbacks.ReloginAction;
 import kotlin.jvm.internal.Intrinsics;
 import prefs.PreferenceKey;
@@ -48,7 +48,7 @@ public final class SignInResultCallback implements OnCompleteListener {
                 ReloginAction tokenRefreshListener = (ReloginAction) this.target;
                 Intrinsics.checkNotNullParameter(tokenRefreshListener, "$tokenRefreshListener");
                 if (task.isSuccessful()) {
-                    String accessToken = ((TokenResult) task.getResult()).accessToken;
+                    String accessToken = ((GetTokenResult) task.getResult()).getToken();
                     // A successful result with a null token keeps the stored token, but the
                     // relogin action still runs.
                     if (accessToken != null) {

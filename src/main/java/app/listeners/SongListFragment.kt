@@ -110,8 +110,7 @@ abstract class SongListFragment: VolumeFragment() {
                                 .signInAnonymously().addOnCompleteListener(listener)
                         }
                         else {
-                            val auth = FirebaseAuth.getInstance(user.X())
-                            auth.j(user, false)
+                            user.getIdToken(false)
                                 .addOnCompleteListener(SignInResultCallback(reloginAction))
                         }
 

@@ -29,7 +29,7 @@ public final class UploadSuccessListener implements OnSuccessListener {
                 activity.binding.uploadProgress.setVisibility(View.GONE);
                 // The URL is requested only when metadata and its value are both present;
                 // otherwise the profile image is left unchanged.
-                if (taskSnapshot.getMetadata() != null && taskSnapshot.getMetadata().a() != null) {
+                if (taskSnapshot.getMetadata() != null && taskSnapshot.getMetadata().getReference() != null) {
                     final Task<Uri> downloadUrl = taskSnapshot.getStorage().getDownloadUrl();
                     final UploadSuccessListener listener = new UploadSuccessListener(activity, 1);
                     // The URL callback runs on the main thread and uses kind 1 to store the URL.

@@ -18,6 +18,9 @@ import cb.g0_2;
 import cb.m_2;
 
 import com.alsavik.model.Comment;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.alsavik.model.SongResponseModel;
 import com.alsavik.ui.CommentActivity;
 import com.alsavik.ui.CommentReplyActivity;
@@ -65,7 +68,7 @@ import y7.l_2;
 /**
  * Shared callback whose behaviour is selected by {@code kind}, set by the constructor used.
  */
-public final class CommentMenuListener implements m9.b_2, t4.b_2.a_2, n_2.a_2, n_2.b_2, jb.a_2.a_3, k_2, y7.a_2, s0_2.a_2 {
+public final class CommentMenuListener implements com.google.android.gms.tasks.OnSuccessListener, t4.b_2.a_2, n_2.a_2, n_2.b_2, jb.a_2.a_3, k_2, y7.a_2, s0_2.a_2 {
     /**
      * Selects the branch that runs in f and get. Only the constructors set it, each to its own
      * value from 0 to 21, and each branch casts owner and payload to the types its constructor
@@ -77,15 +80,15 @@ public final class CommentMenuListener implements m9.b_2, t4.b_2.a_2, n_2.a_2, n
 
     /**
      * Logs every check. An update is started only when availability is 2 and
-     * appUpdateInfo.a(d9.c_2.c(1)) returns non-null; the flow is launched with request code 251.
+     * an immediate update (type 1) is allowed; the flow is launched with request code 251.
      */
     @Override
-    public void a(Object update) {
+    public void onSuccess(Object update) {
         Activity activity = (Activity) this.owner;
-        d9.b_2 appUpdateManager = (d9.b_2) this.payload;
-        d9.a_2 appUpdateInfo = (d9.a_2) update;
-        int availability = appUpdateInfo.a;
-        boolean immediateAllowed = (appUpdateInfo.a(d9.c_2.c(1)) != null);
+        AppUpdateManager appUpdateManager = (AppUpdateManager) this.payload;
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) update;
+        int availability = appUpdateInfo.updateAvailability();
+        boolean immediateAllowed = appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1));
         AnalyticsEvent checkEvent = new AnalyticsEvent("APP_UPDATE_CHECKED");
         checkEvent.putInt("updateAvailability", availability);
         checkEvent.putString("updateType", "FLEXIBLE");
@@ -97,7 +100,7 @@ public final class CommentMenuListener implements m9.b_2, t4.b_2.a_2, n_2.a_2, n
             synchronized (AppUpdateState.class) {
                 try {
                     AppUpdateState.updateInProgress = true;
-                    appUpdateManager.a(appUpdateInfo, 1, activity, 251);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 251);
                     AnalyticsEvent startEvent = new AnalyticsEvent("APP_UPDATE_STARTED");
                     startEvent.putString("updateType", "IMMEDIATE");
                     Analytics.log(startEvent);
@@ -482,9 +485,9 @@ public final class CommentMenuListener implements m9.b_2, t4.b_2.a_2, n_2.a_2, n
     }
 
     /**
-     * Kind 0, handled by a.
+     * Kind 0, handled by onSuccess.
      */
-    public CommentMenuListener(final Activity activity, final d9.b_2 appUpdateManager) {
+    public CommentMenuListener(final Activity activity, final AppUpdateManager appUpdateManager) {
         this.kind = 0;
         this.owner = activity;
         this.payload = appUpdateManager;

@@ -35,7 +35,7 @@ import upload.UploadFailureListener
 import playback.PlaybackManager
 import playback.PlayerGroup
 import preferences.PreferenceManager
-import tb.c_2
+import com.google.firebase.storage.FirebaseStorage
 
 class NotesAndLyricsEntryActivity : h_2() {
     lateinit var notesAndLyricsParentParam: LinearLayout.LayoutParams
@@ -363,15 +363,15 @@ class NotesAndLyricsEntryActivity : h_2() {
                 val hasFilePrefix: Boolean? = filePath?.startsWith("file:////")
                 // Throws if the FILE_PATH extra is absent, since hasFilePrefix is then null.
                 val path = if (!hasFilePrefix!!) "file:////$filePath" else filePath
-                val store = c_2.c().e()
+                val store = FirebaseStorage.getInstance().reference
                 // The key combines current time in milliseconds with the user id, placing the
                 // upload under that user's track path.
                 val key = System.currentTimeMillis().toString() + AuthHelper.utils.getCurrentUserId()
-                val trackRef = store.d("track/${AuthHelper.utils.getCurrentUserId()}/${key}")
+                val trackRef = store.child("track/${AuthHelper.utils.getCurrentUserId()}/${key}")
                 val uri = Uri.parse(path)
-                val uploadTask = trackRef.l(uri)
-                uploadTask.v(NotesUploadCallback(this, 0))
-                uploadTask.u(UploadFailureListener(this))
+                val uploadTask = trackRef.putFile(uri)
+                uploadTask.addOnSuccessListener(NotesUploadCallback(this, 0))
+                uploadTask.addOnFailureListener(UploadFailureListener(this))
             }
         } else {
             initPresenter()

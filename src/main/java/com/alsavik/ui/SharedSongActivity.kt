@@ -1,6 +1,5 @@
 package com.alsavik.ui
 
-import aa.m0_2
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,8 +18,6 @@ import app.song.ErrorHandler
 import app.song.ForegroundState
 import app.song.SignInCompleteListener
 import app.song.SongFetchCallback
-import ca.b0_2
-import ca.g0_2
 import com.google.firebase.auth.FirebaseAuth
 import com.alsavik.R
 import com.alsavik.model.AddCommentResponse
@@ -28,14 +25,10 @@ import com.alsavik.model.Comment
 import com.alsavik.model.CommentRequestBody
 import com.alsavik.model.Comments
 import f.h_2
-import auth.rpc.jc_2
-import auth.rpc.xa_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import y7.l_2
 import java.util.ArrayList
-import java.util.Objects
 
 class SharedSongActivity : h_2() {
 
@@ -126,33 +119,15 @@ class SharedSongActivity : h_2() {
                             // Renew the session, then load the comments again
                             val activity = this@SharedSongActivity
                             val reloginAction = SharedSongRefreshCallback(activity)
-                            val currentUser = FirebaseAuth.getInstance().f
+                            val currentUser = FirebaseAuth.getInstance().currentUser
                             // A signed-in user gets a token refresh; otherwise a sign-in is
                             // started, and either path reruns loadComments once it completes.
                             if (currentUser != null) {
-                                FirebaseAuth.getInstance(currentUser.X()).j(currentUser, false)
-                                    .d(TokenRefreshListener(reloginAction))
+                                currentUser.getIdToken(false)
+                                    .addOnCompleteListener(TokenRefreshListener(reloginAction))
                             } else {
-                                val auth = FirebaseAuth.getInstance()
-                                val user = auth.f
-                                // An existing anonymous user is reused by clearing its A flag
-                                // instead of creating a new account.
-                                val signInTask = if (user != null && user.W()) {
-                                    val anonymousUser = auth.f as g0_2
-                                    anonymousUser.A = false
-                                    l_2.e(b0_2(anonymousUser))
-                                } else {
-                                    val api = auth.e
-                                    val app = auth.a
-                                    val resultCallback = m0_2(auth)
-                                    val tenantId = auth.i
-                                    Objects.requireNonNull(api)
-                                    val request: jc_2 = xa_2(tenantId)
-                                    request.f(app)
-                                    request.d(resultCallback)
-                                    api.a(request)
-                                }
-                                signInTask.d(SignInCompleteListener(activity, reloginAction))
+                                val signInTask = FirebaseAuth.getInstance().signInAnonymously()
+                                signInTask.addOnCompleteListener(SignInCompleteListener(activity, reloginAction))
                             }
                         }
                     }
@@ -217,29 +192,13 @@ class SharedSongActivity : h_2() {
                             // Renew the session, then send the comment again
                             val activity = this@SharedSongActivity
                             val reloginAction = SharedSongCommentRetryCallback(activity, commentRequestBody)
-                            val currentUser = FirebaseAuth.getInstance().f
+                            val currentUser = FirebaseAuth.getInstance().currentUser
                             if (currentUser != null) {
-                                FirebaseAuth.getInstance(currentUser.X()).j(currentUser, false)
-                                    .d(TokenRefreshListener(reloginAction))
+                                currentUser.getIdToken(false)
+                                    .addOnCompleteListener(TokenRefreshListener(reloginAction))
                             } else {
-                                val auth = FirebaseAuth.getInstance()
-                                val user = auth.f
-                                val signInTask = if (user != null && user.W()) {
-                                    val anonymousUser = auth.f as g0_2
-                                    anonymousUser.A = false
-                                    l_2.e(b0_2(anonymousUser))
-                                } else {
-                                    val api = auth.e
-                                    val app = auth.a
-                                    val resultCallback = m0_2(auth)
-                                    val tenantId = auth.i
-                                    Objects.requireNonNull(api)
-                                    val request: jc_2 = xa_2(tenantId)
-                                    request.f(app)
-                                    request.d(resultCallback)
-                                    api.a(request)
-                                }
-                                signInTask.d(SignInCompleteListener(activity, reloginAction))
+                                val signInTask = FirebaseAuth.getInstance().signInAnonymously()
+                                signInTask.addOnCompleteListener(SignInCompleteListener(activity, reloginAction))
                             }
                         }
                     }

@@ -16,7 +16,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.b_2
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.p0_2
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import app.analytics.Analytics
@@ -36,14 +35,11 @@ import app.prompt.PromptState
 import app.song.AudioFocusHandler
 import app.song.ForegroundState
 import app.song.UserCallback
-import bb.d_2
-import bb.i_2
-import bb.m_2
-import bb.n_2
-import bb.x_2
-import bb.y_2
 import com.google.android.material.tabs.TabLayout
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.firestore.FirebaseFirestore
 import com.alsavik.model.Song
 import com.alsavik.model.Songs
@@ -52,7 +48,6 @@ import com.alsavik.ui.model.AvailableView
 import com.alsavik.utils.CustomViewPager
 import com.alsavik.utils.TrackingSource
 import f.h_2
-import java.util.concurrent.Executor
 import playback.AudioServiceManager
 import playback.PlaybackManager
 
@@ -303,12 +298,12 @@ class TabActivity : h_2() {
         // already requested.
         synchronized(PromptState::class.java) {
             if (!PromptState.isRequested) {
-                val requestClient = u7.s2_2.d(this)
+                val requestClient = AppUpdateManagerFactory.create(this)
 
 
 
-                val request = requestClient.b()
-                request.a(m9.d_2.a, CommentMenuListener(this, requestClient))
+                val request = requestClient.appUpdateInfo
+                request.addOnSuccessListener(TaskExecutors.MAIN_THREAD, CommentMenuListener(this, requestClient))
             }
         }
 
@@ -319,10 +314,10 @@ class TabActivity : h_2() {
                 true, false
             )?.getUser()
         call?.L(UserCallback(this))
-        sa.a_2.c().b(
+        FirebaseDynamicLinks.getInstance().getDynamicLink(
             getIntent())
-            .h(this, DynamicLinkSuccessListener( this))
-            .e(this, DynamicLinkErrorListener.ERROR_LOGGER)
+            .addOnSuccessListener(this, DynamicLinkSuccessListener( this))
+            .addOnFailureListener(this, DynamicLinkErrorListener.ERROR_LOGGER)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -362,85 +357,17 @@ class TabActivity : h_2() {
         ForegroundState.source.setValue(TrackingSource.FOREGROUND)
 
         val auth = FirebaseAuth.getInstance()
-        val currentUser = auth.f
-        // The profile image shows only for a signed-in user passing the p0_2 check; otherwise it
-        // is hidden.
-        if (currentUser != null && !p0_2.a(currentUser)) {
+        val currentUser = auth.currentUser
+        // The profile image shows only for a signed-in, non-anonymous user; otherwise it is
+        // hidden.
+        if (currentUser != null && !currentUser.isAnonymous) {
             getProfileImage().setVisibility(View.VISIBLE)
-
-            val firebaseApp = s9.d_2.c()
-            firebaseApp.a()
-            val component = firebaseApp.d.a(com.google.firebase.firestore.e_2::class.java)
-            cb.d_2.d(component, "Firestore component is not present.")
-            // One Firestore instance per default database name is cached under the component lock
-            // and reused on later resumes.
-            val firestore: FirebaseFirestore = synchronized(component) {
-                var instance = component.a.get("(default)")
-                if (instance == null) {
-                    instance = FirebaseFirestore.a(component.c, component.b, component.d, "(default)", component, component.e)
-                    component.a.put("(default)", instance)
-                }
-                instance
-            }
-            // The client is built lazily with double-checked locking, so concurrent callers create
-            // it only once.
-            if (firestore.g == null) {
-                synchronized(firestore.b) {
-                    if (firestore.g == null) {
-                        val settings = firestore.f
-                        val databaseInfo = q6.c_2(firestore.b, firestore.c, settings.a, settings.b)
-                        firestore.g = n_2(firestore.a, databaseInfo, settings, firestore.d, firestore.e, firestore.h)
-                    }
-                }
-            }
-
-            // Create a reference to the users collection
-            val usersPath = db.k_2.v("users")
-            val usersCollection = x_2.a(usersPath)
-            // A collection path needs an odd segment count; "users" is 1 segment.
-            if (usersPath.r() % 2 != 1) {
-                throw IllegalArgumentException(
-                    "Invalid collection reference. Collection references must have an odd number of segments, but " +
-                            usersPath.f() + " has " + usersPath.r()
-                )
-            }
-            val authI = FirebaseAuth.getInstance()
-
-            // With no usable user the id is empty; then the document path keeps only the "users"
-            // segment.
-            val currentUserId = if (authI.f != null && !p0_2.a(
-                    authI.f
-                )
-            ) authI.f!!.V()
-            else ""
-            val segments = ArrayList(usersCollection.e.r)
-            segments.addAll(db.k_2.v(currentUserId).r)
-            val documentPath = db.k_2(segments)
-            // A document path needs an even segment count, e.g. "users" plus one user id gives 2;
-            // an empty id leaves 1 and throws.
-            if (documentPath.r() % 2 != 0) {
-                throw IllegalArgumentException(
-                    "Invalid document reference. Document references must have an even number of segments, but " +
-                            documentPath.f() + " has " + documentPath.r()
-                )
-            }
-            val documentRef = com.google.firebase.firestore.a_2(db.f_2(documentPath), firestore)
 
             // Listen for changes to the user's document
             val listener = ProfileImageListener(this)
-            val executor: Executor = hb.f_2.a
-            cb.d_2.d(executor, "Provided executor must not be null.")
-            val options = i_2.a_2()
-            // Metadata-only changes are not delivered to the profile image listener.
-            options.a = false
-            options.b = false
-            val eventListener = d_2(executor, za.b_2(documentRef, listener))
-            val documentQuery = x_2.a(documentRef.a.r)
-            val client = documentRef.b.g
-            synchronized(client.c.a) {}
-            val queryListener = y_2(documentQuery, options, eventListener)
-            // The listener is registered on the client's queue each time the activity resumes.
-            client.c.b(m_2(client, queryListener, 0))
+            // The listener is registered again each time the activity resumes.
+            FirebaseFirestore.getInstance().collection("users").document(currentUser.uid)
+                .addSnapshotListener(listener)
         }else{
             getProfileImage().setVisibility(View.GONE)
         }
