@@ -4,4 +4,10 @@ package com.google.android.gms.common.api;
 public class a_2 {
     public abstract static class a_3<T, U> {
     }
+
+    public interface d_2 {
+    }
+
+    public interface f_2 {
+    }
 }
