@@ -2,7 +2,7 @@ package playback;
 
 import mf.EventChannel;
 
-import y1.PreferenceKey;
+import preferences.PreferenceKey;
 
 /**
  * Base class for a named player with a play status and a stored volume.
@@ -69,7 +69,7 @@ abstract public class BasePlayer {
      */
     public void setPlayStatus(PlayStatus playStatus) {
         this.playStatus = playStatus;
-        playTopic.publish(playStatus);
+        playTopic.onNext(playStatus);
     }
 
     public abstract void setScaledVolume(int volume, int max);

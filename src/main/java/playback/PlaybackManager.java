@@ -15,11 +15,11 @@ import cd.Track2;
 
 import wc.TrackPlayer;
 
-import w1.Analytics;
-import w1.AnalyticsEvent;
+import analytics.Analytics;
+import analytics.AnalyticsEvent;
 
-import y1.PreferenceKey;
-import y1.PreferenceManager;
+import preferences.PreferenceKey;
+import preferences.PreferenceManager;
 
 import zc.ClickPlayer;
 
@@ -40,7 +40,7 @@ public final class PlaybackManager {
 
     static {
         // The nornelin is created with the stored scale, falling back to C3 when none is stored.
-        MusicalScale scale = PreferenceManager.getOrDefault(PlayerGroup.scaleKey, MusicalScale.C3);
+        MusicalScale scale = PreferenceManager.get(PlayerGroup.scaleKey, MusicalScale.C3);
         nornelin = new NornelinPlayer("NORNELIN", scale);
         firstDrone = new DronePlayer(0);
         clickPlayer = new ClickPlayer();
@@ -51,7 +51,7 @@ public final class PlaybackManager {
         if (scale == null) {
             return;
         }
-        PreferenceManager.storeFor(PlayerGroup.scaleKey).put(PlayerGroup.scaleKey, scale);
+        PreferenceManager.put(PlayerGroup.scaleKey, scale);
         // A frequency of zero means use the scale's own frequency.
         setFrequency(frequency == 0 ? scale.getFrequency() : frequency);
         AnalyticsEvent event = new AnalyticsEvent("SCALE_CHANGED");
@@ -75,7 +75,7 @@ public final class PlaybackManager {
      * stored.
      */
     public static float getFrequencyDifference() {
-        float selectedScaleFreq = PreferenceManager.storeFor(PlayerGroup.scaleKey).get(PlayerGroup.scaleKey).getFrequency();
+        float selectedScaleFreq = PreferenceManager.get(PlayerGroup.scaleKey).getFrequency();
         return getFrequency() - selectedScaleFreq;
     }
 
@@ -126,7 +126,7 @@ public final class PlaybackManager {
         float freqOffset = song.getFrequencyOffset();
         // A song without a scale keeps the current scale and frequency.
         if (scale != null) {
-            PreferenceManager.storeFor(PlayerGroup.scaleKey).put(PlayerGroup.scaleKey, scale);
+            PreferenceManager.put(PlayerGroup.scaleKey, scale);
             setFrequency(scale.getFrequency() + freqOffset);
         }
         // Only the song's first selection is applied; an empty song changes no players.
@@ -140,13 +140,13 @@ public final class PlaybackManager {
 
     public static void setFrequency(float freq) {
         // The same frequency within 0.0001 is ignored, so pitch is not reset and no event is sent.
-        if (PreferenceManager.has(frequencyKey) &&
+        if (PreferenceManager.contains(frequencyKey) &&
                 Math.abs(PreferenceManager.get(frequencyKey) - freq) < 0.0001f) {
             return;
         }
-        PreferenceManager.set(frequencyKey, freq);
+        PreferenceManager.put(frequencyKey, freq);
         // Pitch is the ratio to A3_SHARP: at exactly that frequency every player gets pitch 1.0.
         PlayerGroup.setPitchAll(freq / MusicalScale.A3_SHARP.getFrequency());
-        PlayerGroup.frequencyTopic.publish(freq);
+        PlayerGroup.frequencyTopic.onNext(freq);
     }
 }

@@ -7,7 +7,7 @@ import com.alsavik.model.MusicalScale;
 import java.util.ArrayList;
 import java.util.List;
 
-import y1.PreferenceKey;
+import preferences.PreferenceKey;
 
 import mf.EventChannel;
 

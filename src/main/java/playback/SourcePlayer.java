@@ -13,7 +13,7 @@ import w4.p0_2;
 import x5.p_2;
 import x5.z_2;
 
-import y1.PreferenceManager;
+import preferences.PreferenceManager;
 
 public abstract class SourcePlayer extends BasePlayer {
     private static z_2.b_2 emsFactory;
@@ -29,7 +29,7 @@ public abstract class SourcePlayer extends BasePlayer {
         builder.s = true;
         player = new b1_2(builder);
         // A stored volume is restored at construction; without one the player keeps its default.
-        if (PreferenceManager.has(volumeKey)) {
+        if (PreferenceManager.contains(volumeKey)) {
             player.V(PreferenceManager.get(volumeKey));
         }
     }
@@ -59,9 +59,9 @@ public abstract class SourcePlayer extends BasePlayer {
         if (Math.abs(player.z - v) < 0.0001f) {
             return;
         }
-        PreferenceManager.set(volumeKey, v);
+        PreferenceManager.put(volumeKey, v);
         player.V(v);
-        volumeTopic.publish(v);
+        volumeTopic.onNext(v);
     }
 
     public abstract p_2 getMediaSource();

@@ -1,7 +1,7 @@
 package app.analytics;
 
-import tracking.Analytics;
-import tracking.AnalyticsEvent;
+import analytics.Analytics;
+import analytics.AnalyticsEvent;
 
 /**
  * イベントロガー (EventLogger)

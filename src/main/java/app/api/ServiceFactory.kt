@@ -38,7 +38,7 @@ object ServiceFactory {
         httpClient.connectTimeout(2,TimeUnit.MINUTES)
         val client = httpClient.build();
 
-        val gson: Gson = GsonFactory.create()
+        val gson: Gson = GsonFactory.gson
 
         return Retrofit.Builder()
             .baseUrl(httpUrl)

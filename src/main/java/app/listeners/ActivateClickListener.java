@@ -11,6 +11,6 @@ public final class ActivateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The value read here is never used; the click only sets the foreground state to active.
         int i = TablaBolPopup.DEFAULT_TYPE;
-        ForegroundState.active.setValue(true);
+        ForegroundState.active.onNext(true);
     }
 }

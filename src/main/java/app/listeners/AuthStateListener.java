@@ -5,7 +5,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.alsavik.model.UserDetail;
 import com.alsavik.ui.FacebookLoginActivity;
 
-import prefs.PreferenceManager;
+import preferences.PreferenceManager;
 import app.song.AuthPreferenceKeys;
 
 /**

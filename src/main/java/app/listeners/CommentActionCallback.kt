@@ -3,7 +3,7 @@ package app.listeners
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import app.callbacks.CommentClickListener
-import app.prefs.PreferenceManager
+import preferences.PreferenceManager
 import app.song.AuthHelper
 import app.song.AuthPreferenceKeys
 import com.alsavik.R
@@ -26,8 +26,8 @@ import popup.CommentMenuItemClickListener
         }
         // Presence is checked under the literal "user" key while the value is read with USER_KEY;
         // a missing user counts as not admin.
-        val userDetail: UserDetail? = if (PreferenceManager.contains("user")) {
-            PreferenceManager.getInstance().get(AuthPreferenceKeys.USER_KEY)
+        val userDetail: UserDetail? = if (PreferenceManager.contains(AuthPreferenceKeys.USER_KEY)) {
+            PreferenceManager.get(AuthPreferenceKeys.USER_KEY)
         } else {
             null
         }

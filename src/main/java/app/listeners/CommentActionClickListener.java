@@ -15,6 +15,7 @@ import com.alsavik.ui.CommentReplyActivity;
 import com.alsavik.ui.FacebookLoginActivity;
 import app.song.AuthHelper;
 import app.song.ForegroundState;
+import mf.EventChannel;
 import app.tasks.PhoneEnrollmentRequest;
 import bindings.LikeViewBinding;
 
@@ -147,14 +148,14 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 }
                 // Sends the changed like for this comment; the remaining arguments are fixed.
                 AuthHelper.AuthUtils.updateLike(authUtils, commentReplyActivity, comment7, false, null, 12);
-                mf.a_2<String> likeEvents = ForegroundState.likeEvents;
+                EventChannel<String> likeEvents = ForegroundState.likeEvents;
                 Comment comment8 = commentReplyActivity.comment;
                 if (comment8 == null) {
                     y.d_2.q("comment");
                     throw null;
                 }
                 // Publishes the comment id so other screens can refresh its like state.
-                likeEvents.e(comment8.getCommentId());
+                likeEvents.onNext(comment8.getCommentId());
                 return;
             }
         }

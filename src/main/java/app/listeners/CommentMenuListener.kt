@@ -10,7 +10,7 @@ import com.alsavik.R
 import com.alsavik.model.Comment
 import com.alsavik.model.UserDetail
 import com.alsavik.ui.CommentActivity
-import java.util.Objects
+import preferences.PreferenceManager
 
 /**
  * Decides, per comment, whether the edit/delete popup is shown and applies a local like count
@@ -21,13 +21,9 @@ class CommentMenuListener(private val activity: CommentActivity) : CommentClickL
     override fun showCommentMenu(comment: Comment, view: View) {
         if (AuthHelper.utils.isSignedIn()) {
             // Stored user details, only read when the "user" entry exists
-            val preferences = y1.b_2.b
-            Objects.requireNonNull(preferences, "null not initialized before use!")
-            // The "user" entry is looked for in the in-memory map first and then in the stored
-            // keys, so a user saved either way counts.
-            val hasUser = preferences.e["user"] != null || preferences.c().contains("user")
+            val hasUser = PreferenceManager.contains(AuthPreferenceKeys.USER_KEY)
             val currentUser: UserDetail? = if (hasUser) {
-                y1.b_2.e(AuthPreferenceKeys.USER).b(AuthPreferenceKeys.USER)
+                PreferenceManager.get(AuthPreferenceKeys.USER_KEY)
             } else {
                 null
             }

@@ -10,7 +10,7 @@ import com.alsavik.R
 import com.alsavik.model.Comment
 import com.alsavik.model.UserDetail
 import com.alsavik.ui.CommentReplyActivity
-import java.util.Objects
+import preferences.PreferenceManager
 
 /**
  * Same menu rules as the top-level comment list, but likes here belong to replies under the
@@ -22,13 +22,9 @@ class CommentReplyMenuListener(private val activity: CommentReplyActivity) : Com
         val utils = AuthHelper.utils
         if (utils.isSignedIn()) {
             // Stored user details, only read when the "user" entry exists
-            val preferences = y1.b_2.b
-            Objects.requireNonNull(preferences, "null not initialized before use!")
-            // The in-memory map is checked before the stored keys; either one holding "user"
-            // allows the stored details to be read.
-            val hasUser = preferences.e["user"] != null || preferences.c().contains("user")
+            val hasUser = PreferenceManager.contains(AuthPreferenceKeys.USER_KEY)
             val currentUser: UserDetail? = if (hasUser) {
-                y1.b_2.e(AuthPreferenceKeys.USER).b(AuthPreferenceKeys.USER)
+                PreferenceManager.get(AuthPreferenceKeys.USER_KEY)
             } else {
                 null
             }

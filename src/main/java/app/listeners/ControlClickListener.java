@@ -173,7 +173,7 @@ public final class ControlClickListener implements View.OnClickListener {
             }
             // Set on every path that completes without an exception, whether playback was paused
             // or started.
-            ForegroundState.playState.set(Boolean.TRUE);
+            ForegroundState.playState.onNext(Boolean.TRUE);
         }catch (Exception ignored) {
 
         }
@@ -194,7 +194,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     nornelin.play();
                     screen.restoringState = true;
                 }
-                ForegroundState.playState.set(Boolean.TRUE);
+                ForegroundState.playState.onNext(Boolean.TRUE);
                 return;
         }
         // Saves the edited section. This needs at least one song, plus an enabled tabla, an
@@ -490,7 +490,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.restoringState = true;
             }
 
-            ForegroundState.playState.set(true);
+            ForegroundState.playState.onNext(true);
             return;
     }
         // Cancels the song edit. If a recorded track is pending, the track is dropped and the list
@@ -596,10 +596,10 @@ public final class ControlClickListener implements View.OnClickListener {
             BasePlayer tabla = PlaybackManager.tabla;
             if (!tabla.isPlaying()) {
                 tabla.play();
-                ForegroundState.tablaPlayed.set(Boolean.TRUE);
+                ForegroundState.tablaPlayed.onNext(Boolean.TRUE);
                 Analytics.log(new AnalyticsEvent("TABLA_PLAYED"));
             }
-            ForegroundState.playState.set(Boolean.TRUE);
+            ForegroundState.playState.onNext(Boolean.TRUE);
             screen.nornelinControlView.setVisibility(gone);
             screen.surpetiControlView.setVisibility(gone);
             screen.manjiraControlView.setVisibility(gone);
@@ -637,11 +637,11 @@ public final class ControlClickListener implements View.OnClickListener {
             NornelinController nornelinController = screen.nornelinController;
             if (!nornelinController.player.isPlaying()) {
                 nornelinController.player.play();
-                ForegroundState.nornelinPlayed.set(Boolean.TRUE);
+                ForegroundState.nornelinPlayed.onNext(Boolean.TRUE);
                 Analytics.log(new AnalyticsEvent("NORNELIN_PLAYED"));
             }
             nornelinController.showPlayStatus(nornelinController.player.getPlayStatus());
-            ForegroundState.playState.set(Boolean.TRUE);
+            ForegroundState.playState.onNext(Boolean.TRUE);
             screen.tablaControlView.setVisibility(gone);
             screen.surpetiControlView.setVisibility(gone);
             screen.manjiraControlView.setVisibility(gone);
@@ -680,7 +680,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.selectionAdapter.playing = false;
             }
 
-            ForegroundState.playState.set(true);
+            ForegroundState.playState.onNext(true);
             screen.tablaControlView.setVisibility(8);
             screen.nornelinControlView.setVisibility(8);
             screen.manjiraControlView.setVisibility(8);
@@ -715,7 +715,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.selectionAdapter.playing = false;
                 screen.manjiraButton.setImageResource(R.drawable.stop_button);
             }
-            ForegroundState.playState.set(true);
+            ForegroundState.playState.onNext(true);
             screen.tablaControlView.setVisibility(8);
             screen.nornelinControlView.setVisibility(8);
             screen.surpetiControlView.setVisibility(8);
@@ -751,7 +751,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.selectionAdapter.playing = false;
             }
 
-            ForegroundState.playState.set(true);
+            ForegroundState.playState.onNext(true);
             screen.tablaControlView.setVisibility(8);
             screen.nornelinControlView.setVisibility(8);
             screen.surpetiControlView.setVisibility(8);
@@ -886,7 +886,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.selectionAdapter.playing = false;
             }
 
-            ForegroundState.playState.set(Boolean.TRUE);
+            ForegroundState.playState.onNext(Boolean.TRUE);
             return;
         }
         // Without storage read permission, it requests the permission with code 27. Otherwise it
@@ -956,7 +956,7 @@ public final class ControlClickListener implements View.OnClickListener {
             HostFragment screen = this.screen;
             if(screen.scaleIndex < MusicalScale.getMaxScaleIndex()) {
                 PlaybackManager.applyScale(MusicalScale.getByIndex(++screen.scaleIndex), 0f);
-                ForegroundState.playState.set(true);
+                ForegroundState.playState.onNext(true);
             }
             return;
         }
@@ -966,7 +966,7 @@ public final class ControlClickListener implements View.OnClickListener {
             HostFragment screen = this.screen;
             if (screen.scaleIndex > MusicalScale.getMinScaleIndex()) {
                 PlaybackManager.applyScale(MusicalScale.getByIndex(--screen.scaleIndex), 0.0f);
-                ForegroundState.playState.set(true);
+                ForegroundState.playState.onNext(true);
             }
             return;
         }

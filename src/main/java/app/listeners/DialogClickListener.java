@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AnalyticsEvent closedEvent = new AnalyticsEvent("PERMISSION_DIALOG_CLOSED");
                 closedEvent.putString("permission", "CAN_DRAW_OVERLAYS");
                 closedEvent.putString("action", "NO");
-                closedEvent.putBoolean("neverShowOverlayPermissionDialogAgain", checkbox.isChecked());
+                closedEvent.put("neverShowOverlayPermissionDialogAgain", checkbox.isChecked());
                 Analytics.log(closedEvent);
                 break;
             case 1:

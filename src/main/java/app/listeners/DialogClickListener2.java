@@ -54,7 +54,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             activity.finishAffinity();
             dialog.dismiss();
             // The exit is tracked after dismissal as the last step of leaving.
-            ForegroundState.INSTANCE.track(TrackingSource.EXIT);
+            ForegroundState.source.onNext(TrackingSource.EXIT);
             }
             break;
         }

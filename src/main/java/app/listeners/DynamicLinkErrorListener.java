@@ -21,7 +21,7 @@ public final class DynamicLinkErrorListener implements OnFailureListener {
                 Intrinsics.checkNotNullParameter(e, "e");
                 AnalyticsEvent event = new AnalyticsEvent("DYNAMIC_LINK_OPEN_ERROR");
                 // The exception message may be null, so the ERROR parameter can be null.
-                event.putParam("ERROR", e.getMessage());
+                event.put("ERROR", e.getMessage());
                 Analytics.log(event);
                 return;
             default:

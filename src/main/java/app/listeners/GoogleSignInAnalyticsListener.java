@@ -17,11 +17,11 @@ public final class GoogleSignInAnalyticsListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         if (!task.isSuccessful()) {
             AnalyticsEvent failedEvent = new AnalyticsEvent("SIGN_IN_FAILED");
-            failedEvent.putParam("provider", "GOOGLE");
+            failedEvent.put("provider", "GOOGLE");
             Analytics.log(failedEvent);
         } else {
             AnalyticsEvent succeededEvent = new AnalyticsEvent("SIGN_IN_SUCCEEDED");
-            succeededEvent.putParam("provider", "GOOGLE");
+            succeededEvent.put("provider", "GOOGLE");
             Analytics.log(succeededEvent);
         }
 

@@ -54,7 +54,6 @@ import app.song.AuthHelper;
 import app.song.ForegroundState;
 import app.song.MessageType;
 import app.song.SongUploader;
-import core.AppContext;
 import dialogs.PermissionDialog;
 import files.FileUtils;
 import formatting.FrequencyFormatter;
@@ -512,7 +511,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 trackView.setVisibility(View.VISIBLE);
                 trackInfoLayout.setVisibility(View.GONE);
                 uploadTrackLabel.setVisibility(View.GONE);
-                Analytics.track(new AnalyticsEvent("EXISTING_TRACK_SELECTED"));
+                Analytics.log(new AnalyticsEvent("EXISTING_TRACK_SELECTED"));
                 Uri data = intent.getData();
                 Uri uri = Uri.parse(new StringBuilder("file:///").append(FileUtils.getPath(getContext(), data)).toString());
                 String uriString = String.valueOf(uri);
@@ -534,7 +533,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 // empty-track views are shown again.
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    Analytics.track(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
+                    Analytics.log(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
                     Uri uri = (Uri) extras.get("uri");
                     Track2 track = new Track2(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
                             PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName());
@@ -551,7 +550,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             } else if (requestCode == ADD_EXISTING_TRACK_REQUEST_CODE_FOR_SECTION) {
                 addTrackSection.setVisibility(View.GONE);
                 trackAddView.setVisibility(View.VISIBLE);
-                Analytics.track(new AnalyticsEvent("EXISTING_TRACK_SELECTED"));
+                Analytics.log(new AnalyticsEvent("EXISTING_TRACK_SELECTED"));
                 Uri data = intent.getData();
                 Uri uri = Uri.parse(new StringBuilder("file:///").append(FileUtils.getPath(context, data)).toString());
                 String uriString = String.valueOf(uri);
@@ -567,7 +566,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 trackAddView.setVisibility(View.VISIBLE);
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    Analytics.track(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
+                    Analytics.log(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
                     Uri uri = (Uri) extras.get("uri");
                     Track2 track = new Track2(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
                             PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName());
@@ -707,8 +706,8 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         this.playLabel = (TextView) this.rootView.findViewById(R.id.playtv);
         this.scrollView = (NestedScrollView) this.rootView.findViewById(R.id.scroll_view_fragment_control);
         tablaSectionInfoLayout = (LinearLayout) tablaSectionView.findViewById(R.id.info_layout);
-        this.zoomInAnimation = AnimationUtils.loadAnimation(AppContext.get(), R.anim.zoom_in);
-        this.zoomOutAnimation = AnimationUtils.loadAnimation(AppContext.get(), R.anim.zoom_out);
+        this.zoomInAnimation = AnimationUtils.loadAnimation(PreferenceManager.context, R.anim.zoom_in);
+        this.zoomOutAnimation = AnimationUtils.loadAnimation(PreferenceManager.context, R.anim.zoom_out);
         this.nornelinButton = (ImageView) this.rootView.findViewById(R.id.nornelin1_button);
         this.nornelinButton.setOnClickListener(new ControlClickListener(this, 0));
         this.tablaPlayButton = (ImageView) this.rootView.findViewById(R.id.tablaPlayPauseButton);
@@ -887,8 +886,8 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 HostFragment fragment = HostFragment.this;
                 Song currentSong = fragment.song;
                 if (currentSong != null) {
-                    fragment.songTitleEdit.setText(ResourceFormatter.getString(R.string.title_with_label, currentSong.getTitle()));
-                    fragment.songScaleLabel.setText(ResourceFormatter.getString(R.string.scale_with_label, fragment.song.scaleDisplayText()));
+                    fragment.songTitleEdit.setText(ResourceFormatter.format(R.string.title_with_label, currentSong.getTitle()));
+                    fragment.songScaleLabel.setText(ResourceFormatter.format(R.string.scale_with_label, fragment.song.scaleDisplayText()));
                 }
             }
 
@@ -952,7 +951,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         try {
             // "audio" is Context.AUDIO_SERVICE and 3 is AudioManager.STREAM_MUSIC. The master bar
             // mirrors the system media volume, and on failure it is simply left unconfigured.
-            AudioManager manager = audioManager = (AudioManager) AppContext.get().getSystemService("audio");
+            AudioManager manager = audioManager = (AudioManager) PreferenceManager.context.getSystemService("audio");
             masterVolumeSeekBar.setMax(manager.getStreamMaxVolume(3));
             masterVolumeSeekBar.setProgress(audioManager.getStreamVolume(3));
             masterVolumeSeekBar.setOnSeekBarChangeListener(new MasterVolumeListener(this));
@@ -1048,7 +1047,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
         trackPlayer.track = null;
         trackPlayer.track = track;
-        Analytics.track(new AnalyticsEvent("TRACK_ADDED"));
+        Analytics.log(new AnalyticsEvent("TRACK_ADDED"));
         selectionAdapter.notifyDataSetChanged();
         trackFileName.setText(((Track2) trackPlayer.track).displayName);
     }
@@ -1066,7 +1065,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         // steps.
         float progress = (PlaybackManager.getFrequency() - getBaseFrequency()) * 10.0F;
         this.pitchSeekBar.setProgress(Math.round(progress));
-        MusicalScale scale = PreferenceManager.getValue(PlayerGroup.scaleKey, MusicalScale.A3_SHARP);
+        MusicalScale scale = PreferenceManager.get(PlayerGroup.scaleKey, MusicalScale.A3_SHARP);
         this.scaleNameLabel.setText(scale.getDisplayName());
         this.scaleNumberLabel.setText(String.valueOf(scale.getScaleNumber()));
         this.scaleNumberValue.setText(String.valueOf(scale.getScaleNumber()));
@@ -1327,7 +1326,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         AnalyticsEvent recEv = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
                         recEv.put("permission", "RECORD_AUDIO");
                         recEv.put("granted", permissions[0]);
-                        Analytics.track(recEv);
+                        Analytics.log(recEv);
                         // "F" is recorded only when the user denied the permission and no
                         // rationale should be shown, which is the state where asking again shows
                         // no prompt. A plain denial leaves the result empty.
@@ -1340,7 +1339,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         AnalyticsEvent recEv = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
                         recEv.put("permission", "RECORD_STORAGE");
                         recEv.put("granted", permissions[0]);
-                        Analytics.track(recEv);
+                        Analytics.log(recEv);
                         if (grantResults[i] == 0) {
                             storageResult = "storageT";
                         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this.fragmentManager, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -1455,7 +1454,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         PreferenceKey<MusicalScale> scaleKey = PlayerGroup.scaleKey;
         // scaleIndex must be read from preferences before updatePitchControls, because the seek
         // bar range and base frequency are derived from it.
-        this.scaleIndex = PreferenceManager.getPreference(scaleKey).get(scaleKey).getIndex();
+        this.scaleIndex = PreferenceManager.get(scaleKey).getIndex();
         this.subscription = SignInCoordinator.subscribeOn(PlayerGroup.frequencyTopic, scheduler).subscribe(new TablaCallback(this, 3));
         updatePitchControls();
         loadFromDeviceLayout.setEnabled(true);

@@ -90,7 +90,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent(holder.itemLayout.getContext(), NotesAndLyricsActivity.class);
                 // The track is sent as JSON alongside the taal name and file path, and a null
                 // tabla or taal group throws.
-                intent.putExtra("track", GsonFactory.Companion.getInstance().toJson(selection.getTrack()));
+                intent.putExtra("track", GsonFactory.Companion.getGson().toJson(selection.getTrack()));
                 intent.putExtra("taal", selection.getTabla().getTaalGroup().getDisplayName());
                 intent.putExtra("FILE_PATH", selection.getTrack().filePath);
                 holder.itemLayout.getContext().startActivity(intent);

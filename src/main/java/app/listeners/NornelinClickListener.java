@@ -70,14 +70,14 @@ public final class NornelinClickListener implements View.OnClickListener {
                     Analytics.log(new AnalyticsEvent("NORNELIN_STOPPED"));
                 } else {
                     model.play();
-                    ForegroundState.nornelinPlaying.e(Boolean.TRUE);
+                    ForegroundState.nornelinPlaying.onNext(Boolean.TRUE);
                     Analytics.log(new AnalyticsEvent("NORNELIN_PLAYED"));
                 }
                 // The button takes the status the model reports after the toggle, not a value
                 // assumed from the branch taken.
                 nornelin.updatePlayButton(model.getPlayStatus());
                 // Sent on both branches so foreground observers refresh after any play or stop.
-                ForegroundState.stateChanged.e(Boolean.TRUE);
+                ForegroundState.stateChanged.onNext(Boolean.TRUE);
                 break;
             }
         }

@@ -68,7 +68,7 @@ public class NornelinPanel extends VolumeSliderBinder {
         // disposing the earlier subscription.
         subscription = new CompositeDisposable(
                 model.playTopic.observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(AppSchedulers.io)
+                        .subscribeOn(AppSchedulers.background)
                         .subscribe(new BolTopicConsumer(this)));
         refreshUi();
     }

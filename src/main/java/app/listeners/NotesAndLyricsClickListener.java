@@ -36,7 +36,7 @@ public final class NotesAndLyricsClickListener implements View.OnClickListener {
                 track2.setCycles(activity.cycles);
                 Track track3 = activity.audioTrack;
                 track3.cycleCount = activity.cycleCount;
-                Gson gson = GsonFactory.Companion.create();
+                Gson gson = GsonFactory.Companion.getGson();
                 Track track4 = activity.audioTrack;
                 String json = gson.toJson(track4);
                 Intent intent = new Intent();

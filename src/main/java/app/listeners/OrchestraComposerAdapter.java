@@ -19,7 +19,7 @@ import com.alsavik.model.Song;
 import com.alsavik.model.Songs;
 import com.alsavik.ui.ComposerFragment;
 import playback.PlaybackManager;
-import util.ResourceFormatter;
+import resources.ResourceFormatter;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public final class OrchestraComposerAdapter extends SongPanel {
                 // Show the selected label in white.
                 TextView tv = (TextView) parent.getChildAt(0);
                 if (tv != null) {
-                    tv.setTextColor(ResourceFormatter.color(R.color.white));
+                    tv.setTextColor(ResourceFormatter.getColor(R.color.white));
                 }
                 // The scale index is the spinner position, so the adapter order must match
                 // MusicalScale.all().

@@ -40,7 +40,7 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                 final Intent intent = new Intent(holder.infoLayout.getContext(), NotesAndLyricsActivity.class);
                 // The track travels as JSON text, since an Intent extra needs a serializable form;
                 // the receiver parses it back.
-                intent.putExtra("track", GsonFactory.Companion.getInstance().toJson(selection.getTrack()));
+                intent.putExtra("track", GsonFactory.Companion.getGson().toJson(selection.getTrack()));
                 intent.putExtra("taal", selection.getTabla().getTaalGroup().getDisplayName());
                 // Only the info screen gets FILE_PATH; the composer intent below omits it.
                 intent.putExtra("FILE_PATH", selection.getTrack().filePath);
@@ -51,7 +51,7 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
             case 1: {
                 PlaybackManager.trackPlayer.track = selection.getTrack();
                 final Intent intent = new Intent(holder.editButton.getContext(), ComposerActivity.class);
-                intent.putExtra("track", GsonFactory.Companion.getInstance().toJson(selection.getTrack()));
+                intent.putExtra("track", GsonFactory.Companion.getGson().toJson(selection.getTrack()));
                 intent.putExtra("taal", selection.getTabla().getTaalGroup().getDisplayName());
                 holder.editButton.getContext().startActivity(intent);
                 // The selection is reset after the composer is launched, so returning to this

@@ -16,7 +16,6 @@ public final class OverlayCheckListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(final CompoundButton button, final boolean checked) {
         PreferenceKey<Boolean> setting = OverlayPermissionDialog.neverShowAgainSetting;
         Boolean value = checked;
-        PreferenceManager manager = PreferenceManager.forKey(setting);
-        manager.put(setting, value);
+        PreferenceManager.put(setting, value);
     }
 }

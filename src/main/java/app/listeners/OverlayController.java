@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import com.alsavik.ui.TabActivity;
 
-import app.preferences.PreferenceKey;
+import preferences.PreferenceKey;
 import playback.BasePlayer;
 import playback.PlaybackManager;
+import schedulers.AppSchedulers;
 
 public class OverlayController
 {
@@ -104,7 +105,7 @@ public class OverlayController
 				// Each play state replaces topicSubscription without disposing the old one, so it
 				// relies on a pause or stop in between.
 				topicSubscription = PlaybackManager.topics.bolTopic.d( ye.b_2.a() ).i(
-						lf.a_2.a ).f( new OverlayTopicHandler( this, 1 ) );
+						AppSchedulers.background ).f( new OverlayTopicHandler( this, 1 ) );
 				break;
 		}
 	}

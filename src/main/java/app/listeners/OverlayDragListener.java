@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.preferences.PreferenceManager;
+import preferences.PreferenceManager;
 
 public class OverlayDragListener implements View.OnTouchListener
 {
@@ -59,10 +59,10 @@ public class OverlayDragListener implements View.OnTouchListener
 				return true;
 			case MotionEvent.ACTION_UP:
 				// Remember the overlay position once the drag ends
-				PreferenceManager.storeFor( OverlayController.overlayXKey ).put( OverlayController.overlayXKey,
+				PreferenceManager.put( OverlayController.overlayXKey,
 				                                                                 layoutParams.x );
-				// X and Y are stored separately, each through the store chosen for its own key.
-				PreferenceManager.storeFor( OverlayController.overlayYKey ).put( OverlayController.overlayYKey,
+				// X and Y are stored separately.
+				PreferenceManager.put( OverlayController.overlayYKey,
 				                                                                 layoutParams.y );
 				return true;
 		}

@@ -35,7 +35,7 @@ public final class OverlayPermissionClickListener implements DialogInterface.OnC
         AnalyticsEvent event = new AnalyticsEvent("PERMISSION_DIALOG_CLOSED");
         event.putString("permission", "CAN_DRAW_OVERLAYS");
         event.putString("action", "YES");
-        event.putBoolean("neverShowOverlayPermissionDialogAgain", checkbox.isChecked());
+        event.put("neverShowOverlayPermissionDialogAgain", checkbox.isChecked());
         Analytics.log(event);
         try {
             activity.startActivity(

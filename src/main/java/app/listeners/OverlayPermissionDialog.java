@@ -67,8 +67,7 @@ public final class OverlayPermissionDialog {
 
         try {
             PreferenceKey<Boolean> setting = neverShowAgainSetting;
-            PreferenceManager manager = PreferenceManager.forKey(setting);
-            if ((Boolean) manager.get(setting))
+            if (PreferenceManager.get(setting))
                 return;
 
             Activity activity = ForegroundState.currentActivity;

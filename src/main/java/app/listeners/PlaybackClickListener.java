@@ -48,7 +48,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
             default: {
                 int tunerMode = TunerActivity.TUNER_MODE;
                 PreferenceKey<MusicalScale> key = PlayerGroup.scaleKey;
-                MusicalScale scale = PreferenceManager.storeFor(key).read(key);
+                MusicalScale scale = PreferenceManager.get(key);
                 // Scale numbers step down by one within the same display name; the lookup may
                 // return null when there is no lower scale, which leaves the click a no-op.
                 scale = MusicalScale.getMusicalScaleFromScaleNumber(scale.getDisplayName().toString(), scale.getScaleNumber() - 1);
@@ -59,7 +59,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     PlaybackManager.applyScale(scale, scale.getFrequency() + difference);
                     AnalyticsEvent event = new AnalyticsEvent("TUNER");
                     event.putString("action", "OCTAVE_DOWN");
-                    event.putObject("scale", scale);
+                    event.put("scale", scale);
                     // The offset is logged as formatted text rather than as a raw float.
                     event.putString("frequencyOffset", FrequencyFormatter.format(difference));
                     Analytics.log(event);

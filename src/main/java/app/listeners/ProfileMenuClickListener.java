@@ -13,6 +13,7 @@ import analytics.AnalyticsEvent;
 import kotlin.jvm.internal.Intrinsics;
 import app.song.AuthHelper;
 import app.song.ForegroundState;
+import mf.EventChannel;
 
 /**
  * Handles profile menu clicks. Items 1 and 2 both refresh the profile, and any value above 3 logs
@@ -56,10 +57,10 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 // Full logout: it ends the session, then pushes false on both channels so that
                 // listeners update before the screen and the toast change.
                 AuthHelper.INSTANCE.logout();
-                mf.a_2<Boolean> signedInChannel = ForegroundState.signedInChannel;
+                EventChannel<Boolean> signedInChannel = ForegroundState.signedInChannel;
                 Boolean signedIn = Boolean.FALSE;
-                signedInChannel.e(signedIn);
-                ForegroundState.logoutChannel.e(signedIn);
+                signedInChannel.onNext(signedIn);
+                ForegroundState.logoutChannel.onNext(signedIn);
                 Analytics.log(new AnalyticsEvent("SIGN_OUT"));
                 profileActivity.setSignedIn(false);
                 Toast.makeText(profileActivity, "Logged Out", Toast.LENGTH_SHORT).show();

@@ -108,7 +108,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                     fragment.restoringState = true;
                     fragment.selectionAdapter.highlightEnabled = false;
                 }
-                ForegroundState.stateChanged.e(Boolean.TRUE);
+                ForegroundState.stateChanged.onNext(Boolean.TRUE);
                 break;
             }
 
@@ -137,7 +137,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                     fragment.restoringState = true;
                     fragment.selectionAdapter.highlightEnabled = false;
                 }
-                ForegroundState.stateChanged.e(Boolean.TRUE);
+                ForegroundState.stateChanged.onNext(Boolean.TRUE);
                 break;
             }
 
@@ -158,7 +158,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                 } else {
                     Toast.makeText(fragment.context, R.string.no_track_loaded, 1).show();
                 }
-                ForegroundState.stateChanged.e(Boolean.TRUE);
+                ForegroundState.stateChanged.onNext(Boolean.TRUE);
                 break;
             }
 
@@ -181,7 +181,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                 } else {
                     Toast.makeText(fragment.context, R.string.no_mic_loaded, 1).show();
                 }
-                ForegroundState.stateChanged.e(Boolean.TRUE);
+                ForegroundState.stateChanged.onNext(Boolean.TRUE);
                 break;
             }
 

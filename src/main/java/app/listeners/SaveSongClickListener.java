@@ -100,7 +100,7 @@ public final class SaveSongClickListener implements View.OnClickListener {
         AnalyticsEvent newEvent = new AnalyticsEvent("SONG_SECTION_EDITED");
         SongEvents.putSong(newEvent, current);
         SongEvents.putOrchestra(newEvent, orchestraSelection);
-        newEvent.putBoolean("added", isNew);
+        newEvent.put("added", isNew);
         Analytics.log(newEvent);
     }
 

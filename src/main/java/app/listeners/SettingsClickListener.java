@@ -42,9 +42,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // it; the line below uses the literal string for EXTRA_TEXT.
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                CharSequence subject = ResourceFormatter.getText(R.string.invitation_title);
+                CharSequence subject = ResourceFormatter.format(R.string.invitation_title);
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                CharSequence message = ResourceFormatter.getText(R.string.invitation_body);
+                CharSequence message = ResourceFormatter.format(R.string.invitation_body);
                 intent.putExtra("android.intent.extra.TEXT", message);
                 activity.startActivity(intent);
                 // The full subject and body are logged with the invite event, so changes to the

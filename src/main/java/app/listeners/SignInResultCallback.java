@@ -8,10 +8,9 @@ import com.alsavik.R;
 import com.alsavik.ui.FacebookLoginActivity;
 
 import auth.TokenResult;
-import callbacks.ReloginAction;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PreferenceKey;
-import prefs.PreferenceManager;
+import preferences.PreferenceKey;
+import preferences.PreferenceManager;
 import resources.ResourceFormatter;
 import app.song.AuthPreferenceKeys;
 
@@ -31,13 +30,10 @@ public final class SignInResultCallback implements OnCompleteListener {
                 FacebookLoginActivity activity = (FacebookLoginActivity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
-                // Registers the access-token key before anything else, so it runs whether the task
-                // failed or succeeded.
-                PreferenceManager.register(AuthPreferenceKeys.ACCESS_TOKEN_KEY);
                 // Only failure is acted on here: it shows the sign-in error toast, and success
                 // needs no further work in this callback.
                 if (!task.isSuccessful()) {
-                    CharSequence text = ResourceFormatter.getString(R.string.sign_in_error);
+                    CharSequence text = ResourceFormatter.format(R.string.sign_in_error);
                     Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -53,12 +49,11 @@ public final class SignInResultCallback implements OnCompleteListener {
                     // relogin action still runs.
                     if (accessToken != null) {
                         PreferenceKey preferenceKey = AuthPreferenceKeys.ACCESS_TOKEN_KEY;
-                        PreferenceManager.register(preferenceKey);
-                        PreferenceManager.editor(preferenceKey).putString(preferenceKey, accessToken);
+                        PreferenceManager.put(preferenceKey, accessToken);
                     }
 
                     // Runs only after a successful task; on failure the listener is never called.
-                    tokenRefreshListener.execute();
+                    tokenRefreshListener.relogin();
                 }
 
                 return;

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ServiceFactory
-import app.callbacks.ReloginAction
 import app.callbacks.SongClickListener
 import app.menu.CommentMenuListener
 import app.orchestra.SongsAdapter
@@ -96,7 +95,7 @@ abstract class SongListFragment: VolumeFragment() {
 
                         // Retrying reissues the same page, because page is not changed here.
                         val reloginAction = object : ReloginAction {
-                            override fun onRetry() {
+                            override fun relogin() {
                                 loadSongs()
                             }
                         }
@@ -157,11 +156,11 @@ abstract class SongListFragment: VolumeFragment() {
                         // and the control page opens.
                         if (PlayerGroup.isAnyPlaying()) {
                             PlayerGroup.pauseAll()
-                            ForegroundState.state.e(false)
+                            ForegroundState.state.onNext(false)
                         } else {
                             MessageType.show(baseContext, songResponseModel, true)
                             (baseContext as TabActivity).viewPager.currentItem = AvailableView.CONTROL.position
-                            ForegroundState.state.e(true)
+                            ForegroundState.state.onNext(true)
 
                         }
                     }

@@ -17,7 +17,7 @@ import com.alsavik.model.Songs;
 import com.alsavik.tabla.model.TablaSelection;
 
 import playback.PlayerGroup;
-import strings.ResourceFormatter;
+import resources.ResourceFormatter;
 import tracks.Track2;
 
 import java.util.ArrayList;

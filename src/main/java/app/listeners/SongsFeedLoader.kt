@@ -3,6 +3,8 @@ package app.listeners
 import com.alsavik.model.SongsResponseModel
 import app.api.ServiceFactory
 import app.song.ForegroundState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import schedulers.AppSchedulers
 
 /**
  * Feed variant of the song list: pages come from getFeedSongs and songs can never be deleted.
@@ -16,21 +18,21 @@ class SongsFeedLoader : SongListFragment() {
         // Each lifecycle stream gets its own observer, tagged 0 to 7 so it can tell which event
         // fired; all subscriptions are kept in one disposable.
         setDisposable(af.a_2(
-            ForegroundState.activityResumed.d(ye.b_2.a()).i(lf.a_2.a).f(
+            ForegroundState.signedInChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongListObserver(this, 0)),
-            ForegroundState.activityPaused.d(ye.b_2.a()).i(lf.a_2.a).f(
+            ForegroundState.logoutChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongListObserver(this, 1)),
-            ForegroundState.fragmentResumed.d(ye.b_2.a()).i(lf.a_2.a).f(
+            ForegroundState.songDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongListObserver(this, 2)),
-            ForegroundState.fragmentPaused.d(ye.b_2.a()).i(lf.a_2.a).f(
+            ForegroundState.songLiked.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongListObserver(this, 3)),
-            ForegroundState.fragmentDetached.d(ye.b_2.a()).i(lf.a_2.a).f(
+            ForegroundState.state.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongListObserver(this, 4)),
-            ForegroundState.fragmentStopped.d(ye.b_2.a()).i(lf.a_2.a).f(
+            ForegroundState.songShareCount.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongListObserver(this, 5)),
-            ForegroundState.fragmentDestroyed.d(ye.b_2.a()).i(lf.a_2.a).f(
+            ForegroundState.songIdDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongListObserver(this, 6)),
-            ForegroundState.fragmentAttached.d(ye.b_2.a()).i(lf.a_2.a).f(
+            ForegroundState.playingSongId.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongListObserver(this, 7))))
     }
 

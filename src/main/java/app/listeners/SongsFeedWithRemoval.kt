@@ -4,6 +4,8 @@ import com.alsavik.model.SongResponseModel
 import com.alsavik.model.SongsResponseModel
 import app.api.ServiceFactory
 import app.song.ForegroundState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import schedulers.AppSchedulers
 
 /**
  * Liked-songs variant of the song list, pages from getLikedSongs; entries can be removed locally
@@ -17,23 +19,23 @@ class SongsFeedWithRemoval : SongListFragment() {
 
     override fun setUpViews() {
         setDisposable(
-            af.a_2(ForegroundState.activityResumed.d(ye.b_2.a()).i(lf.a_2.a).f(
+            af.a_2(ForegroundState.signedInChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     RemovableSongListObserver(this, 0)),
-                ForegroundState.activityPaused.d(ye.b_2.a()).i(lf.a_2.a).f(
+                ForegroundState.logoutChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     RemovableSongListObserver(this, 1)),
-                ForegroundState.fragmentResumed.d(ye.b_2.a()).i(lf.a_2.a).f(
+                ForegroundState.songDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     RemovableSongListObserver(this, 2)),
-                ForegroundState.fragmentStopped.d(ye.b_2.a()).i(lf.a_2.a).f(
+                ForegroundState.songShareCount.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     RemovableSongListObserver(this, 3)),
-                ForegroundState.fragmentPaused.d(ye.b_2.a()).i(lf.a_2.a).f(
+                ForegroundState.songLiked.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     RemovableSongListObserver(this, 4)),
-                ForegroundState.fragmentDetached.d(ye.b_2.a()).i(lf.a_2.a).f(
+                ForegroundState.state.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     RemovableSongListObserver(this, 5)),
-                ForegroundState.fragmentDestroyed.d(ye.b_2.a()).i(lf.a_2.a).f(
+                ForegroundState.songIdDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     RemovableSongListObserver(this, 6)),
-                ForegroundState.activityResultCalled.d(ye.b_2.a()).i(lf.a_2.a).f(
+                ForegroundState.songState.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     RemovableSongListObserver(this, 7)),
-                ForegroundState.fragmentAttached.d(ye.b_2.a()).i(lf.a_2.a).f(
+                ForegroundState.playingSongId.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     RemovableSongListObserver(this, 8)))
         )
     }

@@ -2,7 +2,7 @@ package app.listeners
 
 import app.api.ServiceFactory
 import app.song.ForegroundState
-import app.rx.AppSchedulers
+import schedulers.AppSchedulers
 import com.alsavik.model.SongsResponseModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -20,49 +20,49 @@ import retrofit2.Call
         // results are observed on the Android main thread.
         setDisposable(
             CompositeDisposable(
-                ForegroundState.firstSongListEvent.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.ui).subscribe(
+                ForegroundState.logoutChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(
                         this,
                         0
                     )
                 ),
-                ForegroundState.secondSongListEvent.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.ui).subscribe(
+                ForegroundState.songDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(
                         this,
                         1
                     )
                 ),
-                ForegroundState.thirdSongListEvent.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.ui).subscribe(
+                ForegroundState.songLiked.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(
                         this,
                         2
                     )
                 ),
-                ForegroundState.fourthSongListEvent.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.ui).subscribe(
+                ForegroundState.songShareCount.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(
                         this,
                         3
                     )
                 ),
-                ForegroundState.fifthSongListEvent.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.ui).subscribe(
+                ForegroundState.currentSongId.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(
                         this,
                         4
                     )
                 ),
-                ForegroundState.sixthSongListEvent.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.ui).subscribe(
+                ForegroundState.state.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(
                         this,
                         5
                     )
                 ),
-                ForegroundState.seventhSongListEvent.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.ui).subscribe(
+                ForegroundState.songIdDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(
                         this,
                         6
                     )
                 ),
-                ForegroundState.eighthSongListEvent.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.ui).subscribe(
+                ForegroundState.playingSongId.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(
                         this,
                         7

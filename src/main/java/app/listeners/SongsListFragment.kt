@@ -3,9 +3,10 @@ package app.listeners
 import af.CompositeDisposable
 import ah.Call
 import app.api.ServiceFactory
-import app.song.SongStreams
+import app.song.ForegroundState
 import com.alsavik.model.SongsResponseModel
 import ye.AndroidSchedulers
+import schedulers.AppSchedulers
 
 /**
  * Popular songs list that stays in step with song events from shared streams.
@@ -18,51 +19,51 @@ class SongsListFragment : SongListFragment() {
     override fun setUpViews() {
         // Each stream is observed on the main thread so the consumers can update the adapter
         // directly; the index tells SongUpdateConsumer which kind of update it is.
-        val disposable = SongStreams.getSongLikes()
+        val disposable = ForegroundState.signedInChannel
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(lf.a_2.a)
+            .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 0))
 
-        val disposable2 = SongStreams.getSongCommentCounts()
+        val disposable2 = ForegroundState.logoutChannel
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(lf.a_2.a)
+            .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 1))
 
-        val disposable3 = SongStreams.getSongShareCounts()
+        val disposable3 = ForegroundState.songDeleted
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(lf.a_2.a)
+            .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 2))
 
-        val disposable4 = SongStreams.getSongPlayCounts()
+        val disposable4 = ForegroundState.songLiked
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(lf.a_2.a)
+            .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 3))
 
-        val disposable5 = SongStreams.getSongEdits()
+        val disposable5 = ForegroundState.songShareCount
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(lf.a_2.a)
+            .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 4))
 
-        val disposable6 = SongStreams.getSongDeletions()
+        val disposable6 = ForegroundState.state
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(lf.a_2.a)
+            .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 5))
 
         // Song edits are subscribed twice, with kinds 4 and 6, so one edit event reaches two
         // handlers.
-        val disposable7 = SongStreams.getSongEdits()
+        val disposable7 = ForegroundState.songShareCount
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(lf.a_2.a)
+            .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 6))
 
-        val disposable8 = SongStreams.getSongUploads()
+        val disposable8 = ForegroundState.songIdDeleted
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(lf.a_2.a)
+            .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 7))
 
-        val disposable9 = SongStreams.getSongFavourites()
+        val disposable9 = ForegroundState.playingSongId
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(lf.a_2.a)
+            .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 8))
 
         // Held together so every subscription is released as one.

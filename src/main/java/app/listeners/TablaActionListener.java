@@ -11,8 +11,8 @@ import com.alsavik.ui.TunerActivity;
 import format.FrequencyFormatter;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
-import prefs.PreferenceKey;
-import prefs.PreferenceManager;
+import preferences.PreferenceKey;
+import preferences.PreferenceManager;
 
 /**
  * Click handler whose action code picks the behaviour. Code 0 toggles playback, and any other code
@@ -33,7 +33,7 @@ public final class TablaActionListener implements View.OnClickListener {
             default:
                 int i = TunerActivity.DEFAULT_MODE;
                 PreferenceKey<MusicalScale> preferenceKey = PlayerGroup.scaleKey;
-                MusicalScale musicalScale = PreferenceManager.storeFor(preferenceKey).get(preferenceKey);
+                MusicalScale musicalScale = PreferenceManager.get(preferenceKey);
                 // Looks up the scale with the same display name and the next scale number.
                 MusicalScale musicalScaleFromScaleNumber = MusicalScale.getMusicalScaleFromScaleNumber(musicalScale.getDisplayName().toString(), musicalScale.getScaleNumber() + 1);
                 // A null result means no higher scale exists, so the click does nothing and is not
@@ -45,7 +45,7 @@ public final class TablaActionListener implements View.OnClickListener {
                     PlaybackManager.applyScale(musicalScaleFromScaleNumber, musicalScaleFromScaleNumber.getFrequency() + frequencyDifference);
                     AnalyticsEvent analyticsEvent = new AnalyticsEvent("TUNER");
                     analyticsEvent.putString("action", "OCTAVE_UP");
-                    analyticsEvent.putValue("scale", musicalScaleFromScaleNumber);
+                    analyticsEvent.put("scale", musicalScaleFromScaleNumber);
                     analyticsEvent.putString("frequencyOffset", FrequencyFormatter.format(frequencyDifference));
                     Analytics.log(analyticsEvent);
                     return;
@@ -61,7 +61,7 @@ public final class TablaActionListener implements View.OnClickListener {
                     } else if (!PlayerGroup.resumeAll()) {
                         PlaybackManager.tabla.play();
                     }
-                    ForegroundState.updates.e(Boolean.TRUE);
+                    ForegroundState.updates.onNext(Boolean.TRUE);
                     return;
                 } catch (Exception unused) {
                     return;

@@ -29,12 +29,12 @@ public final class TablaButtonListener implements View.OnClickListener {
                     basePlayer.play();
                     // Only starting sets tablaPlaying here. Stopping leaves it unchanged in this
                     // listener.
-                    ForegroundState.tablaPlaying.setValue(true);
+                    ForegroundState.tablaPlaying.onNext(true);
                     Analytics.log(new AnalyticsEvent("TABLA_PLAYED"));
                 }
                 // Every branch flags playbackChanged after acting, so observers refresh whichever
                 // button was pressed.
-                ForegroundState.playbackChanged.setValue(true);
+                ForegroundState.playbackChanged.onNext(true);
                 return;
             case 1:
                 TablaPanel controller2 = this.controller;
@@ -42,48 +42,48 @@ public final class TablaButtonListener implements View.OnClickListener {
                 // requested step, not the resulting bpm.
                 AnalyticsEvent event2 = new AnalyticsEvent("TABLA_TEMPO_CHANGE");
                 event2.putString("button", "+1");
-                event2.putInt("value", 1);
+                event2.put("value", 1);
                 Analytics.log(event2);
                 controller2.adjustBpm(1);
-                ForegroundState.playbackChanged.setValue(true);
+                ForegroundState.playbackChanged.onNext(true);
                 return;
             case 2:
                 TablaPanel controller3 = this.controller;
                 AnalyticsEvent event3 = new AnalyticsEvent("TABLA_TEMPO_CHANGE");
                 event3.putString("button", "-1");
-                event3.putInt("value", -1);
+                event3.put("value", -1);
                 Analytics.log(event3);
                 controller3.adjustBpm(-1);
-                ForegroundState.playbackChanged.setValue(true);
+                ForegroundState.playbackChanged.onNext(true);
                 return;
             case 3:
                 TablaPanel controller4 = this.controller;
                 AnalyticsEvent event4 = new AnalyticsEvent("TABLA_TEMPO_CHANGE");
                 event4.putString("button", "-5");
-                event4.putInt("value", -5);
+                event4.put("value", -5);
                 Analytics.log(event4);
                 controller4.adjustBpm(-5);
-                ForegroundState.playbackChanged.setValue(true);
+                ForegroundState.playbackChanged.onNext(true);
                 return;
             case 4:
                 TablaPanel controller5 = this.controller;
                 AnalyticsEvent event5 = new AnalyticsEvent("TABLA_TEMPO_CHANGE");
                 event5.putString("button", "+5");
-                event5.putInt("value", 5);
+                event5.put("value", 5);
                 Analytics.log(event5);
                 controller5.adjustBpm(5);
-                ForegroundState.playbackChanged.setValue(true);
+                ForegroundState.playbackChanged.onNext(true);
                 return;
             case 5:
                 TablaPanel controller6 = this.controller;
                 int bpm = PlaybackManager.tabla.getBpm();
                 AnalyticsEvent event6 = new AnalyticsEvent("TABLA_TEMPO_CHANGE");
                 event6.putString("button", "*2");
-                event6.putInt("value", bpm);
+                event6.put("value", bpm);
                 Analytics.log(event6);
                 // Adding the current bpm to itself doubles it, for example 80 becomes 160.
                 controller6.adjustBpm(bpm);
-                ForegroundState.playbackChanged.setValue(true);
+                ForegroundState.playbackChanged.onNext(true);
                 return;
             default:
                 TablaPanel controller7 = this.controller;
@@ -94,10 +94,10 @@ public final class TablaButtonListener implements View.OnClickListener {
                 // This branch logs the same "*2" button label as doubling, and only the sign of
                 // value separates halving from doubling.
                 event7.putString("button", "*2");
-                event7.putInt("value", bpm2);
+                event7.put("value", bpm2);
                 Analytics.log(event7);
                 controller7.adjustBpm(bpm2);
-                ForegroundState.playbackChanged.setValue(true);
+                ForegroundState.playbackChanged.onNext(true);
                 return;
         }
     }

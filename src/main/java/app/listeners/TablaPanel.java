@@ -24,11 +24,11 @@ import java.util.Objects;
 import af.CompositeDisposable;
 import af.Disposable;
 import app.song.ForegroundState;
-import lf.AppSchedulers;
+import schedulers.AppSchedulers;
 import lists.ListPositions;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
-import prefs.PreferenceManager;
+import preferences.PreferenceManager;
 import resources.ResourceFormatter;
 import ye.AndroidSchedulers;
 
@@ -95,7 +95,7 @@ public final class TablaPanel extends VolumeSliderBinder {
         // One observer per tabla topic: play, bpm, taal and style, keyed 0 to 3. All are held in
         // one container so that disposeSubscriptions releases them together. The UI is refreshed
         // afterwards so it shows the current state before the first event arrives.
-        this.subscriptions = new CompositeDisposable(new Disposable[]{tabla.playTopic.d(AndroidSchedulers.a()).i(AppSchedulers.a).f(new TablaObserver(this, 0)), tabla.bpmTopic.d(AndroidSchedulers.a()).i(AppSchedulers.a).f(new TablaObserver(this, 1)), tabla.taalTopic.d(AndroidSchedulers.a()).i(AppSchedulers.a).f(new TablaObserver(this, 2)), tabla.taalStyleTopic.d(AndroidSchedulers.a()).i(AppSchedulers.a).f(new TablaObserver(this, 3))});
+        this.subscriptions = new CompositeDisposable(new Disposable[]{tabla.playTopic.d(AndroidSchedulers.a()).i(AppSchedulers.background).f(new TablaObserver(this, 0)), tabla.bpmTopic.d(AndroidSchedulers.a()).i(AppSchedulers.background).f(new TablaObserver(this, 1)), tabla.taalTopic.d(AndroidSchedulers.a()).i(AppSchedulers.background).f(new TablaObserver(this, 2)), tabla.taalStyleTopic.d(AndroidSchedulers.a()).i(AppSchedulers.background).f(new TablaObserver(this, 3))});
         refreshUi();
     }
 
@@ -110,7 +110,7 @@ public final class TablaPanel extends VolumeSliderBinder {
                 // Identity check, so reapplying the same group neither rewrites the preference nor
                 // rebuilds the style spinner.
                 if (taalGroup2 != taalGroup) {
-                    PreferenceManager.putString(Tabla.TAAL, taalGroup.getDisplayName());
+                    PreferenceManager.put(Tabla.TAAL, taalGroup.getDisplayName());
                     TextView textView = this.groupNameView;
                     if (textView != null) {
                         textView.setText(this.selectedGroup.getDisplayName());
@@ -152,7 +152,7 @@ public final class TablaPanel extends VolumeSliderBinder {
         this.styleSpinner.setAdapter(adapter);
         this.groupSpinner.setDropDownWidth(800);
         this.styleSpinner.setDropDownWidth(800);
-        Taal styleByName = taalGroup.getStyleByName(PreferenceManager.getString(Tabla.TAAL_STYLE));
+        Taal styleByName = taalGroup.getStyleByName(PreferenceManager.get(Tabla.TAAL_STYLE));
         // A stored style that is missing or not in this group falls back to position 0.
         int position = styleByName != null ? ListPositions.indexOf(adapter, styleByName) : 0;
         if (position < 0) {
@@ -167,8 +167,8 @@ public final class TablaPanel extends VolumeSliderBinder {
                 TablaPanel.this.selectedStyle = (Taal) adapterView.getItemAtPosition(i);
                 // The chosen style is saved by display name, and that name is what the group and
                 // style lookups later read back.
-                PreferenceManager.putString(Tabla.TAAL_STYLE, TablaPanel.this.selectedStyle.getDisplayName());
-                ForegroundState.updates.e(Boolean.TRUE);
+                PreferenceManager.put(Tabla.TAAL_STYLE, TablaPanel.this.selectedStyle.getDisplayName());
+                ForegroundState.updates.onNext(Boolean.TRUE);
             }
         });
         return adapter;
@@ -202,7 +202,7 @@ public final class TablaPanel extends VolumeSliderBinder {
 
     public final void selectGroup(TaalGroup taalGroup) {
         this.selectedGroup = taalGroup;
-        String styleName = PreferenceManager.getString(Tabla.TAAL_STYLE);
+        String styleName = PreferenceManager.get(Tabla.TAAL_STYLE);
         Objects.requireNonNull(taalGroup);
         Taal styleByName = taalGroup.getStyleByName(styleName);
         if (styleByName == null) {
@@ -213,13 +213,13 @@ public final class TablaPanel extends VolumeSliderBinder {
         // The style adapter is rebuilt before selectStyle, so the position lookup searches this
         // group's styles.
         this.styleAdapter = createStyleAdapter(taalGroup);
-        this.groupSpinner.setSelection(ListPositions.positionOf(this.groupAdapter, taalGroup));
+        this.groupSpinner.setSelection(ListPositions.indexOf(this.groupAdapter, taalGroup));
         selectStyle(styleByName);
     }
 
     public final void selectStyle(Taal taal) {
         this.selectedStyle = taal;
-        this.styleSpinner.setSelection(ListPositions.positionOf(this.styleAdapter, taal));
+        this.styleSpinner.setSelection(ListPositions.indexOf(this.styleAdapter, taal));
         // Once a style view has been shown, the group's first style is used instead.
         if (this.styleView != null) {
             Taal taal2 = (Taal) this.selectedGroup.getStyles().get(0);
@@ -276,7 +276,7 @@ public final class TablaPanel extends VolumeSliderBinder {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
                 Objects.requireNonNull(TablaPanel.this);
                 TaalGroup taalGroup = (TaalGroup) adapterView.getItemAtPosition(i);
-                PreferenceManager.putString(Tabla.TAAL, taalGroup.getDisplayName());
+                PreferenceManager.put(Tabla.TAAL, taalGroup.getDisplayName());
                 TablaPanel.this.styleAdapter = TablaPanel.this.createStyleAdapter(taalGroup);
                 // Switching group always starts at its first style and keeps the current bpm.
                 Taal taal = (Taal) TablaPanel.this.styleAdapter.getItem(0);
@@ -301,12 +301,12 @@ public final class TablaPanel extends VolumeSliderBinder {
                     Tabla tabla = PlaybackManager.tabla;
                     // The bar's progress is an offset from the style's minimum tempo.
                     tabla.setBpm(seekBar.getProgress() + TablaPanel.this.selection.getTaal().getTempoMin());
-                    ForegroundState.updates.e(Boolean.TRUE);
+                    ForegroundState.updates.onNext(Boolean.TRUE);
                 }
             }
         });
         this.bpmText = (TextView) view.findViewById(R.id.bpm);
-        this.bpmText.setText(ResourceFormatter.getString(R.string.tempo_bpm, Integer.valueOf(tabla.getBpm())));
+        this.bpmText.setText(ResourceFormatter.format(R.string.tempo_bpm, Integer.valueOf(tabla.getBpm())));
         view.findViewById(R.id.bpmPlusOneButton).setOnClickListener(new TablaButtonListener(this, 1));
         view.findViewById(R.id.bpmMinusOneButton).setOnClickListener(new TablaButtonListener(this, 2));
         view.findViewById(R.id.bpmMinusFiveButton).setOnClickListener(new TablaButtonListener(this, 3));

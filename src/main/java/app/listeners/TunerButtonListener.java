@@ -99,7 +99,7 @@ public final class TunerButtonListener implements View.OnClickListener {
                 tunerActivity.sampleCount = 0;
                 AnalyticsEvent event = new AnalyticsEvent("TUNER");
                 event.putString("action", "CAPTURE");
-                event.putObject("scale", scale);
+                event.put("scale", scale);
                 event.putString("frequencyOffset", FrequencyFormatter.format(PlaybackManager.getFrequencyDifference()));
                 Analytics.log(event);
                 // Starts the nornelin only when nothing is playing; a capture while playing just
@@ -133,8 +133,8 @@ public final class TunerButtonListener implements View.OnClickListener {
                 PreferenceKey<MusicalScale> scaleKey = PlayerGroup.scaleKey;
                 // The logged scale is read back from preferences rather than from the tuner's
                 // current reading.
-                MusicalScale currentScale = PreferenceManager.forKey(scaleKey).get(scaleKey);
-                playEvent.putObject("scale", currentScale);
+                MusicalScale currentScale = PreferenceManager.get(scaleKey);
+                playEvent.put("scale", currentScale);
                 playEvent.putString("frequencyOffset", FrequencyFormatter.format(PlaybackManager.getFrequencyDifference()));
                 Analytics.log(playEvent);
         }

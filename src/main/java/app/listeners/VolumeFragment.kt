@@ -3,7 +3,7 @@ package app.listeners
 import android.content.Context
 import android.widget.SeekBar
 import androidx.fragment.app.Fragment
-import app.prefs.PreferenceManager
+import preferences.PreferenceManager
 import app.song.ForegroundState
 import com.alsavik.ui.TabActivity
 import playback.BasePlayer
@@ -20,7 +20,7 @@ import playback.BasePlayer
      */
     fun setupVolumeSeekBar(seekBar: SeekBar, instrument: BasePlayer, maxVolume: Int) {
         seekBar.max = maxVolume
-        val launchCount = PreferenceManager.getInt(TabActivity.appLaunchCount, 1)
+        val launchCount = PreferenceManager.get(TabActivity.appLaunchCount, 1)
         val isFirstLaunch = (launchCount == 1)
         if (isFirstLaunch) {
             // Progress is read at a scale of maxVolume / 2 before the half volume is set, so it

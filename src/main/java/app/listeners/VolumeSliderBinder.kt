@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.widget.SeekBar
-import app.prefs.PreferenceManager
+import preferences.PreferenceManager
 import app.song.ForegroundState
 import com.alsavik.ui.TabActivity
 import playback.BasePlayer
@@ -14,7 +14,7 @@ open class VolumeSliderBinder {
      */
     fun bindVolumeSeekBar(seekBar: SeekBar?, instrument: BasePlayer, maxVolume: Int) {
         seekBar?.max = maxVolume
-        val launchCount = PreferenceManager.getInt(TabActivity.appLaunchCount, 1)
+        val launchCount = PreferenceManager.get(TabActivity.appLaunchCount, 1)
         val isFirstLaunch = (launchCount == 1)
         if (!isFirstLaunch) {
             val currentVolume = instrument.getScaledVolume(maxVolume)

@@ -21,7 +21,7 @@ import com.alsavik.tabla.model.TablaSelection;
 import app.listeners.MultiActionClickListener;
 import playback.PlayerGroup;
 import tracks.Track;
-import util.ResourceFormatter;
+import resources.ResourceFormatter;
 
 import java.util.ArrayList;
 

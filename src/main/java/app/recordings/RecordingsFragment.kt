@@ -96,7 +96,7 @@ class RecordingsFragment : VolumeFragment() {
 
         // Request code 0 is the one this fragment handles. Other codes are ignored.
         if (requestCode == 0) {
-            Analytics.track(
+            Analytics.log(
                 AnalyticsEvent("PERMISSION_REQUEST_RESULT").apply {
                     put("permission", "RECORD_STORAGE")
                     // This assumes at least one permission in the result array; an empty array

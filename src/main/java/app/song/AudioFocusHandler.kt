@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
-import app.prefs.PreferenceKey
-import app.prefs.PreferenceManager
+import preferences.PreferenceKey
+import preferences.PreferenceManager
 import playback.PlayerGroup
 
 /**
@@ -26,7 +26,7 @@ class AudioFocusHandler(context: Context) {
                     // only a pause made here sets it.
                     if (PreferenceManager.get(PAUSED_BY_AUDIO_FOCUS, false)) {
                         PlayerGroup.resumeAll()
-                        PreferenceManager.editor(PAUSED_BY_AUDIO_FOCUS).put(
+                        PreferenceManager.put(
                             PAUSED_BY_AUDIO_FOCUS,
                             false
                         )
@@ -51,8 +51,7 @@ class AudioFocusHandler(context: Context) {
         // playback.
         if (PlayerGroup.isAnyPlaying()) {
             PlayerGroup.pauseAll()
-            PreferenceManager.editor(PAUSED_BY_AUDIO_FOCUS)
-                .put(PAUSED_BY_AUDIO_FOCUS, true)
+            PreferenceManager.put(PAUSED_BY_AUDIO_FOCUS, true)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.ServiceFactory
 import app.auth.TokenListener
 import app.listeners.ReloginAction
-import app.prefs.PreferenceManager
+import preferences.PreferenceManager
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -62,8 +62,8 @@ internal class AuthHelper {
 
             FirebaseAuth.getInstance().signOut()
             LoginManager.getInstance().logOut()
-            PreferenceManager.remove(PreferenceKeys.ACCESS_TOKEN_KEY)
-            PreferenceManager.remove(PreferenceKeys.USER_KEY)
+            PreferenceManager.remove(AuthPreferenceKeys.ACCESS_TOKEN_KEY)
+            PreferenceManager.remove(AuthPreferenceKeys.USER_KEY)
         }
 
         // Refreshes the signed-in user's token, or signs in anonymously, before running the action.

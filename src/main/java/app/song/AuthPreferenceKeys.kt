@@ -1,6 +1,6 @@
 package app.song
 
-import app.prefs.PreferenceKey
+import preferences.PreferenceKey
 import com.alsavik.model.UserDetail
 
 /**

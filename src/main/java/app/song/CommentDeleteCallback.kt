@@ -2,8 +2,8 @@ package app.song
 
 import android.content.Context
 import android.widget.Toast
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import analytics.Analytics
+import analytics.AnalyticsEvent
 import com.alsavik.model.Comment
 import com.alsavik.model.CommentId
 import com.alsavik.model.MakeSongPublicResponse
@@ -41,17 +41,17 @@ internal class CommentDeleteCallback(private val context: Context,
                 Toast.makeText(context, it.data, Toast.LENGTH_SHORT).show()
 
                 if(response.body()!!.status) {
-                    ForegroundState.commentDeleted.post(comment)
+                    ForegroundState.commentDeleted.onNext(comment)
 
                     if (isReply) {
-                        ForegroundState.commentReplyDeleted.post(CommentId(commentId, false))
+                        ForegroundState.commentReplyDeleted.onNext(CommentId(commentId, false))
                     } else {
                         // A top-level delete posts the song id, with a null payload when the
                         // comment has no songId.
-                        ForegroundState.songIdDeleted.post(comment.songId?.let { id -> SongId(id, false) })
+                        ForegroundState.songIdDeleted.onNext(comment.songId?.let { id -> SongId(id, false) })
                     }
 
-                    Analytics.track(AnalyticsEvent(
+                    Analytics.log(AnalyticsEvent(
                         if (isReply) "COMMENT_REPLY_DELETED" else "COMMENT_DELETED"))
                 }
             }

@@ -26,7 +26,7 @@ internal class CommentLikeCallback(private val comment: Comment, private val con
             response.body()?.let {
                 if (it.status) {
                     // Comments without an id post a null payload.
-                    ForegroundState.commentLiked.post(comment.commentId
+                    ForegroundState.commentLiked.onNext(comment.commentId
                         ?.let { id -> CommentId(id, comment.isLiked) })
                 }
             }

@@ -66,6 +66,9 @@ object ForegroundState {
     val signedInChannel = EventChannel<Boolean>()
     @JvmField
     val logoutChannel = EventChannel<Boolean>()
+    // Whether the stored user is an admin
+    @JvmField
+    val adminState = EventChannel<Boolean>()
 
     // Songs
     @JvmField

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.widget.Toast
-import app.prefs.PreferenceManager
+import preferences.PreferenceManager
 import com.alsavik.R
 
 object NetworkUtils {

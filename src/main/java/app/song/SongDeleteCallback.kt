@@ -2,8 +2,8 @@ package app.song
 
 import android.content.Context
 import android.widget.Toast
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import analytics.Analytics
+import analytics.AnalyticsEvent
 import com.alsavik.model.MakeSongPublicResponse
 import com.alsavik.model.SongResponseModel
 import java.net.HttpURLConnection.HTTP_FORBIDDEN
@@ -37,8 +37,8 @@ internal class SongDeleteCallback(private val context: Context,
                 Toast.makeText(context, it.data, Toast.LENGTH_SHORT).show()
 
                 if(response.body()!!.status) {
-                    ForegroundState.songDeleted.post(song)
-                    Analytics.track(AnalyticsEvent("SONG_DELETED"))
+                    ForegroundState.songDeleted.onNext(song)
+                    Analytics.log(AnalyticsEvent("SONG_DELETED"))
                 }
             }
         }

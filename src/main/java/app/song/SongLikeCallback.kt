@@ -34,7 +34,7 @@ internal class SongLikeCallback(private val song: SongResponseModel,
                         else context.getString(R.string.removed_from_favourite_songs)
 
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
-                    ForegroundState.songLiked.post(song)
+                    ForegroundState.songLiked.onNext(song)
                 }
             }
         }

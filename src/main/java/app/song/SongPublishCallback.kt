@@ -2,10 +2,10 @@ package app.song
 
 import android.content.Context
 import android.widget.Toast
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import analytics.Analytics
+import analytics.AnalyticsEvent
 import app.api.ServiceFactory
-import app.auth.ReloginAction
+import app.listeners.ReloginAction
 import com.alsavik.model.MakeSongPublicResponse
 import com.alsavik.model.SongResponseModel
 import retrofit2.Call
@@ -31,15 +31,15 @@ class SongPublishCallback(
                     // The local model changes only when the server reports status true, so a
                     // refused change leaves the song as it was.
                     song.isPublic = makePublic
-                    Analytics.track(AnalyticsEvent(
+                    Analytics.log(AnalyticsEvent(
                         if (song.isPublic) "CHANGED_SONG_TO_PUBLIC"
                         else "CHANGED_SONG_TO_PRIVATE"))
-                    Analytics.track(AnalyticsEvent(
+                    Analytics.log(AnalyticsEvent(
                         if (song.isPublic.not()) "CHANGED_SONG_TO_PRIVATE"
                         else "CHANGED_SONG_TO_PUBLIC"))
 
                     // Pushes the updated song to songState so observers see the new visibility.
-                    songState.set(song)
+                    ForegroundState.songState.onNext(song)
                 }
             }
         } else if (listOf(401, 403).contains(response.raw().code())) {
@@ -63,7 +63,7 @@ class SongPublishCallback(
         /**
          * If ServiceFactory.create returns null, no request is made.
          */
-        override fun run() {
+        override fun relogin() {
             (ServiceFactory.create(true, false)?.let {
                 // makePublic picks the endpoint, so the retry asks for the same visibility as the
                 // first call.

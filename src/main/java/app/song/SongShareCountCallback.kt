@@ -28,7 +28,7 @@ internal class SongShareCountCallback(private val songId: String,
             // The songId is set locally because listeners match the count to a song by it.
             response.body()?.let { it.songId = songId }
             // Posted even when the body is null, so listeners must accept a null payload.
-            ForegroundState.songShareCount.post(response.body())
+            ForegroundState.songShareCount.onNext(response.body())
         }
     }
 

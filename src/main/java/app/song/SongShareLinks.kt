@@ -3,8 +3,8 @@ package app.song
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import analytics.Analytics
+import analytics.AnalyticsEvent
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.alsavik.R
@@ -49,6 +49,6 @@ object SongShareLinks {
 
         }
         // Recorded as soon as the link request starts, before it succeeds or fails.
-        Analytics.track(AnalyticsEvent("SONG_SHARED"))
+        Analytics.log(AnalyticsEvent("SONG_SHARED"))
     }
 }

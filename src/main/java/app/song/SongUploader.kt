@@ -263,7 +263,7 @@ class SongUploader(val context: Context) {
                     if (response.isSuccessful) {
                         val id = response.body()?.data?.songId ?: ""
                         // A body without a song id stores an empty string.
-                        SongState.currentSongId.setService(id)
+                        ForegroundState.currentSongId.onNext(id)
 
                         // The event name follows the same new-versus-edit rule as the request.
                         Events.send(AppEvent(if (songId.isEmpty()) {

@@ -2,8 +2,8 @@ package app.song
 
 import android.content.Context
 import app.api.ServiceFactory
-import app.auth.ReloginAction
-import app.prefs.PreferenceManager
+import app.listeners.ReloginAction
+import preferences.PreferenceManager
 import com.alsavik.model.UserDetailResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -16,30 +16,30 @@ class UserDetailCallback(private val context: Context) : Callback<UserDetailResp
     override fun onResponse(call: Call<UserDetailResponse>, response: Response<UserDetailResponse>) {
         if (response.isSuccessful) {
             response.body()?.data?.let {
-                PreferenceManager.editor(userKey).save(userKey, it)
-                adminState.set(it.admin)
+                PreferenceManager.put(AuthPreferenceKeys.USER_KEY, it)
+                ForegroundState.adminState.onNext(it.admin)
             } ?: run {
-                PreferenceManager.remove(userKey)
-                adminState.set(false)
+                PreferenceManager.remove(AuthPreferenceKeys.USER_KEY)
+                ForegroundState.adminState.onNext(false)
             }
         } else if (listOf(401, 403).contains(response.raw().code())) {
             // Retries only while signed in; otherwise the stored user is cleared.
             if (AuthHelper.isSignedIn()) AuthHelper.ensureAuthenticated(context, UserDetailRetry(context))
             else {
-                PreferenceManager.remove(userKey)
-                adminState.set(false)
+                PreferenceManager.remove(AuthPreferenceKeys.USER_KEY)
+                ForegroundState.adminState.onNext(false)
             }
         }
     }
 
     override fun onFailure(call: Call<UserDetailResponse>, t: Throwable) {
         // A network failure drops the admin flag but keeps the stored user.
-        adminState.set(false)
+        ForegroundState.adminState.onNext(false)
     }
 
     // Repeats the request once the user is signed in again
     class UserDetailRetry(private val context: Context) : ReloginAction {
-        override fun run() {
+        override fun relogin() {
             ServiceFactory.create(true, false)?.getUser()?.enqueue(UserDetailCallback(context))
         }
     }

@@ -87,9 +87,9 @@ public final class CommentMenuListener implements m9.b_2, t4.b_2.a_2, n_2.a_2, n
         int availability = appUpdateInfo.a;
         boolean immediateAllowed = (appUpdateInfo.a(d9.c_2.c(1)) != null);
         AnalyticsEvent checkEvent = new AnalyticsEvent("APP_UPDATE_CHECKED");
-        checkEvent.putInt("updateAvailability", availability);
+        checkEvent.put("updateAvailability", availability);
         checkEvent.putString("updateType", "FLEXIBLE");
-        checkEvent.putInt("updateTypeAllowed", availability);
+        checkEvent.put("updateTypeAllowed", availability);
         Analytics.log(checkEvent);
         if (availability == 2 && immediateAllowed) {
             // The lock on AppUpdateState.class serializes start attempts. The flag is set before

@@ -11,7 +11,7 @@ import app.song.AppKeys
 import com.google.gson.TypeAdapter
 import com.google.gson.JsonParseException
 
-import y1.PreferenceManager
+import preferences.PreferenceManager
 
 import com.google.gson.annotations.JsonAdapter
 
@@ -168,10 +168,9 @@ class Raga(
                 // Checks that the key exists first so that an unset preference falls back to the
                 // first raga.
                 return if (PreferenceManager
-                        .forKey(AppKeys.RAGA)
                         .contains(AppKeys.RAGA)
                 )
-                    PreferenceManager.forKey(AppKeys.RAGA)
+                    PreferenceManager
                         .get(AppKeys.RAGA)
                 else all.get(0)
             }

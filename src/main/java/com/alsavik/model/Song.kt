@@ -145,7 +145,7 @@ class Song(
         isSongPlaying = false,
         title = title,
         description = null,
-        scale = PreferenceManager.getStore(AudioMixer.SCALE).get(AudioMixer.SCALE) as MusicalScale,
+        scale = PreferenceManager.get(AudioMixer.SCALE) as MusicalScale,
         frequencyOffset = PlaybackManager.getFrequencyDifference(),
         tags =  HashSet(),
         items =  ArrayList()

@@ -12,11 +12,11 @@ import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
 import logging.Logger
-import messaging.EventChannel
+import mf.EventChannel
 import preferences.PreferenceKey
 import preferences.PreferenceManager
 import reporting.SongEvents
-import serialization.JsonProvider
+import com.alsavik.utils.GsonFactory
 
 class Songs private constructor() {
 
@@ -200,7 +200,7 @@ class Songs private constructor() {
     fun setCurrent(current: Song?) {
         this.current = current
         // Listeners get the new song, including null.
-        currentSongTopic.post(current)
+        currentSongTopic.onNext(current)
     }
 
     fun size(): Int {
@@ -263,7 +263,7 @@ class Songs private constructor() {
                         val reader = BufferedReader(FileReader(file))
                         reader.use { reader ->
                             try {
-                                val song = JsonProvider.gson.fromJson(reader, Song::class.java)
+                                val song = GsonFactory.gson.fromJson(reader, Song::class.java)
 
                                 if (isValid(song)) {
                                     songs.add(song)
@@ -305,7 +305,7 @@ class Songs private constructor() {
             val file = songFile(song.title) ?: return
             try {
                 val writer = BufferedWriter(FileWriter(file))
-                writer.use { writer -> JsonProvider.gson.toJson(song, Song::class.java, writer) }
+                writer.use { writer -> GsonFactory.gson.toJson(song, Song::class.java, writer) }
             } catch (ex: IOException) {
                 Logger.instance
                     .logError(ex)

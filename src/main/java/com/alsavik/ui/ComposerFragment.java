@@ -115,7 +115,7 @@ public class ComposerFragment extends VolumeFragment {
 
         showTrackDialog(selection, addItemFlag, addItemIndex);
 
-        Analytics.track(new AnalyticsEvent("TRACK_ADDED"));
+        Analytics.log(new AnalyticsEvent("TRACK_ADDED"));
     }
 
     /**
@@ -162,7 +162,7 @@ public class ComposerFragment extends VolumeFragment {
         // Results other than RESULT_OK are only passed on to super.
         if(resultCode == Activity.RESULT_OK) {
             if(requestCode == 1) {
-                Analytics.track(new AnalyticsEvent("EXISTING_TRACK_SELECTED"));
+                Analytics.log(new AnalyticsEvent("EXISTING_TRACK_SELECTED"));
                 Uri contentUri = data.getData();
                 String filePath = FileUtils.resolvePath(getContext(), contentUri);
                 // The resolved path is wrapped as a file URI and parsed back so only its path part
@@ -182,7 +182,7 @@ public class ComposerFragment extends VolumeFragment {
             else if(requestCode == 2) {
                 Bundle extras = data.getExtras();
                 if(extras != null) {
-                    Analytics.track(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
+                    Analytics.log(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
                     Uri uri = (Uri) extras.get("uri");
                     addTrack(new Track2(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
                             PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName()));
@@ -193,7 +193,7 @@ public class ComposerFragment extends VolumeFragment {
                 if(extras != null) {
                     // The track arrives as JSON under the "track" extra and is deserialized with
                     // the shared Gson instance.
-                    Track2 track = GsonFactory.Companion.getInstance().fromJson(extras.getString("track"), Track2.class);
+                    Track2 track = GsonFactory.Companion.getGson().fromJson(extras.getString("track"), Track2.class);
                     addTrack(track);
                 }
             }
@@ -250,9 +250,9 @@ public class ComposerFragment extends VolumeFragment {
         // request was denied and the permission is still not held.
         if(requestCode == 3 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             AnalyticsEvent event = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
-            event.addParam("permission", "RECORD_STORAGE");
-            event.addParam("granted", permissions[0]);
-            Analytics.track(event);
+            event.put("permission", "RECORD_STORAGE");
+            event.put("granted", permissions[0]);
+            Analytics.log(event);
 
             if(grantResults[0] != PackageManager.PERMISSION_GRANTED)
                 if(!PermissionHelper.hasPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE))
@@ -278,7 +278,7 @@ public class ComposerFragment extends VolumeFragment {
             PlaybackManager.clickPlayer.playTopic.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(new ComposerResultCallback(this, 5)),
             PlaybackManager.secondDrone.playTopic.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(new ComposerResultCallback(this, 6)),
             PlaybackManager.trackPlayer.playTopic.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(new ComposerResultCallback(this, 7)),
-            ForegroundState.foregroundTopic.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(new ComposerResultCallback(this, 8))
+            ForegroundState.foregroundEvents.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(new ComposerResultCallback(this, 8))
         });
         // Refreshes buttons after resuming since play state may have changed while unsubscribed.
         updatePlayPauseButtons();

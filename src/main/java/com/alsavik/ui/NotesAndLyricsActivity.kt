@@ -27,6 +27,7 @@ import packs.ActivityNotesAndLyricsBinding
 import playback.PlaybackManager
 import resources.ResourceFormatter
 import app.song.ForegroundState
+import schedulers.AppSchedulers
 
 class NotesAndLyricsActivity : AppCompatActivity() {
 
@@ -65,7 +66,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) // no need for permission only for screen to not black out
 
         // log analytics event
-        Analytics.track(AnalyticsEvent("VIEWED_NOTES_AND_LYRICS"))
+        Analytics.log(AnalyticsEvent("VIEWED_NOTES_AND_LYRICS"))
 
 
         currentBolIndexTextView = findViewById(R.id.bolIndexTextView)
@@ -459,10 +460,10 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         // result, so the two must stay paired.
         disposable = PlaybackManager.tabla.bolTopic
             .d(ye.b_2.a())
-            .i(lf.a_2.a)
+            .i(AppSchedulers.background)
             .f(BolTopicConsumer(this)
             )
-        ForegroundState.events.post(TrackingSource.FOREGROUND)
+        ForegroundState.source.onNext(TrackingSource.FOREGROUND)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -224,7 +224,7 @@ class NotesAndLyricsEntryActivity : h_2() {
     fun fetchNotes(audioUrl: String) {
         val message = getString(R.string.getting_notes)
         dialog = ProgressDialog.show(this, null, message)
-        val value = PreferenceManager.read(PlayerGroup.scaleKey, MusicalScale.A3_SHARP)
+        val value = PreferenceManager.get(PlayerGroup.scaleKey, MusicalScale.A3_SHARP)
         val scale = MessageType.format(value)
         val request = NoteRequestBody(audioUrl, PlaybackManager.tabla.getBpm(), scale)
         val api: SongApi? = ServiceFactory.instance.create(true, true)
@@ -350,7 +350,7 @@ class NotesAndLyricsEntryActivity : h_2() {
         val root = fragmentBinding.root
         setContentView(root)
 
-        audioTrack = GsonFactory.get().fromJson(intent.getStringExtra("track"), Track::class.java)
+        audioTrack = GsonFactory.gson.fromJson(intent.getStringExtra("track"), Track::class.java)
         // Notes are fetched or audio uploaded only for a track with no saved cycles and with a
         // connection; otherwise the presenter starts directly.
         val predicate = audioTrack.cycles.isEmpty() && ErrorHandler.checkConnection()

@@ -36,6 +36,9 @@ import retrofit2.Response
 import y7.l_2
 import java.util.ArrayList
 import java.util.Objects
+import schedulers.AppSchedulers
+import analytics.Analytics
+import analytics.AnalyticsEvent
 
 class SharedSongActivity : h_2() {
 
@@ -82,9 +85,9 @@ class SharedSongActivity : h_2() {
         // Foreground events are delivered through the shared comments refresh callback; the
         // subscription is kept so onDestroy can dispose it.
         disposable = af.a_2(
-            ForegroundState.observable
+            ForegroundState.commentDeleted
                 .d(ye.b_2.a())
-                .i(lf.a_2.a)
+                .i(AppSchedulers.background)
                 .f(CommentsRefreshCallback(this, 0))
         )
 
@@ -206,7 +209,7 @@ class SharedSongActivity : h_2() {
                             binding.commentRecyclerView.h0(
                                 comments.size + 1
                             )
-                            w1.a_2.a(w1.b_2("COMMENT_ADDED"))
+                            Analytics.log(AnalyticsEvent("COMMENT_ADDED"))
                         }
                         binding.sendButton.text = getString(R.string.send)
                     } else {

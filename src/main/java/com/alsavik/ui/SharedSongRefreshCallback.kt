@@ -1,6 +1,6 @@
 package com.alsavik.ui
 
-import app.auth.ReloginAction
+import app.listeners.ReloginAction
 
 /**
  * Reruns comment loading after the session is renewed.

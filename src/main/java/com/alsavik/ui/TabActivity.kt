@@ -19,8 +19,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.p0_2
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import analytics.Analytics
+import analytics.AnalyticsEvent
 import app.api.ServiceFactory
 import app.links.DynamicLinkSuccessListener
 import app.listeners.ClickHandler
@@ -29,8 +29,8 @@ import app.listeners.DismissDialogListener2
 import app.listeners.DynamicLinkErrorListener
 import app.listeners.ProfileImageListener
 import app.orchestra.CountPagerAdapter
-import app.prefs.PreferenceKey
-import app.prefs.PreferenceManager
+import preferences.PreferenceKey
+import preferences.PreferenceManager
 import app.prompt.CommentMenuListener
 import app.prompt.PromptState
 import app.song.AudioFocusHandler
@@ -185,7 +185,7 @@ class TabActivity : h_2() {
         // Count app launches
         val count = PreferenceManager.get(appLaunchCount, 0) + 1
         // The counter starts from 0 when no value is stored, so the first launch records 1.
-        PreferenceManager.edit(appLaunchCount).put(appLaunchCount, count)
+        PreferenceManager.put(appLaunchCount, count)
 
         actionbarTitle = findViewById(com.alsavik.R.id.action_bar_title)
         profileImage = findViewById(com.alsavik.R.id.profile_image)
@@ -256,7 +256,7 @@ class TabActivity : h_2() {
                 val view: AvailableView? =
                     AvailableView.fromPosition(position)
                 // The chosen view is saved so the next launch reopens the same tab.
-                PreferenceManager.edit(currentView).put(currentView, view)
+                PreferenceManager.put(currentView, view)
                 // Handle tab selection events
                 if (getTabLayout().getSelectedTabPosition() == 0) {
                     composeImage.setColorFilter(getResources().getColor(com.alsavik.R.color.tab_color_selected),
@@ -280,9 +280,9 @@ class TabActivity : h_2() {
                 }
                 // Log the TAB_VIEWED event
                 val tabViewedEvent = AnalyticsEvent("TAB_VIEWED")
-                tabViewedEvent.addParam("tab", view)
+                tabViewedEvent.put("tab", view)
                 Analytics.log(tabViewedEvent)
-                ForegroundState.tabViewed.setValue(true)
+                ForegroundState.tabViewed.onNext(true)
             }
 
             override fun a(tab: TabLayout.g_2) {}
@@ -359,7 +359,7 @@ class TabActivity : h_2() {
     override fun onResume() {
         super.onResume()
 
-        ForegroundState.source.setValue(TrackingSource.FOREGROUND)
+        ForegroundState.source.onNext(TrackingSource.FOREGROUND)
 
         val auth = FirebaseAuth.getInstance()
         val currentUser = auth.f

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.listeners.PlaybackCompletionListener
 import app.listeners.TrackRecordClickListener
 import com.alsavik.R
-import com.alsavik.util.PreferenceManager
+import preferences.PreferenceManager
 import playback.BasePlayer
 import playback.PlaybackManager
 import playback.PlayerGroup
@@ -155,7 +155,7 @@ class TrackRecordActivity : AppCompatActivity() {
         volumeBar.max = maxVolume
         // On the first app launch the player starts at half volume, e.g. max 10 gives progress 5;
         // on later launches the bar shows the player's current scaled volume.
-        if (PreferenceManager.getInt(TabActivity.appLaunchCount, 1) == 1) {
+        if (PreferenceManager.get(TabActivity.appLaunchCount, 1) == 1) {
             volumeBar.progress = basePlayer.getScaledVolume(maxVolume / 2)
             basePlayer.setScaledVolume(maxVolume / 2, maxVolume)
         } else {

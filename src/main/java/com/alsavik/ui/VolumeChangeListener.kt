@@ -17,6 +17,6 @@ class VolumeChangeListener(
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // Progress runs from 0 to maxVolume and is scaled by the player.
         basePlayer.setScaledVolume(progress, maxVolume)
-        ForegroundState.instance.setActive(true)
+        ForegroundState.active.onNext(true)
     }
 }

@@ -120,7 +120,7 @@ public final class Taal {
 
             Iterable<VibhagPart> parts = vibhag.parts();
             for (VibhagPart part : parts) {
-                builder.append(" ").append(ResourceFormatter.getString(part.getBol().getTextResId()));
+                builder.append(" ").append(ResourceFormatter.format(part.getBol().getTextResId()));
             }
         }
         return builder.toString();

@@ -5,7 +5,7 @@ import com.alsavik.tabla.Tabla;
 import java.util.Arrays;
 import java.util.List;
 
-import prefs.PreferenceManager;
+import preferences.PreferenceManager;
 
 public class TaalGroup {
 

@@ -277,11 +277,11 @@ override fun onRequestPermissionsResult(
             for (i in permissions.indices) {
                 if (permissions[i] == Manifest.permission.RECORD_AUDIO) {
                     val event = AnalyticsEvent("PERMISSION_REQUEST_RESULT")
-                    event.addParam("permission", "RECORD_AUDIO")
+                    event.put("permission", "RECORD_AUDIO")
                     // This reports the first permission's name, not the grant result, under
                     // "granted".
-                    event.addParam("granted", permissions[0])
-                    Analytics.track(event)
+                    event.put("granted", permissions[0])
+                    Analytics.log(event)
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         // permission granted proceed with your task
                         recordF = "recordT"
