@@ -63,7 +63,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import logging.EventLogger;
+import app.analytics.EventLogger;
 import playback.BasePlayer;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
@@ -523,7 +523,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 // does it.
                 trackPlayer.track = null;
                 trackPlayer.track = track;
-                EventLogger.log("TRACK_ADDED");
+                EventLogger.logEvent("TRACK_ADDED");
                 trackFileName.setText(((Track2) trackPlayer.track).displayName);
             } else if (requestCode == ADD_RECORDED_TRACK_REQUEST_CODE) {
                 trackView.setVisibility(View.VISIBLE);
@@ -540,7 +540,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
                     trackPlayer.track = null;
                     trackPlayer.track = track;
-                    EventLogger.log("TRACK_ADDED");
+                    EventLogger.logEvent("TRACK_ADDED");
                     trackFileName.setText(((Track2) trackPlayer.track).displayName);
                 } else {
                     trackView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import com.alsavik.utils.GsonFactory;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
-import events.SongEvents;
+import app.analytics.SongEvents;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
 
@@ -69,9 +69,9 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                 PlaybackManager.applySelection(selection);
                 final AnalyticsEvent ev = new AnalyticsEvent("SONG_PLAYED");
                 ev.put("position", holder.position);
-                // SongEvents.record runs before "source" is put, so a "source" it sets is
+                // SongEvents.addSelectionParams runs before "source" is put, so a "source" it sets is
                 // overwritten with "Controls Tab".
-                SongEvents.record(ev, selection);
+                SongEvents.addSelectionParams(ev, selection);
                 ev.put("source", "Controls Tab");
                 Analytics.log(ev);
                 // The row is remembered so the next click, or updateSelection, can clear its

@@ -16,7 +16,7 @@ import com.alsavik.model.Song;
 import com.alsavik.model.Songs;
 import com.alsavik.ui.ComposerFragment;
 import playback.PlaybackManager;
-import tracking.SongEvents;
+import app.analytics.SongEvents;
 import tracks.Track2;
 
 import java.util.ArrayList;
@@ -98,8 +98,8 @@ public final class SaveSongClickListener implements View.OnClickListener {
         composerFragment.composerPlayer.update();
         composerFragment.dialog.cancel();
         AnalyticsEvent newEvent = new AnalyticsEvent("SONG_SECTION_EDITED");
-        SongEvents.putSong(newEvent, current);
-        SongEvents.putOrchestra(newEvent, orchestraSelection);
+        SongEvents.addSongParams(newEvent, current);
+        SongEvents.addSelectionParams(newEvent, orchestraSelection);
         newEvent.put("added", isNew);
         Analytics.log(newEvent);
     }

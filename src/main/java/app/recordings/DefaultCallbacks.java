@@ -1,6 +1,6 @@
 package app.recordings;
 
-import events.SongEvents;
+import app.analytics.SongEvents;
 import playback.BasePlayer;
 import playback.PlaybackManager;
 import trim.AudioTrimmer;
@@ -23,7 +23,7 @@ public final class DefaultCallbacks implements AudioTrimmer.TrimCallback, cf.b_2
     public void b(Object o) {
         BasePlayer.PlayStatus status = (BasePlayer.PlayStatus) o;
         // Forwards each play status to the song event bus.
-        SongEvents.post(PlaybackManager.playStatus, status);
+        SongEvents.logPlayStatus(PlaybackManager.playStatus, status);
     }
 
     public DefaultCallbacks(int kind) {

@@ -15,7 +15,7 @@ import logging.Logger
 import mf.EventChannel
 import preferences.PreferenceKey
 import preferences.PreferenceManager
-import reporting.SongEvents
+import app.analytics.SongEvents
 import com.alsavik.utils.GsonFactory
 
 class Songs private constructor() {
@@ -55,7 +55,7 @@ class Songs private constructor() {
         saveFile(song)
         selectCurrent()
         val event = AnalyticsEvent("SONG_CREATED")
-        SongEvents.attachSong(event, song)
+        SongEvents.addSongParams(event, song)
         Analytics.log(event)
     }
 
@@ -102,7 +102,7 @@ class Songs private constructor() {
                 // Removing while iterating is only safe because the loop breaks right after.
                 all.remove(song)
                 val event = AnalyticsEvent("SONG_DELETED")
-                SongEvents.attachSong(event, song)
+                SongEvents.addSongParams(event, song)
                 Analytics.log(event)
                 this.current = null //TODO: should this really be null and not automatically selected?
                 break
@@ -167,7 +167,7 @@ class Songs private constructor() {
         saveFile(song)
         delete(oldTitle)
         val event = AnalyticsEvent("SONG_RENAMED")
-        SongEvents.attachSong(event, song)
+        SongEvents.addSongParams(event, song)
         event.put("oldTitle", oldTitle)
         Analytics.log(event)
     }
