@@ -12,11 +12,11 @@ import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
 import logging.Logger
-import messaging.EventChannel
+import mf.EventChannel
 import preferences.PreferenceKey
 import preferences.PreferenceManager
-import reporting.SongEvents
-import serialization.JsonProvider
+import app.analytics.SongEvents
+import com.alsavik.utils.GsonFactory
 
 class Songs private constructor() {
 
@@ -55,7 +55,7 @@ class Songs private constructor() {
         saveFile(song)
         selectCurrent()
         val event = AnalyticsEvent("SONG_CREATED")
-        SongEvents.attachSong(event, song)
+        SongEvents.addSongParams(event, song)
         Analytics.log(event)
     }
 
@@ -102,7 +102,7 @@ class Songs private constructor() {
                 // Removing while iterating is only safe because the loop breaks right after.
                 all.remove(song)
                 val event = AnalyticsEvent("SONG_DELETED")
-                SongEvents.attachSong(event, song)
+                SongEvents.addSongParams(event, song)
                 Analytics.log(event)
                 this.current = null //TODO: should this really be null and not automatically selected?
                 break
@@ -167,7 +167,7 @@ class Songs private constructor() {
         saveFile(song)
         delete(oldTitle)
         val event = AnalyticsEvent("SONG_RENAMED")
-        SongEvents.attachSong(event, song)
+        SongEvents.addSongParams(event, song)
         event.put("oldTitle", oldTitle)
         Analytics.log(event)
     }
@@ -200,7 +200,7 @@ class Songs private constructor() {
     fun setCurrent(current: Song?) {
         this.current = current
         // Listeners get the new song, including null.
-        currentSongTopic.post(current)
+        currentSongTopic.onNext(current)
     }
 
     fun size(): Int {
@@ -263,7 +263,7 @@ class Songs private constructor() {
                         val reader = BufferedReader(FileReader(file))
                         reader.use { reader ->
                             try {
-                                val song = JsonProvider.gson.fromJson(reader, Song::class.java)
+                                val song = GsonFactory.gson.fromJson(reader, Song::class.java)
 
                                 if (isValid(song)) {
                                     songs.add(song)
@@ -305,7 +305,7 @@ class Songs private constructor() {
             val file = songFile(song.title) ?: return
             try {
                 val writer = BufferedWriter(FileWriter(file))
-                writer.use { writer -> JsonProvider.gson.toJson(song, Song::class.java, writer) }
+                writer.use { writer -> GsonFactory.gson.toJson(song, Song::class.java, writer) }
             } catch (ex: IOException) {
                 Logger.instance
                     .logError(ex)
