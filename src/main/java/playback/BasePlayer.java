@@ -2,7 +2,7 @@ package playback;
 
 import mf.EventChannel;
 
-import y1.PreferenceKey;
+import preferences.PreferenceKey;
 
 /**
  * Base class for a named player with a play status and a stored volume.
@@ -18,6 +18,8 @@ abstract public class BasePlayer {
         playStatus = PlayStatus.STOPPED;
         this.name = name;
         volumeKey = new PreferenceKey<>(name + "_VOLUME", Float.class);
+        // Registered so that the group's pause, resume, stop and pitch reach every player.
+        PlayerGroup.players.add(this);
     }
 
     public abstract int getScaledVolume(int max);
@@ -69,7 +71,7 @@ abstract public class BasePlayer {
      */
     public void setPlayStatus(PlayStatus playStatus) {
         this.playStatus = playStatus;
-        playTopic.publish(playStatus);
+        playTopic.onNext(playStatus);
     }
 
     public abstract void setScaledVolume(int volume, int max);

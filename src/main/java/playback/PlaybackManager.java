@@ -6,20 +6,20 @@ import com.alsavik.model.Song;
 import com.alsavik.model.Songs;
 import com.alsavik.tabla.Tabla;
 
-import w4.b1_2;
-import w4.q0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import bd.NornelinPlayer;
+import app.nornelin.player.NornelinPlayer;
 
-import cd.Track2;
+import tracks.Track2;
 
-import wc.TrackPlayer;
+import player.TrackPlayer;
 
-import w1.Analytics;
-import w1.AnalyticsEvent;
+import analytics.Analytics;
+import analytics.AnalyticsEvent;
 
-import y1.PreferenceKey;
-import y1.PreferenceManager;
+import preferences.PreferenceKey;
+import preferences.PreferenceManager;
 
 import zc.ClickPlayer;
 
@@ -40,18 +40,22 @@ public final class PlaybackManager {
 
     static {
         // The nornelin is created with the stored scale, falling back to C3 when none is stored.
-        MusicalScale scale = PreferenceManager.getOrDefault(PlayerGroup.scaleKey, MusicalScale.C3);
+        MusicalScale scale = PreferenceManager.get(PlayerGroup.scaleKey, MusicalScale.C3);
         nornelin = new NornelinPlayer("NORNELIN", scale);
         firstDrone = new DronePlayer(0);
         clickPlayer = new ClickPlayer();
         secondDrone = new DronePlayer(1);
+        // On the first start the scale and its frequency are stored, so later reads find both.
+        if (!PreferenceManager.contains(frequencyKey)) {
+            applyScale(scale, 0);
+        }
     }
 
     public static void applyScale(MusicalScale scale, float frequency) {
         if (scale == null) {
             return;
         }
-        PreferenceManager.storeFor(PlayerGroup.scaleKey).put(PlayerGroup.scaleKey, scale);
+        PreferenceManager.put(PlayerGroup.scaleKey, scale);
         // A frequency of zero means use the scale's own frequency.
         setFrequency(frequency == 0 ? scale.getFrequency() : frequency);
         AnalyticsEvent event = new AnalyticsEvent("SCALE_CHANGED");
@@ -67,7 +71,7 @@ public final class PlaybackManager {
         //noinspection ConstantConditions
         return currentSelection != null ? currentSelection
                 : new OrchestraSelection(true, null, tabla.getCurrent(),
-                nornelin.getNornelin(), (Track2) trackPlayer.track);
+                nornelin.createDefaultSelection(), (Track2) trackPlayer.track);
     }
 
     /**
@@ -75,7 +79,7 @@ public final class PlaybackManager {
      * stored.
      */
     public static float getFrequencyDifference() {
-        float selectedScaleFreq = PreferenceManager.storeFor(PlayerGroup.scaleKey).get(PlayerGroup.scaleKey).getFrequency();
+        float selectedScaleFreq = PreferenceManager.get(PlayerGroup.scaleKey).getFrequency();
         return getFrequency() - selectedScaleFreq;
     }
 
@@ -88,19 +92,19 @@ public final class PlaybackManager {
         }
         if (selection.getNornelin() != null) {
             NornelinPlayer nornelinPlayer = nornelin;
-            nornelinPlayer.setNornelin(selection.getNornelin());
+            nornelinPlayer.applySelection(selection.getNornelin());
             nornelinPlayer.play();
         }
-        if (selection.getTrack() != null && selection.getTrack().source != null) {
+        if (selection.getTrack() != null && selection.getTrack().filePath != null) {
             TrackPlayer player = trackPlayer;
             player.track = selection.getTrack();
             player.play();
-            b1_2 playerxx = player.getPayer();
+            SimpleExoPlayer playerxx = player.getPayer();
             // After play, the track player is set to mode 0, unlike the mode 1 set in startSounds.
-            playerxx.i(0);
-            q0_2.c_2 listener = new q0_2.c_2() {
+            playerxx.setRepeatMode(0);
+            Player.EventListener listener = new Player.EventListener() {
                 @Override
-                public void f(boolean playWhenReady, int state) {
+                public void onPlayerStateChanged(boolean playWhenReady, int state) {
                     // 4: playback reached the end
                     if (4 == state) {
                         PlayerGroup.pauseAll();
@@ -109,7 +113,7 @@ public final class PlaybackManager {
             };
             // A new listener is added on each selection; when the track ends, every player is
             // paused.
-            playerxx.d.O(listener);
+            playerxx.addListener(listener);
         } else {
             // A selection without a playable track clears the previous track.
             trackPlayer.track = null;
@@ -126,7 +130,7 @@ public final class PlaybackManager {
         float freqOffset = song.getFrequencyOffset();
         // A song without a scale keeps the current scale and frequency.
         if (scale != null) {
-            PreferenceManager.storeFor(PlayerGroup.scaleKey).put(PlayerGroup.scaleKey, scale);
+            PreferenceManager.put(PlayerGroup.scaleKey, scale);
             setFrequency(scale.getFrequency() + freqOffset);
         }
         // Only the song's first selection is applied; an empty song changes no players.
@@ -140,13 +144,13 @@ public final class PlaybackManager {
 
     public static void setFrequency(float freq) {
         // The same frequency within 0.0001 is ignored, so pitch is not reset and no event is sent.
-        if (PreferenceManager.has(frequencyKey) &&
+        if (PreferenceManager.contains(frequencyKey) &&
                 Math.abs(PreferenceManager.get(frequencyKey) - freq) < 0.0001f) {
             return;
         }
-        PreferenceManager.set(frequencyKey, freq);
+        PreferenceManager.put(frequencyKey, freq);
         // Pitch is the ratio to A3_SHARP: at exactly that frequency every player gets pitch 1.0.
         PlayerGroup.setPitchAll(freq / MusicalScale.A3_SHARP.getFrequency());
-        PlayerGroup.frequencyTopic.publish(freq);
+        PlayerGroup.frequencyTopic.onNext(freq);
     }
 }

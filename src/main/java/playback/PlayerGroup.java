@@ -7,7 +7,10 @@ import com.alsavik.model.MusicalScale;
 import java.util.ArrayList;
 import java.util.List;
 
-import y1.PreferenceKey;
+import android.content.Context;
+
+import preferences.PreferenceKey;
+import preferences.PreferenceManager;
 
 import mf.EventChannel;
 
@@ -19,7 +22,8 @@ public class PlayerGroup {
     public static final PreferenceKey<MusicalScale> scaleKey = new PreferenceKey<>("scale", MusicalScale.class, true, "synced");
     public static final EventChannel<Float> frequencyTopic = new EventChannel<>();
     public static final List<BasePlayer> players = new ArrayList<>();
-    public static AudioManager audioManager;
+    public static AudioManager audioManager =
+            (AudioManager) PreferenceManager.context.getSystemService(Context.AUDIO_SERVICE);
 
     public static int getMaxVolume() {
         return audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

@@ -1,85 +1,79 @@
 package playback;
 
-import d5.g_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.util.Collections;
 import java.util.List;
 
-import n6.q_2;
-
-import w4.b1_2;
-import w4.p0_2;
-
-import x5.p_2;
-import x5.z_2;
-
-import y1.PreferenceManager;
+import preferences.PreferenceManager;
 
 public abstract class SourcePlayer extends BasePlayer {
-    private static z_2.b_2 emsFactory;
-    public final b1_2 player;
+    private static ProgressiveMediaSource.Factory emsFactory;
+    public final SimpleExoPlayer player;
     private float currentPlayerSpeed = 1.0f;
     private float currentPlayerPitch = 1.0f;
 
     public SourcePlayer(String name) {
         super(name);
-        b1_2.b_2 builder = new b1_2.b_2(PreferenceManager.context);
-        // The builder may be used only once; it is marked used before building.
-        o6.a_2.d(!builder.s);
-        builder.s = true;
-        player = new b1_2(builder);
+        player = new SimpleExoPlayer.Builder(PreferenceManager.context).build();
         // A stored volume is restored at construction; without one the player keeps its default.
-        if (PreferenceManager.has(volumeKey)) {
-            player.V(PreferenceManager.get(volumeKey));
+        if (PreferenceManager.contains(volumeKey)) {
+            player.setVolume(PreferenceManager.get(volumeKey));
         }
     }
 
     /**
      * The factory is created lazily once and shared by all instances.
      */
-    public static z_2.b_2 getMediaSourceFactory() {
+    public static ProgressiveMediaSource.Factory getMediaSourceFactory() {
         if (emsFactory == null) {
-            q_2 httpDataSourceFactory = new q_2(PreferenceManager.context, "musicapp", null);
-            emsFactory = new z_2.b_2(httpDataSourceFactory, new g_2());
+            DefaultDataSourceFactory httpDataSourceFactory = new DefaultDataSourceFactory(PreferenceManager.context, "musicapp");
+            emsFactory = new ProgressiveMediaSource.Factory(httpDataSourceFactory, new DefaultExtractorsFactory());
         }
         return emsFactory;
     }
 
-    public p0_2 recalculatePlaybackParameters() {
+    public PlaybackParameters recalculatePlaybackParameters() {
         return getPlaybackParameters();
     }
 
     private float getVolume() {
-        return player.z;
+        return player.getVolume();
     }
 
     private void setVolume(float v) {
         // Changes under 0.0001 are dropped, avoiding a preference write and a duplicate volume
         // event.
-        if (Math.abs(player.z - v) < 0.0001f) {
+        if (Math.abs(player.getVolume() - v) < 0.0001f) {
             return;
         }
-        PreferenceManager.set(volumeKey, v);
-        player.V(v);
-        volumeTopic.publish(v);
+        PreferenceManager.put(volumeKey, v);
+        player.setVolume(v);
+        volumeTopic.onNext(v);
     }
 
-    public abstract p_2 getMediaSource();
+    public abstract MediaSource getMediaSource();
 
-    public void connectMediaSession(c5.a_2 mediaSession) {
-        mediaSession.d(player);
+    public void connectMediaSession(MediaSessionConnector mediaSession) {
+        mediaSession.setPlayer(player);
     }
 
-    public b1_2 getPayer() {
+    public SimpleExoPlayer getPayer() {
         return player;
     }
 
-    public p0_2 getPlaybackParameters() {
-        return player.d();
+    public PlaybackParameters getPlaybackParameters() {
+        return player.getPlaybackParameters();
     }
 
     public float getSpeed() {
-        return player.d().a;
+        return player.getPlaybackParameters().speed;
     }
 
     @Override
@@ -91,23 +85,22 @@ public abstract class SourcePlayer extends BasePlayer {
     @Override
     public void setPitch(float pitch) {
         // Keeps the current speed and replaces only the pitch.
-        p0_2 params = getPlaybackParameters();
-        setPlaybackParameters(new p0_2(params.a, pitch));
+        PlaybackParameters params = getPlaybackParameters();
+        setPlaybackParameters(new PlaybackParameters(params.speed, pitch));
     }
 
-    public synchronized boolean setPlaybackParameters(p0_2 params) {
+    public synchronized boolean setPlaybackParameters(PlaybackParameters params) {
         // Both speed and pitch must be positive; also skipped when both match the cached values
         // within 0.0001.
-        if (params.b <= 0 || params.a <= 0) {
+        if (params.pitch <= 0 || params.speed <= 0) {
             return false;
         }
-        if (Math.abs(currentPlayerPitch - params.b) < 0.0001f && Math.abs(currentPlayerSpeed - params.a) < 0.0001f) {
+        if (Math.abs(currentPlayerPitch - params.pitch) < 0.0001f && Math.abs(currentPlayerSpeed - params.speed) < 0.0001f) {
             return false;
         }
-        currentPlayerSpeed = params.a;
-        currentPlayerPitch = params.b;
-        player.X();
-        player.d.b(params);
+        currentPlayerSpeed = params.speed;
+        currentPlayerPitch = params.pitch;
+        player.setPlaybackParameters(params);
         return true;
     }
 
@@ -126,26 +119,24 @@ public abstract class SourcePlayer extends BasePlayer {
         if (Math.abs(speed - currentPlayerSpeed) < 0.0001f) {
             return false;
         }
-        return setPlaybackParameters(new p0_2(speed, currentPlayerPitch));
+        return setPlaybackParameters(new PlaybackParameters(speed, currentPlayerPitch));
     }
 
     @Override
     public void startSounds() {
-        p_2 mediaSource = getMediaSource();
-        player.i(1);
-        player.X();
-        List mediaSources = Collections.singletonList(mediaSource);
-        player.X();
-        player.d.Z(mediaSources, true);
-        player.h();
+        MediaSource mediaSource = getMediaSource();
+        player.setRepeatMode(1);
+        List<MediaSource> mediaSources = Collections.singletonList(mediaSource);
+        player.setMediaSources(mediaSources, true);
+        player.prepare();
         // Playback parameters are reapplied after preparing the new source, before playback
         // starts.
         setPlaybackParameters(recalculatePlaybackParameters());
-        player.c(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void stopSounds() {
-        player.r(false);
+        player.stop(false);
     }
 }

@@ -13,10 +13,10 @@ import app.nornelin.player.NornelinPlayer;
 
 import playback.BasePlayer;
 
-import collections.ListPositions;
+import lists.ListPositions;
 
-import tracking.Analytics;
-import tracking.AnalyticsEvent;
+import analytics.Analytics;
+import analytics.AnalyticsEvent;
 
 public final class SongEvents {
 
@@ -32,7 +32,7 @@ public final class SongEvents {
         if (tabla != null) {
             event.putString("taal",       tabla.getTaalGroup().getDisplayName());
             event.putString("taalStyle",  tabla.getTaal().getDisplayName());
-            event.putNumber("bpm",        tabla.getBpm());
+            event.put("bpm",        tabla.getBpm());
         }
         if (selection.getNornelin() != null) {
             event.putString("nornelin1", "Nornelin");
@@ -42,8 +42,8 @@ public final class SongEvents {
     public static void addSongParams(AnalyticsEvent event, Song song) {
         event.putString("title",       song.getTitle());
         event.putString("description", song.getDescription());
-        event.putEnum("scale",         song.getScale());
-        event.putNumber("size",        song.size());
+        event.put("scale",         song.getScale());
+        event.put("size",        song.size());
     }
 
     public static void logPlayStatus(BasePlayer player, BasePlayer.PlayStatus status) {
@@ -55,7 +55,7 @@ public final class SongEvents {
             TablaSelection selection = ((Tabla) player).getCurrent();
             event.putString("taal",       selection.getTaalGroup().getDisplayName());
             event.putString("style",      selection.getTaal().getDisplayName());
-            event.putNumber("bpm",        selection.getBpm());
+            event.put("bpm",        selection.getBpm());
         } else if (player instanceof NornelinPlayer) {
             NornelinPlayer nornelin = (NornelinPlayer) player;
             // Only the first entry depends on the player; the other three come from the FEMALE
@@ -67,10 +67,10 @@ public final class SongEvents {
                     NornelinJora.FEMALE.getString4()});
             for (int i = 0, n = strings.size(); i < n; i++) {
                 // Keys are numbered from 1, so four notes give string1 through string4.
-                event.putEnum("string" + (i+1), strings.get(i));
+                event.put("string" + (i+1), strings.get(i));
             }
         }
-        event.putEnum("status", status);
+        event.put("status", status);
         Analytics.log(event);
 
     }

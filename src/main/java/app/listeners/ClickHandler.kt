@@ -176,10 +176,10 @@ class ClickHandler : View.OnClickListener {
                 // stack a second track dialog.
                 if (!cfSongPanel.dialog.isShowing) {
                     cfSongPanel
-                        .showTrackDialog(OrchestraSelection(PlaybackManager.getCurrentOrchestra().getPlaying(),
-                            "", PlaybackManager.getCurrentOrchestra()
-                                .getTabla(), PlaybackManager.getCurrentOrchestra().getNornelin(),
-                            PlaybackManager.getCurrentOrchestra().getTrack()), true, -1)
+                        .showTrackDialog(OrchestraSelection(PlaybackManager.getSelection().getPlaying(),
+                            "", PlaybackManager.getSelection()
+                                .getTabla(), PlaybackManager.getSelection().getNornelin(),
+                            PlaybackManager.getSelection().getTrack()), true, -1)
                 }
             }
 
@@ -218,7 +218,7 @@ class ClickHandler : View.OnClickListener {
                     // A new empty-named song holding the current orchestra is added to the shared
                     // Songs instance before ComposerActivity opens.
                     val song = Song("")
-                    song.add(PlaybackManager.getCurrentOrchestra())
+                    song.add(PlaybackManager.getSelection())
                     songs.add(song)
                     val intent = Intent(songListFragment.x0(), ComposerActivity::class.java)
                     songListFragment.x0().startActivity(intent)

@@ -53,7 +53,7 @@ public final class ComposerClickListener2 implements View.OnClickListener {
                 // Stops playback before clearing the current track, then clears the selection so
                 // the button shows that no track is chosen.
                 trackPlayer.stop();
-                trackPlayer.currentTrack = null;
+                trackPlayer.track = null;
                 selection.setTrack(null);
                 composer.updateAddTrackButton(addTrackButton, selection);
                 return;

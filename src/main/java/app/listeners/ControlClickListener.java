@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
-import audio.TrackPlayer;
+import player.TrackPlayer;
 import com.alsavik.R;
 import com.alsavik.model.MusicalScale;
 import com.alsavik.model.OrchestraSelection;
@@ -32,7 +32,7 @@ import playback.PlayerGroup;
 import app.song.ForegroundState;
 import app.song.MessageType;
 import app.song.SongUploader;
-import track.Track2;
+import tracks.Track2;
 
 import java.util.ArrayList;
 
@@ -168,7 +168,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
                 // A track player that is sounding with no current track is stopped, so it never
                 // plays without a selected track.
-                if(trackPlayer.isPlaying() && trackPlayer.currentTrack==null)
+                if(trackPlayer.isPlaying() && trackPlayer.track==null)
                     trackPlayer.stop();
             }
             // Set on every path that completes without an exception, whether playback was paused
@@ -252,7 +252,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     selection.setNornelin(null);
                 else
                     if(selection.getNornelin() == null) {
-                        selection.setNornelin(PlaybackManager.nornelin.getSelection());
+                        selection.setNornelin(PlaybackManager.nornelin.createDefaultSelection());
                     }
 
 
@@ -321,7 +321,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 NornelinSelection nornelin = selection.getNornelin();
                 // Always true at this point, because of the enclosing check.
                 if (nornelin != null) {
-                    PlaybackManager.nornelin.select(nornelin);
+                    PlaybackManager.nornelin.applySelection(nornelin);
                     screen.nornelinController.bindViews(screen.nornelinSelectionView);
                     screen.nornelinController.bindViews(screen.nornelinSectionView);
                 }
@@ -379,7 +379,7 @@ public final class ControlClickListener implements View.OnClickListener {
             screen.tablaView.setVisibility(gone);
             screen.nornelinView.setVisibility(gone);
             screen.addTrackLayout.setVisibility(0);
-            if(PlaybackManager.trackPlayer.currentTrack != null)
+            if(PlaybackManager.trackPlayer.track != null)
                 screen.addNoteLyricsTrackLayout.setVisibility(0);
             else
                 screen.addNoteLyricsTrackLayout.setVisibility(8);
@@ -393,7 +393,7 @@ public final class ControlClickListener implements View.OnClickListener {
         // FLAG_ACTIVITY_REORDER_TO_FRONT, and request code 5 identifies the result.
         case 6: {
             HostFragment screen = this.screen;
-            if (PlaybackManager.trackPlayer.currentTrack == null ||  !screen.tablaSwitch.isChecked()) {
+            if (PlaybackManager.trackPlayer.track == null ||  !screen.tablaSwitch.isChecked()) {
                 Context context = screen.context;
                 Toast.makeText(context, context.getString(R.string.enable_tabla_to_edit_notes), 0).show();
             } else {
@@ -504,7 +504,7 @@ public final class ControlClickListener implements View.OnClickListener {
             screen.songScaleNameLabel.setVisibility(View.VISIBLE);
             screen.sectionEditing = false;
             screen.scaleLayout.setBackgroundResource(R.drawable.spinner_bg);
-            if (!screen.existingTrackPending && PlaybackManager.trackPlayer.currentTrack == null) {
+            if (!screen.existingTrackPending && PlaybackManager.trackPlayer.track == null) {
                 screen.cancelAddButton.setVisibility(gone);
                 screen.editSectionButton.setVisibility(View.VISIBLE);
                 screen.saveChangesButton.setVisibility(gone);
@@ -512,7 +512,7 @@ public final class ControlClickListener implements View.OnClickListener {
             } else {
                 if (screen.recordedTrackPending) {
                     TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
-                    trackPlayer.currentTrack = null;
+                    trackPlayer.track = null;
                     screen.selections.clear();
                     screen.selections.addAll(screen.initialSelections);
                     screen.selectionAdapter.notifyDataSetChanged();
@@ -672,7 +672,7 @@ public final class ControlClickListener implements View.OnClickListener {
         case 16: {
 
             HostFragment screen = this.screen;
-            BasePlayer surPeti = PlaybackManager.SUR_PETI;
+            BasePlayer surPeti = PlaybackManager.clickPlayer;
             if(!surPeti.isPlaying()) {
                 surPeti.play();
                 screen.surpetiButton.setImageResource(R.drawable.stop_button);
@@ -793,21 +793,21 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.trackImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
                 screen.trackControlView.setVisibility(0);
                 TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
-                if (trackPlayer.currentTrack != null) {
+                if (trackPlayer.track != null) {
                     screen.trackView.setVisibility(0);
                     screen.trackInfoLayout.setVisibility(8);
                     screen.uploadTrackLabel.setVisibility(8);
-                    screen.trackFileName.setText(trackPlayer.currentTrack.name);
+                    screen.trackFileName.setText(((Track2) trackPlayer.track).name);
                 }
             } else if (screen.trackControlView.isShown()) {
                 screen.trackRelative.startAnimation(screen.zoomOutAnim);
                 TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
-                if (trackPlayer.currentTrack == null) {
+                if (trackPlayer.track == null) {
                     screen.trackView.setVisibility(8);
                     screen.trackInfoLayout.setVisibility(0);
                     screen.uploadTrackLabel.setVisibility(0);
                     screen.trackFileName.setText("");
-                    trackPlayer.currentTrack = null;
+                    trackPlayer.track = null;
                 }
 
                 screen.updateInstrumentBackgrounds();
@@ -862,7 +862,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
             HostFragment screen = this.screen;
             SurpetiController surpetiController = screen.surpetiController;
-            BasePlayer surPeti = PlaybackManager.SUR_PETI;
+            BasePlayer surPeti = PlaybackManager.clickPlayer;
             boolean stopped;
             // Toggle the sur peti and report whether it was stopped
             if (surPeti.isPlaying()) {
@@ -920,7 +920,7 @@ public final class ControlClickListener implements View.OnClickListener {
             screen.trackInfoLayout.setVisibility(View.VISIBLE);
             screen.uploadTrackLabel.setVisibility(View.VISIBLE);
             TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
-            trackPlayer.currentTrack = null;
+            trackPlayer.track = null;
             trackPlayer.stop();
             screen.playButton.setImageResource(R.drawable.play_button);
             return;
@@ -935,7 +935,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             }
 
-            if ((PlaybackManager.trackPlayer.currentTrack == null || PlaybackManager.trackPlayer.currentTrack.notes.size() <= 0)) {
+            if ((PlaybackManager.trackPlayer.track == null || ((Track2) PlaybackManager.trackPlayer.track).notes.size() <= 0)) {
                 Intent beatsIntent = new Intent(screen.context, BeatsOnlyActivity.class);
                 beatsIntent.setFlags(131072);
                 screen.context.startActivity(beatsIntent);

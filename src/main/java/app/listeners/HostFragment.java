@@ -72,7 +72,7 @@ import player.TrackPlayer;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 import resources.ResourceFormatter;
-import track.Track2;
+import tracks.Track2;
 
 /**
  * Main playback/control fragment — hosts the instrument panels (tabla, nornelin,
@@ -413,7 +413,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         }
         String sectionTitle = TextUtils.isEmpty(title) ? null : title;
         return new OrchestraSelection(PlaybackManager.getSelection().getPlaying(), sectionTitle,
-                PlaybackManager.tabla.getCurrent(), PlaybackManager.nornelin.currentSelection(),
+                PlaybackManager.tabla.getCurrent(), PlaybackManager.nornelin.createDefaultSelection(),
                 (Track2) PlaybackManager.trackPlayer.track);
     }
 
@@ -525,7 +525,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 trackPlayer.track = null;
                 trackPlayer.track = track;
                 EventLogger.log("TRACK_ADDED");
-                trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                trackFileName.setText(((Track2) trackPlayer.track).name);
             } else if (requestCode == ADD_RECORDED_TRACK_REQUEST_CODE) {
                 trackView.setVisibility(View.VISIBLE);
                 trackInfoLayout.setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     trackPlayer.track = null;
                     trackPlayer.track = track;
                     EventLogger.log("TRACK_ADDED");
-                    trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                    trackFileName.setText(((Track2) trackPlayer.track).name);
                 } else {
                     trackView.setVisibility(View.GONE);
                     trackInfoLayout.setVisibility(View.VISIBLE);
@@ -559,7 +559,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 Track2 track = new Track2(fileName, new StringBuilder("file:///").append(uri.getPath()).toString(),
                         new ArrayList<>(), 0, "", PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName());
                 setTrack(track);
-                trackNameEdit.setText(((Track2) PlaybackManager.trackPlayer.track).displayName);
+                trackNameEdit.setText(((Track2) PlaybackManager.trackPlayer.track).name);
                 trackJson = GsonFactory.Companion.getGson().toJson(track);
                 addNoteLyricsTrackLayout.setVisibility(View.VISIBLE);
             } else if (requestCode == ADD_RECORDED_TRACK_REQUEST_CODE_FOR_SECTION) {
@@ -572,7 +572,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     Track2 track = new Track2(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
                             PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName());
                     setTrack(track);
-                    trackNameEdit.setText(((Track2) PlaybackManager.trackPlayer.track).displayName);
+                    trackNameEdit.setText(((Track2) PlaybackManager.trackPlayer.track).name);
                     trackJson = GsonFactory.Companion.getGson().toJson(track);
                     addNoteLyricsTrackLayout.setVisibility(View.VISIBLE);
                     // These flags record where the section's track came from. Only the recorded
@@ -883,7 +883,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 PlaybackManager.applyScale(MusicalScale.getByIndex(i), 0.0F);
                 float frequency = HostFragment.this.song.getScale().getFrequency();
                 PlaybackManager.setFrequency(HostFragment.this.song.getFrequencyOffset() + frequency);
-                PlaybackManager.nornelin.restart();
+                PlaybackManager.nornelin.restartIfPlaying();
                 HostFragment fragment = HostFragment.this;
                 Song currentSong = fragment.song;
                 if (currentSong != null) {
@@ -948,7 +948,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         ImageView recordButton = (ImageView) rootView.findViewById(R.id.record_button);
         recordButton.setOnClickListener(new RecorderControlClickListener(this, 1));
         // The range is read once and shared by every instrument volume bar below.
-        volumeRange = PlayerGroup.volumeRange();
+        volumeRange = PlayerGroup.getMaxVolume();
         try {
             // "audio" is Context.AUDIO_SERVICE and 3 is AudioManager.STREAM_MUSIC. The master bar
             // mirrors the system media volume, and on failure it is simply left unconfigured.
@@ -1015,7 +1015,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 this.trackView.setVisibility(0);
                 this.trackInfoLayout.setVisibility(8);
                 this.uploadTrackLabel.setVisibility(8);
-                this.trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                this.trackFileName.setText(((Track2) trackPlayer.track).name);
             } else if (!trackPlayer.isPlaying()) {
                 this.trackButton.setImageResource(R.drawable.play_button);
                 if ((Track2) trackPlayer.track == null) {
@@ -1027,7 +1027,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     this.trackView.setVisibility(0);
                     this.trackInfoLayout.setVisibility(8);
                     this.uploadTrackLabel.setVisibility(8);
-                    this.trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                    this.trackFileName.setText(((Track2) trackPlayer.track).name);
                 }
             }
             updatePlayButton(this.trackImage, this.trackButton, trackPlayer.isPlaying());
@@ -1041,7 +1041,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     }
 
     /**
-     * The caller must pass a non-null track, because its displayName is read straight after the
+     * The caller must pass a non-null track, because its name is read straight after the
      * assignment. The adapter is notified so that items showing the track refresh.
      */
     public final void setTrack(Track2 track) {
@@ -1050,7 +1050,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         trackPlayer.track = track;
         Analytics.track(new AnalyticsEvent("TRACK_ADDED"));
         selectionAdapter.notifyDataSetChanged();
-        trackFileName.setText(((Track2) trackPlayer.track).displayName);
+        trackFileName.setText(((Track2) trackPlayer.track).name);
     }
 
     public final void updatePitchControls() {
@@ -1206,7 +1206,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         this.trackView.setVisibility(View.VISIBLE);
                         this.trackInfoLayout.setVisibility(View.GONE);
                         this.uploadTrackLabel.setVisibility(View.GONE);
-                        this.trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                        this.trackFileName.setText(((Track2) trackPlayer.track).name);
                     }
                     panelAnimationIndex = 0;
                     clearPanelAnimation();
@@ -1240,7 +1240,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         this.trackView.setVisibility(View.VISIBLE);
                         this.trackInfoLayout.setVisibility(View.GONE);
                         this.uploadTrackLabel.setVisibility(View.GONE);
-                        this.trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                        this.trackFileName.setText(((Track2) trackPlayer.track).name);
                     }
                     panelAnimationIndex = 0;
                     clearPanelAnimation();
@@ -1597,7 +1597,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             this.trackView.setVisibility(View.VISIBLE);
             this.trackInfoLayout.setVisibility(View.GONE);
             uploadTrackLabel.setVisibility(View.GONE);
-            trackFileName.setText(((Track2) trackPlayer.track).displayName);
+            trackFileName.setText(((Track2) trackPlayer.track).name);
         } else {
             trackPlayer.track = null;
             this.trackView.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ import playback.PlayerGroup
                   // maxVolume is read from PlayerGroup on each bind, so the slider range follows
                   // its current value.
                   val maxVolume = PlayerGroup.getMaxVolume()
-                    val instrument = PlaybackManager.MANJIRA
+                    val instrument = PlaybackManager.firstDrone
                     bindVolumeSeekBar(seekbarVolume, instrument, maxVolume)
 
             }
@@ -103,7 +103,7 @@ import playback.PlayerGroup
                             instrumentButton = root.findViewById(R.id.sur_peti_button)
                             seekbarVolume = root.findViewById(R.id.sur_peti_seek_bar)
                             val maxVolume = PlayerGroup.getMaxVolume()
-                            val instrument = PlaybackManager.SUR_PETI
+                            val instrument = PlaybackManager.clickPlayer
                             bindVolumeSeekBar(seekbarVolume, instrument, maxVolume)
 
             }
@@ -111,7 +111,7 @@ import playback.PlayerGroup
                     instrumentButton = root.findViewById(R.id.swar_mandal_button)
                     seekbarVolume = root.findViewById(R.id.swar_mandal_seek_bar)
                     val maxVolume = PlayerGroup.getMaxVolume()
-                    val instrument = PlaybackManager.SWAR_MANDAL
+                    val instrument = PlaybackManager.secondDrone
                     bindVolumeSeekBar(seekbarVolume, instrument, maxVolume)
 
             }

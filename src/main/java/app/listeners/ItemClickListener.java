@@ -55,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 NornelinSelection nornelin = adapter.songs.getItem(itemHolder.position).getNornelin();
                 if (nornelin != null) {
-                    PlaybackManager.nornelin.setSelection(nornelin);
+                    PlaybackManager.nornelin.applySelection(nornelin);
                 }
 
                 OrchestraSelection selection = adapter.songs.getItem(itemHolder.position);

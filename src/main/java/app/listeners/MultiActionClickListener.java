@@ -86,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Disabled so repeated taps cannot start several activities; it is not re-enabled
                 // here.
                 holder.itemLayout.setEnabled(false);
-                PlaybackManager.trackPlayer.currentTrack = selection.getTrack();
+                PlaybackManager.trackPlayer.track = selection.getTrack();
                 Intent intent = new Intent(holder.itemLayout.getContext(), NotesAndLyricsActivity.class);
                 // The track is sent as JSON alongside the taal name and file path, and a null
                 // tabla or taal group throws.

@@ -6,7 +6,7 @@ import analytics.Analytics;
 import analytics.AnalyticsEvent;
 import app.song.ForegroundState;
 import com.alsavik.nornelin.model.NornelinSwar;
-import nornelin.NornelinModel;
+import app.nornelin.player.NornelinPlayer;
 
 /**
  * Mode 0 selects MA, 1 selects PA, 2 selects NI, and any other value toggles nornelin playback.
@@ -25,12 +25,12 @@ public final class NornelinClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: /* maButton */ {
                 NornelinPanel nornelin = this.nornelin;
-                NornelinModel model = nornelin.model;
+                NornelinPlayer model = nornelin.model;
                 NornelinSwar swar = NornelinSwar.MA;
                 // The selection is read back afterwards because the model may refuse or change it;
                 // the follow-up runs only when the requested swar actually took effect.
-                model.selectSwar(swar);
-                if (nornelin.model.getSelectedSwar().equals(swar)) {
+                model.setSwar(swar);
+                if (nornelin.model.getSwar().equals(swar)) {
                     // Picking MA ends the panel's subscription, while PA and NI instead open a
                     // style choice.
                     nornelin.cancelSubscription();
@@ -40,10 +40,10 @@ public final class NornelinClickListener implements View.OnClickListener {
 
             case 1: /* paButton */ {
                 NornelinPanel nornelin = this.nornelin;
-                NornelinModel model = nornelin.model;
+                NornelinPlayer model = nornelin.model;
                 NornelinSwar swar = NornelinSwar.PA;
-                model.selectSwar(swar);
-                if (nornelin.model.getSelectedSwar().equals(swar)) {
+                model.setSwar(swar);
+                if (nornelin.model.getSwar().equals(swar)) {
                     nornelin.selectPaStyle();
                 }
                 break;
@@ -51,10 +51,10 @@ public final class NornelinClickListener implements View.OnClickListener {
 
             case 2: /* niButton */ {
                 NornelinPanel nornelin = this.nornelin;
-                NornelinModel model = nornelin.model;
+                NornelinPlayer model = nornelin.model;
                 NornelinSwar swar = NornelinSwar.NI;
-                model.selectSwar(swar);
-                if (nornelin.model.getSelectedSwar().equals(swar)) {
+                model.setSwar(swar);
+                if (nornelin.model.getSwar().equals(swar)) {
                     nornelin.selectNiStyle();
                 }
                 break;
@@ -62,7 +62,7 @@ public final class NornelinClickListener implements View.OnClickListener {
 
             default: /* playButton */ {
                 NornelinPanel nornelin = this.nornelin;
-                NornelinModel model = nornelin.model;
+                NornelinPlayer model = nornelin.model;
                 // The stopped branch flags nornelinPlaying, but stopping clears nothing here, so
                 // that flag stays true after a stop.
                 if (model.isPlaying()) {

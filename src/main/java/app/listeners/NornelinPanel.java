@@ -18,7 +18,7 @@ import playback.BasePlayer;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
 import schedulers.AppSchedulers;
-import nornelin.NornelinPlayer;
+import app.nornelin.player.NornelinPlayer;
 
 public class NornelinPanel extends VolumeSliderBinder {
 

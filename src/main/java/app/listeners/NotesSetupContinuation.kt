@@ -36,7 +36,7 @@ class NotesSetupContinuation(private val success: Boolean, p: Presenter, isCurre
 
                 activity.taal = selectedStyle
                 val track = activity.audioTrack
-                var cycleCount: Int = track.count
+                var cycleCount: Int = track.cycleCount
 
                 // With no stored cycle count, it is derived from the audio length and the offset
                 // of the taal's last part.

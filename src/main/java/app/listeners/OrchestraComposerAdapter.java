@@ -140,7 +140,7 @@ public final class OrchestraComposerAdapter extends SongPanel {
                 // plus the song's saved offset.
                 PlaybackManager.applyScale(selected, 0.0f);
                 PlaybackManager.setFrequency(song.getScale().getFrequency() + song.getFrequencyOffset());
-                PlaybackManager.nornelin.update();
+                PlaybackManager.nornelin.restartIfPlaying();
                 // Header is refreshed last so it shows the new scale.
                 bindHeader();
             }

@@ -103,7 +103,7 @@ public class OverlayController
 				overlayView.setVisibility( View.VISIBLE );
 				// Each play state replaces topicSubscription without disposing the old one, so it
 				// relies on a pause or stop in between.
-				topicSubscription = PlaybackManager.topics.bolTopic.d( ye.b_2.a() ).i(
+				topicSubscription = PlaybackManager.tabla.bolTopic.d( ye.b_2.a() ).i(
 						lf.a_2.a ).f( new OverlayTopicHandler( this, 1 ) );
 				break;
 		}

@@ -15,10 +15,10 @@ import com.alsavik.R;
 import com.alsavik.ui.TrackRecordActivity;
 import com.alsavik.ui.TunerActivity;
 import com.alsavik.ui.audioRecorder.RecordingsActivity;
-import media.TrackPlayer;
+import player.TrackPlayer;
 import playback.BasePlayer;
 import playback.PlaybackManager;
-import track.Track;
+import tracks.Track2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -147,7 +147,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                 Objects.requireNonNull(fragment);
                 TrackPlayer player = PlaybackManager.trackPlayer;
                 // A track player with no source shows a toast instead of toggling.
-                if (((Track) player.source) != null) {
+                if (((Track2) player.track) != null) {
                     if (player.isPlaying()) {
                         player.stop();
                         fragment.trackButton.setImageResource(R.drawable.play_button);
@@ -169,7 +169,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                 TrackPlayer player = PlaybackManager.secondaryPlayer;
                 // The assignment copies the mic recording path into the player before the null
                 // test, so the player always holds the latest path, or null.
-                if ((player.source = fragment.amrRecordPath) != null) {
+                if ((player.track = fragment.amrRecordPath) != null) {
                     if (player.isPlaying()) {
                         player.stop();
                         fragment.micButton.setImageResource(R.drawable.play_button);
@@ -398,9 +398,9 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                 TrackPlayer player = PlaybackManager.trackPlayer;
                 // The source is cleared before stop(), so the null check that follows always hides
                 // the note and lyrics layout.
-                player.source = null;
+                player.track = null;
                 player.stop();
-                if (((Track) player.source) != null) {
+                if (((Track2) player.track) != null) {
                     fragment.addNoteLyricsTrackLayout.setVisibility(View.VISIBLE);
                 } else {
                     fragment.addNoteLyricsTrackLayout.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public final class SaveSongClickListener implements View.OnClickListener {
         String title = editText == null ? null : editText.getText().toString().trim();
         // Blank titles become null. The selection starts from whatever the tabla, nornelin and
         // track players currently hold.
-        OrchestraSelection orchestraSelection = new OrchestraSelection(false, TextUtils.isEmpty(title) ? null : title, PlaybackManager.tabla.getCurrent(), PlaybackManager.nornelin.currentSelection(), (Track2) PlaybackManager.trackPlayer.currentItem);
+        OrchestraSelection orchestraSelection = new OrchestraSelection(false, TextUtils.isEmpty(title) ? null : title, PlaybackManager.tabla.getCurrent(), PlaybackManager.nornelin.createDefaultSelection(), (Track2) PlaybackManager.trackPlayer.track);
         if (orchestraSelection.getTrack() != null) {
             Track2 track = orchestraSelection.getTrack();
             // A track needs a non-blank name. The stored name is the raw text, so only blankness
@@ -75,7 +75,7 @@ public final class SaveSongClickListener implements View.OnClickListener {
             if (orchestraSelection.getTabla() == null) {
                 orchestraSelection.getTrack().setNotes(new ArrayList<>());
             } else {
-                String str = orchestraSelection.getTrack().taal;
+                String str = orchestraSelection.getTrack().taalName;
                 if (!orchestraSelection.getTabla().getTaalGroup().getDisplayName().equals(str)) {
                     orchestraSelection.getTrack().setNotes(new ArrayList<>());
                 }

@@ -303,7 +303,7 @@ public class SongPanel {
                 this.trackLayout.setVisibility(0);
                 this.trackNameText.setText((CharSequence)track.name);
                 // Notes and lyrics are offered only for a track with at least one layer.
-                if (track.layers.size() > 0) {
+                if (track.notes.size() > 0) {
                     if (this.infoLayout != null) {
                         this.infoLayout.setVisibility(0);
                     }

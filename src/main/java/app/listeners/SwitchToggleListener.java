@@ -35,7 +35,7 @@ public final class SwitchToggleListener implements View.OnClickListener {
                 if (switchView.isChecked() && selection.getNornelin() == null) {
                     // The nornelin follows the same rule: the current selection fills only a null
                     // value.
-                    selection.setNornelin(PlaybackManager.nornelin.getSelected());
+                    selection.setNornelin(PlaybackManager.nornelin.createDefaultSelection());
                     break;
                 }
                 break;

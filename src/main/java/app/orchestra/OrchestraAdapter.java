@@ -20,7 +20,7 @@ import com.alsavik.tabla.model.TablaSelection;
 
 import app.listeners.MultiActionClickListener;
 import playback.PlayerGroup;
-import tracks.Track;
+import tracks.Track2;
 import util.ResourceFormatter;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class OrchestraAdapter extends RecyclerView.Adapter {
                 holder.nornelinText.setText(ResourceFormatter.format(R.string.nornelin_1));
                 holder.nornelinText.setVisibility(0);
             }
-            Track track = selection.getTrack();
+            Track2 track = selection.getTrack();
             if (track == null) {
                 holder.audioText.setVisibility(0);
                 holder.deleteTrackButton.setVisibility(8);
@@ -143,9 +143,9 @@ public class OrchestraAdapter extends RecyclerView.Adapter {
                 holder.addTrackButton.setVisibility(8);
                 holder.trackLayout.setVisibility(0);
                 holder.trackLayout.setBackgroundResource(R.drawable.spinner_bg);
-                holder.trackNameText.setText(track.path);
+                holder.trackNameText.setText(track.filePath);
                 // The info button appears only for a track with layers and a tabla.
-                if (track.layers.size() > 0) {
+                if (track.notes.size() > 0) {
                     if (tabla != null) {
                         if (holder.infoLayout != null) {
                             holder.infoLayout.setVisibility(0);

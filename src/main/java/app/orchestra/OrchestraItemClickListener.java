@@ -62,7 +62,7 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                 }
                 NornelinSelection nornelin;
                 if (selection.getNornelin() != null && (nornelin = selection.getNornelin()) != null) {
-                    PlaybackManager.nornelin.select(nornelin);
+                    PlaybackManager.nornelin.applySelection(nornelin);
                 }
                 // Instruments are loaded from the section first, then all playback pauses, so
                 // editing starts silent.
@@ -83,7 +83,7 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                 // Track: show the file name of the attached track, or the add-track layout
                 ControlFragment trackOwner = owner.owner;
                 if (selection.getTrack() != null) {
-                    String path = selection.getTrack().path;
+                    String path = selection.getTrack().filePath;
                     // Shows only the part after the last '/', e.g. "/music/a/raag.mp3" becomes
                     // "raag.mp3"; a path without '/' is shown whole.
                     String fileName = path.substring(path.lastIndexOf("/") + 1);
@@ -146,7 +146,7 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                     if (selection.getTabla() != null) {
                         owner.owner.draftSongJson = selection.getTabla().getTaalGroup().getDisplayName();
                     }
-                    owner.owner.draftTrackJson = selection.getTrack().title;
+                    owner.owner.draftTrackJson = selection.getTrack().name;
                 }
                 return;
             }

@@ -1,29 +1,31 @@
 package app.nornelin.player
 
 import android.net.Uri
-import androidx.lifecycle.ContentHolder
 import com.alsavik.model.MusicalNote
 import com.alsavik.model.MusicalScale
 import com.alsavik.nornelin.model.NornelinJora
 import com.alsavik.nornelin.model.NornelinSelection
 import com.alsavik.nornelin.model.NornelinSwar
-import mediaitem.SettingsParser
-import mediasource.MediaSource
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.MediaSource
 import playback.SourcePlayer
 
 class NornelinPlayer(name: String, scale: MusicalScale) : SourcePlayer(name) {
 
     var note: MusicalNote = MusicalNote.PA
 
-    val noteUris = ContentHolder(1)
+    val noteUris: Map<MusicalNote, Uri> = mapOf(
+        MusicalNote.PA to Uri.parse("asset:///audio/nornelin/pa.ogg"),
+        MusicalNote.MA to Uri.parse("asset:///audio/nornelin/ma.ogg"),
+        MusicalNote.NI to Uri.parse("asset:///audio/nornelin/ni.ogg")
+    )
 
     override fun getMediaSource(): MediaSource {
         val factory = getMediaSourceFactory()
         // The `!!` throws if noteUris has no URI for the current note, so every selectable note
         // needs one before playback.
-        val uri: Uri = noteUris.uris[note]!!
-        val item = SettingsParser.Builder()
-        item.uri = uri
+        val uri: Uri = noteUris[note]!!
+        val item = MediaItem.Builder().setUri(uri)
         return factory.createMediaSource(item.build())
     }
 
@@ -44,7 +46,6 @@ class NornelinPlayer(name: String, scale: MusicalScale) : SourcePlayer(name) {
 
     fun applySelection(nornelin: NornelinSelection) {
         setSwar(nornelin.swar)
-        restartIfPlaying()
     }
 
     /**

@@ -2,7 +2,7 @@ package com.alsavik.model;
 
 import com.alsavik.R;
 
-import util.ResourceFormatter;
+import resources.ResourceFormatter;
 
 import com.google.gson.stream.JsonWriter;
 
@@ -80,7 +80,7 @@ public enum MusicalNote {
      * Resolved through resources on every call, so the text follows the current locale.
      */
     public final CharSequence getDisplayName() {
-        return ResourceFormatter.getString(displayName);
+        return ResourceFormatter.format(displayName);
     }
 
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alsavik.R;
 
-import util.ResourceFormatter;
+import resources.ResourceFormatter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -109,7 +109,7 @@ public enum MusicalScale {
      * @return the text used to represent this scale
      */
     public CharSequence getDisplayName() {
-        return ResourceFormatter.getString(resId);
+        return ResourceFormatter.format(resId);
     }
 
     /**

@@ -11,7 +11,7 @@ import app.song.AppKeys
 import com.google.gson.TypeAdapter
 import com.google.gson.JsonParseException
 
-import y1.PreferenceManager
+import preferences.PreferenceManager
 
 import com.google.gson.annotations.JsonAdapter
 
@@ -167,12 +167,8 @@ class Raga(
             get() {
                 // Checks that the key exists first so that an unset preference falls back to the
                 // first raga.
-                return if (PreferenceManager
-                        .forKey(AppKeys.RAGA)
-                        .contains(AppKeys.RAGA)
-                )
-                    PreferenceManager.forKey(AppKeys.RAGA)
-                        .get(AppKeys.RAGA)
+                return if (PreferenceManager.contains(AppKeys.RAGA))
+                    PreferenceManager.get(AppKeys.RAGA)
                 else all.get(0)
             }
     }

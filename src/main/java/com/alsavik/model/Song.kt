@@ -1,8 +1,8 @@
 package com.alsavik.model
 
 import android.text.TextUtils
-import playback.AudioMixer
 import playback.PlaybackManager
+import playback.PlayerGroup
 import preferences.PreferenceManager
 import com.google.gson.annotations.SerializedName
 
@@ -23,7 +23,7 @@ class Song(
     }
 
     fun hasDescription(): Boolean {
-        return TextUtils.isEmpty(description)
+        return !TextUtils.isEmpty(description)
     }
 
     override fun toString(): String {
@@ -145,7 +145,7 @@ class Song(
         isSongPlaying = false,
         title = title,
         description = null,
-        scale = PreferenceManager.getStore(AudioMixer.SCALE).get(AudioMixer.SCALE) as MusicalScale,
+        scale = PreferenceManager.get(PlayerGroup.scaleKey, MusicalScale.C3),
         frequencyOffset = PlaybackManager.getFrequencyDifference(),
         tags =  HashSet(),
         items =  ArrayList()

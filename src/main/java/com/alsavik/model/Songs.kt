@@ -11,12 +11,12 @@ import java.io.File
 import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
+import app.analytics.SongEvents
+import com.alsavik.utils.GsonFactory
 import logging.Logger
-import messaging.EventChannel
+import mf.EventChannel
 import preferences.PreferenceKey
 import preferences.PreferenceManager
-import reporting.SongEvents
-import serialization.JsonProvider
 
 class Songs private constructor() {
 
@@ -53,9 +53,9 @@ class Songs private constructor() {
         // The file is named after the title, so adding a song whose title already exists
         // overwrites that file while both stay in the list.
         saveFile(song)
-        selectCurrent()
+        setCurrent(song)
         val event = AnalyticsEvent("SONG_CREATED")
-        SongEvents.attachSong(event, song)
+        SongEvents.addSongParams(event, song)
         Analytics.log(event)
     }
 
@@ -64,13 +64,13 @@ class Songs private constructor() {
     }
 
     fun changeSongFrequencyOffset(song: Song, frequencyOffset: Float) {
-        song.setFrequencyOffset(frequencyOffset)
+        song.frequencyOffset = frequencyOffset
         saveFile(song)
     }
 
     fun changeSongScale(song: Song, scaleIndex: Int) {
         val scale = MusicalScale.getByIndex(scaleIndex)
-        song.setScale(scale)
+        song.scale = scale
         saveFile(song)
     }
 
@@ -98,11 +98,11 @@ class Songs private constructor() {
         // The file goes first, so it is removed even when no song in the list has this title.
         deleteFile(songTitle)
         for (song in all) {
-            if (song.getTitle() == songTitle) {
+            if (song.title == songTitle) {
                 // Removing while iterating is only safe because the loop breaks right after.
                 all.remove(song)
                 val event = AnalyticsEvent("SONG_DELETED")
-                SongEvents.attachSong(event, song)
+                SongEvents.addSongParams(event, song)
                 Analytics.log(event)
                 this.current = null //TODO: should this really be null and not automatically selected?
                 break
@@ -118,21 +118,21 @@ class Songs private constructor() {
     fun deleteAll() {
         // Only the files are removed; the in-memory list and current song are left as they are.
         for (song in all) {
-            deleteFile(song.getTitle())
+            deleteFile(song.title)
         }
     }
 
     fun find(songTitle: String): Song? {
         for (song in all) {
-            if (song.getTitle() == songTitle) return song
+            if (song.title == songTitle) return song
         }
         return null
     }
 
     fun getCurrentSongTitle(): String {
         if (current != null) {
-            return if (current!!.getTitle() != null) {
-                current!!.getTitle()
+            return if (current!!.title != null) {
+                current!!.title
             } else {
                 ""
             }
@@ -159,15 +159,16 @@ class Songs private constructor() {
     }
 
     fun renameSong(song: Song, title: String?) {
-        // The new file is written before the old title is deleted; if both titles are equal,
-        // delete removes the file just saved.
+        // The new file is written before the old one is deleted; an unchanged title keeps its file.
         val oldTitle = song.title
         // A null title becomes "", giving a file named ".json".
         song.title = title ?: ""
+        if (song.title == oldTitle) return
         saveFile(song)
-        delete(oldTitle)
+        deleteFile(oldTitle)
+        if (song === current) setCurrent(song)
         val event = AnalyticsEvent("SONG_RENAMED")
-        SongEvents.attachSong(event, song)
+        SongEvents.addSongParams(event, song)
         event.put("oldTitle", oldTitle)
         Analytics.log(event)
     }
@@ -180,7 +181,7 @@ class Songs private constructor() {
 
     fun deleteOrchestra(songTitle: String, selection: OrchestraSelection?) {
         for (song in all) {
-            if (song.getTitle() == songTitle) {
+            if (song.title == songTitle) {
                 // Every song with this title is changed and saved, not just the first.
                 song.items.remove(selection)
                 saveFile(song)
@@ -199,8 +200,10 @@ class Songs private constructor() {
 
     fun setCurrent(current: Song?) {
         this.current = current
-        // Listeners get the new song, including null.
-        currentSongTopic.post(current)
+        // The title is stored so the same song is selected at the next start.
+        current?.let { PreferenceManager.put(CURRENT_SONG_TITLE, it.title) }
+        // Listeners get the new song; a null one is not delivered.
+        currentSongTopic.onNext(current)
     }
 
     fun size(): Int {
@@ -263,7 +266,7 @@ class Songs private constructor() {
                         val reader = BufferedReader(FileReader(file))
                         reader.use { reader ->
                             try {
-                                val song = JsonProvider.gson.fromJson(reader, Song::class.java)
+                                val song = GsonFactory.gson.fromJson(reader, Song::class.java)
 
                                 if (isValid(song)) {
                                     songs.add(song)
@@ -288,7 +291,7 @@ class Songs private constructor() {
          */
         fun isValid(song: Song?): Boolean {
             // A song without items is only accepted when it has no title.
-            if (song == null || (song.size() == 0 && !TextUtils.isEmpty(song.getTitle()))) {
+            if (song == null || (song.size() == 0 && !TextUtils.isEmpty(song.title))) {
                 return false
             }
             for (selection in song.items) {
@@ -305,7 +308,7 @@ class Songs private constructor() {
             val file = songFile(song.title) ?: return
             try {
                 val writer = BufferedWriter(FileWriter(file))
-                writer.use { writer -> JsonProvider.gson.toJson(song, Song::class.java, writer) }
+                writer.use { writer -> GsonFactory.gson.toJson(song, Song::class.java, writer) }
             } catch (ex: IOException) {
                 Logger.instance
                     .logError(ex)

@@ -7,7 +7,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 
-import app.ContextHolder;
+import preferences.PreferenceManager;
 
 /**
  * Essentially a SRT file.
@@ -29,8 +29,7 @@ public class Srt {
      */
     private static String createSrtFile(final String srtFileName, final String videoId, int start, int duration) {
         try {
-            // The suffix has no dot, so the name ends in "srt" rather than ".srt".
-            final File srtFile = File.createTempFile(srtFileName, "srt", ContextHolder.context.getCacheDir());
+            final File srtFile = File.createTempFile(srtFileName, ".srt", PreferenceManager.context.getCacheDir());
             try (PrintWriter writer = new PrintWriter(new FileWriter(srtFile))) {
                 writer.append(getSrt(videoId, start, duration));
             } catch (IOException e) {

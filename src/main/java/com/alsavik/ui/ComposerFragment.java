@@ -71,7 +71,7 @@ import playback.PlaybackManager;
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
 
-import players.TrackPlayer;
+import player.TrackPlayer;
 
 import uithread.AndroidSchedulers;
 
@@ -326,7 +326,7 @@ public class ComposerFragment extends VolumeFragment {
 
         addTrackButton.setOnClickListener(new ClickHandler(this));
         if(selection.getTrack() != null) {
-            fileNameEditText.setText(selection.getTrack().path);
+            fileNameEditText.setText(selection.getTrack().filePath);
             trackLayout.setVisibility(View.VISIBLE);
         }
         SwitchCompat tablaSwitch = dialogView.findViewById(R.id.tabla_switch);

@@ -25,6 +25,7 @@ import consumers.BolTopicConsumer
 import app.listeners.ClickHandler
 import packs.ActivityNotesAndLyricsBinding
 import playback.PlaybackManager
+import tracks.Track2
 import resources.ResourceFormatter
 import app.song.ForegroundState
 
@@ -84,14 +85,14 @@ class NotesAndLyricsActivity : AppCompatActivity() {
 
 
         val trackPlayer = PlaybackManager.trackPlayer
-        val currentTrack = trackPlayer.track()
+        val currentTrack = (trackPlayer.track as Track2)
 
         val taalGroup = TaalGroup.getTaalByName(tabla.current.taalGroup.displayName)
         val taal = taalGroup.selectedStyle
 
         var cycles = currentTrack.cycleCount
         if(cycles <= 0) {
-            val path = currentTrack.audioPath
+            val path = currentTrack.filePath
             // Uses the timeOffsetMillis of the last part of the last vibhag in the taal as the
             // step for estimating how many cycles the audio spans.
             val bolGapTime = taal.vibhags.elementAt(taal.vibhags.count() -1).parts().elementAt(taal.vibhags.elementAt(taal.vibhags.count() -1).parts().count()-1).timeOffsetMillis
@@ -118,7 +119,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         // This local total shadows the field and is copied into it just below. It counts bols
         // across every cycle of the track.
         var bolsCount = 0
-        for (cycle in PlaybackManager.trackPlayer.track().cycles) {
+        for (cycle in (PlaybackManager.trackPlayer.track as Track2).notes) {
             if(cycle.vibhags != null) {
                 for (vibhag in cycle.vibhags) {
                     if (vibhag.bols != null) {
@@ -277,7 +278,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         // populate individual notes and lyrics
 
         var cycleIdx = DEFAULT_ID
-        for (cycle in currentTrack.cycles) {
+        for (cycle in currentTrack.notes) {
             cycleIdx += 1
             if(cycle.vibhags != null) {
                 var vibhagIdx = 1

@@ -28,7 +28,7 @@ import com.alsavik.model.NotesAndLyricsCycle
 import com.alsavik.model.Vibhag
 import com.alsavik.tabla.model.Taal
 import com.alsavik.utils.GsonFactory
-import media.Track
+import tracks.Track2
 import d0.a_2
 import f.h_2
 import upload.UploadFailureListener
@@ -48,7 +48,7 @@ class NotesAndLyricsEntryActivity : h_2() {
     lateinit var lineParams: LinearLayout.LayoutParams
     val cycles = ArrayList<NotesAndLyricsCycle>()
 
-    lateinit var audioTrack: Track
+    lateinit var audioTrack: Track2
     lateinit var dialog: ProgressDialog
     /**
      * Not reset between builds, so a second call to buildCycleLayouts continues from where the
@@ -300,9 +300,9 @@ class NotesAndLyricsEntryActivity : h_2() {
         }
     }
 
-    fun populateFields(track: Track) {
+    fun populateFields(track: Track2) {
         var cycleIndex = 0
-        track.cycles.forEach {
+        track.notes.forEach {
             cycleIndex++
             if (it.vibhags != null) {
                 var vibhagIndex = 1
@@ -350,7 +350,7 @@ class NotesAndLyricsEntryActivity : h_2() {
         val root = fragmentBinding.root
         setContentView(root)
 
-        audioTrack = GsonFactory.get().fromJson(intent.getStringExtra("track"), Track::class.java)
+        audioTrack = GsonFactory.get().fromJson(intent.getStringExtra("track"), Track2::class.java)
         // Notes are fetched or audio uploaded only for a track with no saved cycles and with a
         // connection; otherwise the presenter starts directly.
         val predicate = audioTrack.cycles.isEmpty() && ErrorHandler.checkConnection()

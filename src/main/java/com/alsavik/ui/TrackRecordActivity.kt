@@ -122,7 +122,7 @@ class TrackRecordActivity : AppCompatActivity() {
         // A failure to set up the volume bar is only logged, so the rest of the screen still
         // initialises.
         try {
-            initVolumeBar(trackSeekbar, PlaybackManager.TRACK_PLAYER, PlayerGroup.getMaxVolume())
+            initVolumeBar(trackSeekbar, PlaybackManager.trackPlayer, PlayerGroup.getMaxVolume())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import preferences.PreferenceManager;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tala definition built from vibhags; matra count is derived once in the constructor and the list
@@ -120,7 +120,7 @@ public final class Taal {
 
             Iterable<VibhagPart> parts = vibhag.parts();
             for (VibhagPart part : parts) {
-                builder.append(" ").append(ResourceFormatter.getString(part.getBol().getTextResId()));
+                builder.append(" ").append(ResourceFormatter.format(part.getBol().getTextResId()));
             }
         }
         return builder.toString();
@@ -165,7 +165,7 @@ public final class Taal {
             File cacheDir = PreferenceManager.context.getCacheDir();
             // createTempFile needs a prefix of at least three characters, so a shorter displayName
             // throws IOException here and null is returned.
-            file = File.createTempFile(displayName, "srt", cacheDir);
+            file = File.createTempFile(displayName, ".srt", cacheDir);
 
             try (PrintWriter printWriter = new PrintWriter(new FileWriter(file))) {
                 printWriter.append(getSrt(tempo));

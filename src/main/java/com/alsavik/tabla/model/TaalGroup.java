@@ -5,7 +5,7 @@ import com.alsavik.tabla.Tabla;
 import java.util.Arrays;
 import java.util.List;
 
-import prefs.PreferenceManager;
+import preferences.PreferenceManager;
 
 public class TaalGroup {
 
@@ -318,7 +318,7 @@ public class TaalGroup {
                                 new TaalAudio("audio/taals/choti_teentaal/taal_choti_teentaal_200bpm.ogg", 200)
                         ),
                         new Vibhag.Builder(Clap.CLAP, Bol.Dha, 0, 600).add(Bol.Blank, 600, 300).add(Bol.Dhin, 900, 900).add(Bol.Dha, 1800, 600).build(),
-                        new Vibhag.Builder(Clap.CLAP2, Bol.Dha, 2400, 600).add(Bol.Blank, 3200, 300).add(Bol.Dhin, 3300, 900).add(Bol.Dha, 4200, 600).build(),
+                        new Vibhag.Builder(Clap.CLAP2, Bol.Dha, 2400, 600).add(Bol.Blank, 3000, 300).add(Bol.Dhin, 3300, 900).add(Bol.Dha, 4200, 600).build(),
                         new Vibhag.Builder(Clap.WAVE, Bol.Dha, 4800, 600).add(Bol.Blank, 5400, 300).add(Bol.Tin, 5700, 900).add(Bol.Ta, 6600, 600).build(),
                         new Vibhag.Builder(Clap.CLAP3, Bol.Ta, 7200, 600).add(Bol.Blank, 7800, 300).add(Bol.Dhin, 8100, 900).add(Bol.Dha, 9000, 600).build()
                 )

@@ -2,7 +2,7 @@ package com.alsavik.tabla.model;
 
 import com.alsavik.R;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public enum TempoCategory {
     @SerializedName("VILAMBIT") VILAMBIT(60, R.string.vilambit),

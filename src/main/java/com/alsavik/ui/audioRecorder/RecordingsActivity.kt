@@ -262,7 +262,7 @@ class RecordingsActivity : AppCompatActivity() {
                 val payload = uri.path
                 if (payload != null) {
                     val selectedAudios = arrayListOf<Int>()
-                    val title: String = PlaybackManager.TABLA.current.taalGroup.displayName
+                    val title: String = PlaybackManager.tabla.current.taalGroup.displayName
                 }
             }
         }

@@ -1,0 +1,23 @@
+package zc;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+
+import playback.SourcePlayer;
+
+/**
+ * Loops the sur peti recording.
+ */
+public class ClickPlayer extends SourcePlayer {
+    public ClickPlayer() {
+        super("SUR_PETI");
+    }
+
+    @Override
+    public MediaSource getMediaSource() {
+        MediaItem item = new MediaItem.Builder().setUri(Uri.parse("asset:///audio/drones/sur_peti.ogg")).build();
+        return getMediaSourceFactory().createMediaSource(item);
+    }
+}
