@@ -167,8 +167,11 @@ class Raga(
             get() {
                 // Checks that the key exists first so that an unset preference falls back to the
                 // first raga.
-                return if (PreferenceManager.contains(AppKeys.RAGA))
-                    PreferenceManager.get(AppKeys.RAGA)
+                return if (PreferenceManager
+                        .contains(AppKeys.RAGA)
+                )
+                    PreferenceManager
+                        .get(AppKeys.RAGA)
                 else all.get(0)
             }
     }
