@@ -58,6 +58,13 @@ public class PlayerGroup {
         return someResumed;
     }
 
+    /**
+     * Forgets the section applied last, so PlaybackManager.getSelection reads the players again.
+     */
+    public static void resetSelection() {
+        PlaybackManager.currentSelection = null;
+    }
+
     public static void setPitchAll(float pitch) {
         // Zero or negative pitch is ignored so no player receives an invalid ratio.
         if (pitch <= 0) {
