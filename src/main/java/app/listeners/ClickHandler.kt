@@ -176,10 +176,10 @@ class ClickHandler : View.OnClickListener {
                 // stack a second track dialog.
                 if (!cfSongPanel.dialog.isShowing) {
                     cfSongPanel
-                        .showTrackDialog(OrchestraSelection(PlaybackManager.getSelection().getPlaying(),
+                        .showTrackDialog(OrchestraSelection(PlaybackManager.getSelection().playing,
                             "", PlaybackManager.getSelection()
-                                .getTabla(), PlaybackManager.getSelection().getNornelin(),
-                            PlaybackManager.getSelection().getTrack()), true, -1)
+                                .tabla, PlaybackManager.getSelection().nornelin,
+                            PlaybackManager.getSelection().track), true, -1)
                 }
             }
 
@@ -214,7 +214,7 @@ class ClickHandler : View.OnClickListener {
                 }
 
                 if (isSignedIn) {
-                    val songs = Songs.getInstance()
+                    val songs = Songs.instance
                     // A new empty-named song holding the current orchestra is added to the shared
                     // Songs instance before ComposerActivity opens.
                     val song = Song("")

@@ -172,8 +172,8 @@ class TabActivity : h_2() {
         // Each launch registers a fresh Song holding the current playback selection and makes it
         // current; onStop and onDestroy clear the list again.
         val song = Song("").apply { add(PlaybackManager.getSelection()) }
-        Songs.getInstance().add(song)
-        Songs.getInstance().setCurrent(song)
+        Songs.instance.add(song)
+        Songs.instance.setCurrent(song)
 
         val audioFocusHandler = AudioFocusHandler(this)
         audioFocusHandler.audioManager.requestAudioFocus(
@@ -335,7 +335,7 @@ class TabActivity : h_2() {
         super.onDestroy()
         // Songs are cleared on both stop and destroy, so the list built in onCreate only exists
         // while the activity is visible.
-        Songs.getInstance().deleteAll()
+        Songs.instance.deleteAll()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -448,6 +448,6 @@ class TabActivity : h_2() {
 
     override fun onStop() {
         super.onStop()
-        Songs.getInstance().deleteAll()
+        Songs.instance.deleteAll()
     }
 }
