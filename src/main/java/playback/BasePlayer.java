@@ -18,6 +18,8 @@ abstract public class BasePlayer {
         playStatus = PlayStatus.STOPPED;
         this.name = name;
         volumeKey = new PreferenceKey<>(name + "_VOLUME", Float.class);
+        // Registered so that the group's pause, resume, stop and pitch reach every player.
+        PlayerGroup.players.add(this);
     }
 
     public abstract int getScaledVolume(int max);

@@ -6,14 +6,14 @@ import com.alsavik.model.Song;
 import com.alsavik.model.Songs;
 import com.alsavik.tabla.Tabla;
 
-import w4.b1_2;
-import w4.q0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import bd.NornelinPlayer;
+import app.nornelin.player.NornelinPlayer;
 
-import cd.Track2;
+import tracks.Track2;
 
-import wc.TrackPlayer;
+import player.TrackPlayer;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
@@ -45,6 +45,10 @@ public final class PlaybackManager {
         firstDrone = new DronePlayer(0);
         clickPlayer = new ClickPlayer();
         secondDrone = new DronePlayer(1);
+        // On the first start the scale and its frequency are stored, so later reads find both.
+        if (!PreferenceManager.contains(frequencyKey)) {
+            applyScale(scale, 0);
+        }
     }
 
     public static void applyScale(MusicalScale scale, float frequency) {
@@ -67,7 +71,7 @@ public final class PlaybackManager {
         //noinspection ConstantConditions
         return currentSelection != null ? currentSelection
                 : new OrchestraSelection(true, null, tabla.getCurrent(),
-                nornelin.getNornelin(), (Track2) trackPlayer.track);
+                nornelin.createDefaultSelection(), (Track2) trackPlayer.track);
     }
 
     /**
@@ -88,19 +92,19 @@ public final class PlaybackManager {
         }
         if (selection.getNornelin() != null) {
             NornelinPlayer nornelinPlayer = nornelin;
-            nornelinPlayer.setNornelin(selection.getNornelin());
+            nornelinPlayer.applySelection(selection.getNornelin());
             nornelinPlayer.play();
         }
-        if (selection.getTrack() != null && selection.getTrack().source != null) {
+        if (selection.getTrack() != null && selection.getTrack().filePath != null) {
             TrackPlayer player = trackPlayer;
             player.track = selection.getTrack();
             player.play();
-            b1_2 playerxx = player.getPayer();
+            SimpleExoPlayer playerxx = player.getPayer();
             // After play, the track player is set to mode 0, unlike the mode 1 set in startSounds.
-            playerxx.i(0);
-            q0_2.c_2 listener = new q0_2.c_2() {
+            playerxx.setRepeatMode(0);
+            Player.EventListener listener = new Player.EventListener() {
                 @Override
-                public void f(boolean playWhenReady, int state) {
+                public void onPlayerStateChanged(boolean playWhenReady, int state) {
                     // 4: playback reached the end
                     if (4 == state) {
                         PlayerGroup.pauseAll();
@@ -109,7 +113,7 @@ public final class PlaybackManager {
             };
             // A new listener is added on each selection; when the track ends, every player is
             // paused.
-            playerxx.d.O(listener);
+            playerxx.addListener(listener);
         } else {
             // A selection without a playable track clears the previous track.
             trackPlayer.track = null;

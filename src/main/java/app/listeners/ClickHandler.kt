@@ -176,10 +176,10 @@ class ClickHandler : View.OnClickListener {
                 // stack a second track dialog.
                 if (!cfSongPanel.dialog.isShowing) {
                     cfSongPanel
-                        .showTrackDialog(OrchestraSelection(PlaybackManager.getCurrentOrchestra().getPlaying(),
-                            "", PlaybackManager.getCurrentOrchestra()
-                                .getTabla(), PlaybackManager.getCurrentOrchestra().getNornelin(),
-                            PlaybackManager.getCurrentOrchestra().getTrack()), true, -1)
+                        .showTrackDialog(OrchestraSelection(PlaybackManager.getSelection().playing,
+                            "", PlaybackManager.getSelection()
+                                .tabla, PlaybackManager.getSelection().nornelin,
+                            PlaybackManager.getSelection().track), true, -1)
                 }
             }
 
@@ -214,11 +214,11 @@ class ClickHandler : View.OnClickListener {
                 }
 
                 if (isSignedIn) {
-                    val songs = Songs.getInstance()
+                    val songs = Songs.instance
                     // A new empty-named song holding the current orchestra is added to the shared
                     // Songs instance before ComposerActivity opens.
                     val song = Song("")
-                    song.add(PlaybackManager.getCurrentOrchestra())
+                    song.add(PlaybackManager.getSelection())
                     songs.add(song)
                     val intent = Intent(songListFragment.x0(), ComposerActivity::class.java)
                     songListFragment.x0().startActivity(intent)

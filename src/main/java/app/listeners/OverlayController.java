@@ -104,7 +104,7 @@ public class OverlayController
 				overlayView.setVisibility( View.VISIBLE );
 				// Each play state replaces topicSubscription without disposing the old one, so it
 				// relies on a pause or stop in between.
-				topicSubscription = PlaybackManager.topics.bolTopic.d( ye.b_2.a() ).i(
+				topicSubscription = PlaybackManager.tabla.bolTopic.d( ye.b_2.a() ).i(
 						AppSchedulers.background ).f( new OverlayTopicHandler( this, 1 ) );
 				break;
 		}

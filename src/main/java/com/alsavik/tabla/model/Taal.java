@@ -15,7 +15,7 @@ import java.util.List;
 
 import preferences.PreferenceManager;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tala definition built from vibhags; matra count is derived once in the constructor and the list
@@ -165,7 +165,7 @@ public final class Taal {
             File cacheDir = PreferenceManager.context.getCacheDir();
             // createTempFile needs a prefix of at least three characters, so a shorter displayName
             // throws IOException here and null is returned.
-            file = File.createTempFile(displayName, "srt", cacheDir);
+            file = File.createTempFile(displayName, ".srt", cacheDir);
 
             try (PrintWriter printWriter = new PrintWriter(new FileWriter(file))) {
                 printWriter.append(getSrt(tempo));
