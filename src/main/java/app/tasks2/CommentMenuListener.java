@@ -90,9 +90,9 @@ public final class CommentMenuListener implements com.google.android.gms.tasks.O
         int availability = appUpdateInfo.updateAvailability();
         boolean immediateAllowed = appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1));
         AnalyticsEvent checkEvent = new AnalyticsEvent("APP_UPDATE_CHECKED");
-        checkEvent.putInt("updateAvailability", availability);
+        checkEvent.put("updateAvailability", availability);
         checkEvent.putString("updateType", "FLEXIBLE");
-        checkEvent.putInt("updateTypeAllowed", availability);
+        checkEvent.put("updateTypeAllowed", availability);
         Analytics.log(checkEvent);
         if (availability == 2 && immediateAllowed) {
             // The lock on AppUpdateState.class serializes start attempts. The flag is set before
