@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.song.SongShare;
+import app.song.SongShareLinks;
 import com.google.firebase.auth.FirebaseUser;
 import bindings.SharedSongBinding;
 import com.google.firebase.auth.FirebaseAuth;
@@ -56,7 +56,7 @@ public final class SharedSongClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String stringExtra = activity.songId;
                 if (stringExtra != null) {
-                    SongShare.share(activity, stringExtra);
+                    SongShareLinks.INSTANCE.shareSong(activity, stringExtra);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("songId");

@@ -22,7 +22,7 @@ import com.alsavik.ui.FacebookLoginActivity;
 import com.alsavik.ui.ProfileActivity;
 import com.alsavik.ui.SharedSongActivity;
 import helpers.DownloadHelper;
-import helpers.LikeCallback;
+import app.song.SongLikeCallback;
 import playback.PlayerGroup;
 import retrofit2.Call;
 
@@ -102,7 +102,7 @@ public final class SharedSongClickListener2 implements View.OnClickListener {
                         call = service.unlikeSong(song2.getSongId());
                     }
                     if (call != null) {
-                        call.enqueue(new LikeCallback(song2, activity2));
+                        call.enqueue(new SongLikeCallback(song2, activity2));
                     }
                 } else {
                     activity2.startActivity(new Intent(activity2, FacebookLoginActivity.class));

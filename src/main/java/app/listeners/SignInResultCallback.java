@@ -1,11 +1,11 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.alsavik.R;
-import com.alsavik.ui.FacebookLoginActivity;
 
 import com.google.firebase.auth.GetTokenResult;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class SignInResultCallback implements OnCompleteListener {
     public final void onComplete(Task task) {
         switch (this.kind) {
             case 0:
-                FacebookLoginActivity activity = (FacebookLoginActivity) this.target;
+                Activity activity = (Activity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
                 // Only failure is acted on here: it shows the sign-in error toast, and success
@@ -60,7 +60,7 @@ public final class SignInResultCallback implements OnCompleteListener {
         }
     }
 
-    public SignInResultCallback(FacebookLoginActivity activity) {
+    public SignInResultCallback(Activity activity) {
         this.kind = 0;
         this.target = activity;
     }

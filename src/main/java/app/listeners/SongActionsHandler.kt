@@ -16,7 +16,7 @@ import app.api.ServiceFactory
 import playback.PlayerGroup
 import popup.CommentMenuListener
 import utils.DownloadHelper
-import utils.PublicCallback
+import app.song.SongPublishCallback
 import app.song.SongLikeCallback
 
 class SongActionsHandler(activity: ProfileActivity) : SongActionListener {
@@ -99,7 +99,7 @@ class SongActionsHandler(activity: ProfileActivity) : SongActionListener {
             c = b?.makeSongPrivate(songResponseModel.getSongId())
         }
         c?.L(
-            PublicCallback(
+            SongPublishCallback(
                 activity,
                 songResponseModel,
                 isChecked

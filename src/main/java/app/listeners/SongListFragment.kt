@@ -20,11 +20,11 @@ import app.menu.CommentMenuListener
 import app.orchestra.SongsAdapter
 import app.refresh.BolTopicConsumer
 import app.song.CurrentSong
-import app.song.ErrorReporter
+import app.song.NetworkUtils
 import app.song.ForegroundState
 import app.song.MessageType
-import app.song.PublicCallback
-import app.song.ReloginOnCompleteListener
+import app.song.SongPublishCallback
+import app.song.SignInCompleteListener
 import app.song.SongLikeCallback
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.auth.FirebaseAuth
@@ -100,7 +100,7 @@ abstract class SongListFragment: VolumeFragment() {
                             }
                         }
                         val context = this@SongListFragment.baseContext
-                        val listener = ReloginOnCompleteListener(context, reloginAction)
+                        val listener = SignInCompleteListener(context, reloginAction)
                         val user = FirebaseAuth.getInstance().currentUser
                         // With no signed-in user an anonymous session is created before retrying.
                         if(user == null){
@@ -122,7 +122,7 @@ abstract class SongListFragment: VolumeFragment() {
                 loading = false
                 // The loading flag is released so a later scroll can retry the same page.
                 if(!isFirstPage()) swipeToRefresh.isRefreshing = false
-                ErrorReporter.report()
+                NetworkUtils.isNetworkAvailable()
             }
 
         })
@@ -184,7 +184,7 @@ abstract class SongListFragment: VolumeFragment() {
                         val context = this@SongListFragment.baseContext
                         val callable =
                             ServiceFactory.instance.create(true, false)
-                        val callback = PublicCallback(context, songResponseModel, isChecked)
+                        val callback = SongPublishCallback(context, songResponseModel, isChecked)
                         val call =
                             if (isChecked) callable?.makeSongPublic(songResponseModel.getSongId()) else callable?.makeSongPrivate(
                                 songResponseModel.getSongId()

@@ -2,8 +2,8 @@ package app.song
 
 import android.content.Context
 import app.api.ServiceFactory
-import app.auth.TokenListener
 import app.listeners.ReloginAction
+import app.listeners.SignInResultCallback
 import preferences.PreferenceManager
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -15,6 +15,8 @@ import com.alsavik.model.Comment
 internal class AuthHelper {
 
     companion object AuthUtils {
+        @JvmField
+        val utils: AuthUtils = this
 
         /**
          * Returns an empty string for anonymous or signed-out users, never a Firebase anonymous
@@ -35,12 +37,12 @@ internal class AuthHelper {
             // Picks one of four endpoints from isReply and isLiked, and a single callback handles
             // them all.
             ServiceFactory.instance.create(true, false)?.run {
-                (if (isReply) if (comment.isLiked) likeReply(comment.songId, commentId,
-                    comment.commentId) else unlikeReply(comment.songId, commentId,
-                    comment.commentId) else if (comment.isLiked) likeComment(
-                    comment.songId,
-                    comment.commentId
-                ) else unlikeComment(comment.songId, comment.commentId)).enqueue(
+                (if (isReply) if (comment.isLiked) likeReply(comment.songId!!, commentId,
+                    comment.commentId!!) else unlikeReply(comment.songId!!, commentId,
+                    comment.commentId!!) else if (comment.isLiked) likeComment(
+                    comment.songId!!,
+                    comment.commentId!!
+                ) else unlikeComment(comment.songId!!, comment.commentId!!)).enqueue(
                     CommentLikeCallback(comment, context))
             }
         }
@@ -74,11 +76,11 @@ internal class AuthHelper {
                 // Passing false reuses a cached token that is still valid instead of always asking
                 // for a new one.
                 firebaseUser.getIdToken(false)
-                    .addOnCompleteListener(TokenListener(action))
+                    .addOnCompleteListener(SignInResultCallback(action))
             } else if (context != null) {
                 val task = FirebaseAuth.getInstance().signInAnonymously()
 
-                task.addOnCompleteListener(ReloginListener(context, action))
+                task.addOnCompleteListener(SignInCompleteListener(context, action))
             }
         }
     }

@@ -61,6 +61,6 @@ internal class CommentDeleteCallback(private val context: Context,
     override fun onFailure(call: Call<MakeSongPublicResponse>, t: Throwable) {
         // Any transport failure goes to the shared handler; the comment is kept and nothing is
         // retried.
-        NetworkErrorHandler.handle()
+        NetworkUtils.isNetworkAvailable()
     }
 }

@@ -33,5 +33,7 @@ internal class CommentLikeCallback(private val comment: Comment, private val con
         }
     }
 
-    override fun onFailure(call: Call<SongLikeResponse>, t: Throwable) = NetworkErrorHandler.handle()
+    override fun onFailure(call: Call<SongLikeResponse>, t: Throwable) {
+        NetworkUtils.isNetworkAvailable()
+    }
 }

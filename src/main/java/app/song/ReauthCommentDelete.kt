@@ -15,7 +15,7 @@ internal class ReauthCommentDelete(private val context: Context,
     override fun relogin() {
         // A null service skips the retry silently.
         ServiceFactory.instance.create(true, false)?.run {
-            deleteComment(comment.songId, comment.commentId).enqueue(
+            deleteComment(comment.songId!!, comment.commentId!!).enqueue(
                 CommentDeleteCallback(context, comment, false, ""))
         }
     }

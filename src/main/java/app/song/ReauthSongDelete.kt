@@ -13,7 +13,7 @@ internal class ReauthSongDelete(private val context: Context,
      */
     override fun relogin() {
         ServiceFactory.instance.create(true, false)?.run {
-            deleteSong(song.songId).enqueue(
+            deleteSong(song.songId!!).enqueue(
                 SongDeleteCallback(context, song))
         }
     }

@@ -13,7 +13,7 @@ internal class ReauthSongLike(private val context: Context,
      */
     override fun relogin() {
         ServiceFactory.instance.create(true, false)?.run {
-            (if (song.isLiked) likeSong(song.songId) else unlikeSong(song.songId)).enqueue(
+            (if (song.isLiked) likeSong(song.songId!!) else unlikeSong(song.songId!!)).enqueue(
                 SongLikeCallback(song, context))
         }
     }

@@ -45,6 +45,6 @@ internal class SongDeleteCallback(private val context: Context,
     }
 
     override fun onFailure(call: Call<MakeSongPublicResponse>, t: Throwable) {
-        NetworkErrorHandler.handle()
+        NetworkUtils.isNetworkAvailable()
     }
 }

@@ -38,5 +38,7 @@ internal class SongFetchCallback(private val listener: SongCallback,
     /**
      * On a transport failure the listener gets no callback at all.
      */
-    override fun onFailure(call: Call<SingleSongResponseModel>, t: Throwable) = NetworkErrorHandler.handle()
+    override fun onFailure(call: Call<SingleSongResponseModel>, t: Throwable) {
+        NetworkUtils.isNetworkAvailable()
+    }
 }

@@ -40,5 +40,7 @@ internal class SongLikeCallback(private val song: SongResponseModel,
         }
     }
 
-    override fun onFailure(call: Call<SongLikeResponse>, t: Throwable) = NetworkErrorHandler.handle()
+    override fun onFailure(call: Call<SongLikeResponse>, t: Throwable) {
+        NetworkUtils.isNetworkAvailable()
+    }
 }

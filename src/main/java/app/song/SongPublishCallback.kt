@@ -42,7 +42,7 @@ class SongPublishCallback(
                     ForegroundState.songState.onNext(song)
                 }
             }
-        } else if (listOf(401, 403).contains(response.raw().code())) {
+        } else if (listOf(401, 403).contains(response.code())) {
             // On 401 or 403 the same request is rerun after sign-in with a fresh callback; other
             // error codes are dropped.
             AuthHelper.ensureAuthenticated(context, SongPublishRetry(context, song, makePublic))
@@ -68,9 +68,9 @@ class SongPublishCallback(
                 // makePublic picks the endpoint, so the retry asks for the same visibility as the
                 // first call.
                 if (makePublic) {
-                    it.makeSongPublic(song.songId)
+                    it.makeSongPublic(song.songId!!)
                 } else {
-                    it.makeSongPrivate(song.songId)
+                    it.makeSongPrivate(song.songId!!)
                 }
             })?.enqueue(
                 SongPublishCallback(context, song, makePublic))

@@ -32,5 +32,7 @@ internal class SongShareCountCallback(private val songId: String,
         }
     }
 
-    override fun onFailure(call: Call<SongShareCountUpdateResponse>, t: Throwable) = NetworkErrorHandler.handle()
+    override fun onFailure(call: Call<SongShareCountUpdateResponse>, t: Throwable) {
+        NetworkUtils.isNetworkAvailable()
+    }
 }

@@ -7,8 +7,8 @@ import android.view.Window
 import android.widget.TextView
 import android.widget.Toast
 import app.api.ServiceFactory
-import app.events.AppEvent
-import app.events.Events
+import analytics.Analytics
+import analytics.AnalyticsEvent
 import app.tasks.ErrorCallback
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
@@ -266,7 +266,7 @@ class SongUploader(val context: Context) {
                         ForegroundState.currentSongId.onNext(id)
 
                         // The event name follows the same new-versus-edit rule as the request.
-                        Events.send(AppEvent(if (songId.isEmpty()) {
+                        Analytics.log(AnalyticsEvent(if (songId.isEmpty()) {
                             "SONG_UPLOADED"
                         } else {
                             "SONG_EDITED"
@@ -295,7 +295,7 @@ class SongUploader(val context: Context) {
 
                 override fun onFailure(call: retrofit2.Call<SingleSongResponseModel>, t: Throwable) {
                     dismissLoading()
-                    ErrorHandler.handle()
+                    NetworkUtils.isNetworkAvailable()
                 }
             })
         }

@@ -22,7 +22,7 @@ class UserDetailCallback(private val context: Context) : Callback<UserDetailResp
                 PreferenceManager.remove(AuthPreferenceKeys.USER_KEY)
                 ForegroundState.adminState.onNext(false)
             }
-        } else if (listOf(401, 403).contains(response.raw().code())) {
+        } else if (listOf(401, 403).contains(response.code())) {
             // Retries only while signed in; otherwise the stored user is cleared.
             if (AuthHelper.isSignedIn()) AuthHelper.ensureAuthenticated(context, UserDetailRetry(context))
             else {

@@ -17,7 +17,7 @@ import app.api.SongApi
 import app.listeners.NotesUploadCallback
 import app.listeners.ProgressTaskPresenter
 import app.song.AuthHelper
-import song.ErrorHandler
+import app.song.NetworkUtils
 import app.song.MessageType
 import auth.rpc.NotesLyricsBinding
 import com.alsavik.R
@@ -255,7 +255,7 @@ class NotesAndLyricsEntryActivity : h_2() {
             override fun b(call: b_2<NoteResponse>, t: Throwable) {
                 // Network failure still opens the presenter, so the screen is usable with empty
                 // note fields.
-                ErrorHandler.checkConnection()
+                NetworkUtils.isNetworkAvailable()
                 dialog.cancel()
                 initPresenter()
             }
@@ -353,7 +353,7 @@ class NotesAndLyricsEntryActivity : h_2() {
         audioTrack = GsonFactory.gson.fromJson(intent.getStringExtra("track"), Track::class.java)
         // Notes are fetched or audio uploaded only for a track with no saved cycles and with a
         // connection; otherwise the presenter starts directly.
-        val predicate = audioTrack.cycles.isEmpty() && ErrorHandler.checkConnection()
+        val predicate = audioTrack.cycles.isEmpty() && NetworkUtils.isNetworkAvailable()
         if (predicate) {
             if (audioTrack.audioUrl.isNotEmpty()) {
                 fetchNotes(audioTrack.audioUrl)

@@ -12,9 +12,9 @@ import app.listeners.InfiniteScrollListener
 import app.listeners.PredicateHelper
 import app.listeners.SharedSongClickListener
 import app.listeners.SharedSongLoadCallback
-import app.listeners.TokenRefreshListener
+import app.listeners.SignInResultCallback
 import app.orchestra.CommentAdapter
-import app.song.ErrorHandler
+import app.song.NetworkUtils
 import app.song.ForegroundState
 import app.song.SignInCompleteListener
 import app.song.SongFetchCallback
@@ -127,7 +127,7 @@ class SharedSongActivity : h_2() {
                             // started, and either path reruns loadComments once it completes.
                             if (currentUser != null) {
                                 currentUser.getIdToken(false)
-                                    .addOnCompleteListener(TokenRefreshListener(reloginAction))
+                                    .addOnCompleteListener(SignInResultCallback(reloginAction))
                             } else {
                                 val signInTask = FirebaseAuth.getInstance().signInAnonymously()
                                 signInTask.addOnCompleteListener(SignInCompleteListener(activity, reloginAction))
@@ -198,7 +198,7 @@ class SharedSongActivity : h_2() {
                             val currentUser = FirebaseAuth.getInstance().currentUser
                             if (currentUser != null) {
                                 currentUser.getIdToken(false)
-                                    .addOnCompleteListener(TokenRefreshListener(reloginAction))
+                                    .addOnCompleteListener(SignInResultCallback(reloginAction))
                             } else {
                                 val signInTask = FirebaseAuth.getInstance().signInAnonymously()
                                 signInTask.addOnCompleteListener(SignInCompleteListener(activity, reloginAction))
@@ -209,7 +209,7 @@ class SharedSongActivity : h_2() {
 
                 override fun onFailure(call: Call<AddCommentResponse?>, t: Throwable) {
                     binding.sendButton.text = getString(R.string.send)
-                    ErrorHandler.handle()
+                    NetworkUtils.isNetworkAvailable()
                 }
             }
         )

@@ -34,7 +34,7 @@ import app.prompt.CommentMenuListener
 import app.prompt.PromptState
 import app.song.AudioFocusHandler
 import app.song.ForegroundState
-import app.song.UserCallback
+import app.song.UserDetailCallback
 import com.google.android.material.tabs.TabLayout
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -313,7 +313,7 @@ class TabActivity : h_2() {
             ServiceFactory.instance.create(
                 true, false
             )?.getUser()
-        call?.L(UserCallback(this))
+        call?.enqueue(UserDetailCallback(this))
         FirebaseDynamicLinks.getInstance().getDynamicLink(
             getIntent())
             .addOnSuccessListener(this, DynamicLinkSuccessListener( this))
