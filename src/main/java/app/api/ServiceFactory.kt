@@ -1,5 +1,7 @@
 package app.api
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.alsavik.utils.GsonFactory
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -47,6 +49,8 @@ object ServiceFactory {
             .baseUrl(httpUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(client)
+            // Replies reach the callbacks on the main thread, as Retrofit does on a device.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
             .create(SongApi::class.java)
     }
