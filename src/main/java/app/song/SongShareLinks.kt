@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import analytics.Analytics
 import analytics.AnalyticsEvent
+import app.api.ServiceFactory
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.alsavik.R
@@ -44,6 +45,9 @@ object SongShareLinks {
                     }
 
                     context.startActivity(intent)
+                    // The song's share count grows with each link handed on.
+                    ServiceFactory.instance.create(true, false).updateShareCount(songId)
+                        .enqueue(SongShareCountCallback(songId, context))
                 }.addOnFailureListener {
                 }
 

@@ -93,19 +93,19 @@ class SongUploader(val context: Context) {
                 track?.let {
                     // Prefixed so Uri.parse yields a file URI for putFile; already-prefixed paths
                     // are left alone.
-                    if (!it.mediaPath.startsWith("file:////")) {
-                        it.mediaPath = "file:////${it.mediaPath}"
+                    if (!it.filePath.startsWith("file:////")) {
+                        it.filePath = "file:////${it.filePath}"
                     }
-                    if (it.unityFinalFilePath != null) {
-                        if (!it.unityFinalFilePath.equals("")) {
+                    if (it.audioUrl != null) {
+                        if (!it.audioUrl.equals("")) {
                             audioPaths[trackIndex] =
-                                AudioPath(it.unityFinalFilePath, it.filenameWithoutExtension)
+                                AudioPath(it.audioUrl, it.name)
                         }
                     }
                     // Counts only items that have a track, so indices match trackUris positions,
                     // not song item positions.
                     trackIndex++
-                    trackUris.add(Uri.parse(it.mediaPath))
+                    trackUris.add(Uri.parse(it.filePath))
                     true
                 } ?: false
             } ?: 0) > 0
@@ -208,7 +208,7 @@ class SongUploader(val context: Context) {
                         trackPlayer.track = it
                         val cycles = trackPlayer.buildNotation().notesAndLyricsCycles
                         this += Track(
-                            track?.filenameWithoutExtension, filenames[trackCount], audioUrls[trackCount], cycles
+                            track?.name, filenames[trackCount], audioUrls[trackCount], cycles
                         )
                         trackCount++
                     }

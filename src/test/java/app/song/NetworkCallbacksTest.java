@@ -174,16 +174,23 @@ public class NetworkCallbacksTest {
     }
 
     @Test
-    public void shareSendsTheSongsDynamicLink() {
+    public void shareSendsTheSongsDynamicLinkAndCountsTheShare() throws Exception {
+        signIn("ann@example.com");
+        String songId = upload("Yaman");
+        body(api.makeSongPublic(songId));
+        TestObserver<SongShareCountUpdateResponse> shared = ForegroundState.songShareCount.test();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SongShareLinks.INSTANCE.shareSong(activity, "s7");
-        ShadowLooper.idleMainLooper();
+
+        SongShareLinks.INSTANCE.shareSong(activity, songId);
+        idleUntil(() -> shared.valueCount() == 1);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         String prefix = activity.getString(R.string.check_out_the_song);
         assertTrue(text.startsWith(prefix));
         Uri link = Uri.parse(Uri.parse(text.substring(prefix.length())).getQueryParameter("link"));
-        assertEquals("s7", link.getQueryParameter("songId"));
+        assertEquals(songId, link.getQueryParameter("songId"));
+        assertEquals(Integer.valueOf(1), song(songId).getShareCount());
+        shared.dispose();
     }
 }
