@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
-import audio.TrackPlayer;
+import player.TrackPlayer;
 import com.alsavik.R;
 import com.alsavik.model.MusicalScale;
 import com.alsavik.model.OrchestraSelection;
@@ -25,14 +25,14 @@ import com.alsavik.ui.ComposerActivity;
 import com.alsavik.ui.NotesAndLyricsActivity;
 import com.alsavik.ui.NotesAndLyricsEntryActivity;
 import com.alsavik.ui.TrackRecordActivity;
-import events.SongEvents;
+import app.analytics.SongEvents;
 import playback.BasePlayer;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
 import app.song.ForegroundState;
 import app.song.MessageType;
 import app.song.SongUploader;
-import track.Track2;
+import tracks.Track2;
 
 import java.util.ArrayList;
 
@@ -168,12 +168,12 @@ public final class ControlClickListener implements View.OnClickListener {
                 TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
                 // A track player that is sounding with no current track is stopped, so it never
                 // plays without a selected track.
-                if(trackPlayer.isPlaying() && trackPlayer.currentTrack==null)
+                if(trackPlayer.isPlaying() && trackPlayer.track==null)
                     trackPlayer.stop();
             }
             // Set on every path that completes without an exception, whether playback was paused
             // or started.
-            ForegroundState.playState.set(Boolean.TRUE);
+            ForegroundState.playState.onNext(Boolean.TRUE);
         }catch (Exception ignored) {
 
         }
@@ -194,7 +194,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     nornelin.play();
                     screen.restoringState = true;
                 }
-                ForegroundState.playState.set(Boolean.TRUE);
+                ForegroundState.playState.onNext(Boolean.TRUE);
                 return;
         }
         // Saves the edited section. This needs at least one song, plus an enabled tabla, an
@@ -252,7 +252,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     selection.setNornelin(null);
                 else
                     if(selection.getNornelin() == null) {
-                        selection.setNornelin(PlaybackManager.nornelin.getSelection());
+                        selection.setNornelin(PlaybackManager.nornelin.createDefaultSelection());
                     }
 
 
@@ -286,8 +286,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.refreshMasterState();
                 screen.selection = selection;
                 AnalyticsEvent event = new AnalyticsEvent("SONG_SECTION_EDITED");
-                SongEvents.attachSong(event, song);
-                SongEvents.attachSelection(event, selection);
+                SongEvents.addSongParams(event, song);
+                SongEvents.addSelectionParams(event, selection);
                 event.put("added", false);
                 Analytics.log(event);
                 screen.reloadSongData();
@@ -321,7 +321,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 NornelinSelection nornelin = selection.getNornelin();
                 // Always true at this point, because of the enclosing check.
                 if (nornelin != null) {
-                    PlaybackManager.nornelin.select(nornelin);
+                    PlaybackManager.nornelin.applySelection(nornelin);
                     screen.nornelinController.bindViews(screen.nornelinSelectionView);
                     screen.nornelinController.bindViews(screen.nornelinSectionView);
                 }
@@ -379,7 +379,7 @@ public final class ControlClickListener implements View.OnClickListener {
             screen.tablaView.setVisibility(gone);
             screen.nornelinView.setVisibility(gone);
             screen.addTrackLayout.setVisibility(0);
-            if(PlaybackManager.trackPlayer.currentTrack != null)
+            if(PlaybackManager.trackPlayer.track != null)
                 screen.addNoteLyricsTrackLayout.setVisibility(0);
             else
                 screen.addNoteLyricsTrackLayout.setVisibility(8);
@@ -393,7 +393,7 @@ public final class ControlClickListener implements View.OnClickListener {
         // FLAG_ACTIVITY_REORDER_TO_FRONT, and request code 5 identifies the result.
         case 6: {
             HostFragment screen = this.screen;
-            if (PlaybackManager.trackPlayer.currentTrack == null ||  !screen.tablaSwitch.isChecked()) {
+            if (PlaybackManager.trackPlayer.track == null ||  !screen.tablaSwitch.isChecked()) {
                 Context context = screen.context;
                 Toast.makeText(context, context.getString(R.string.enable_tabla_to_edit_notes), 0).show();
             } else {
@@ -490,7 +490,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.restoringState = true;
             }
 
-            ForegroundState.playState.set(true);
+            ForegroundState.playState.onNext(true);
             return;
     }
         // Cancels the song edit. If a recorded track is pending, the track is dropped and the list
@@ -504,7 +504,7 @@ public final class ControlClickListener implements View.OnClickListener {
             screen.songScaleNameLabel.setVisibility(View.VISIBLE);
             screen.sectionEditing = false;
             screen.scaleLayout.setBackgroundResource(R.drawable.spinner_bg);
-            if (!screen.existingTrackPending && PlaybackManager.trackPlayer.currentTrack == null) {
+            if (!screen.existingTrackPending && PlaybackManager.trackPlayer.track == null) {
                 screen.cancelAddButton.setVisibility(gone);
                 screen.editSectionButton.setVisibility(View.VISIBLE);
                 screen.saveChangesButton.setVisibility(gone);
@@ -512,7 +512,7 @@ public final class ControlClickListener implements View.OnClickListener {
             } else {
                 if (screen.recordedTrackPending) {
                     TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
-                    trackPlayer.currentTrack = null;
+                    trackPlayer.track = null;
                     screen.selections.clear();
                     screen.selections.addAll(screen.initialSelections);
                     screen.selectionAdapter.notifyDataSetChanged();
@@ -596,10 +596,10 @@ public final class ControlClickListener implements View.OnClickListener {
             BasePlayer tabla = PlaybackManager.tabla;
             if (!tabla.isPlaying()) {
                 tabla.play();
-                ForegroundState.tablaPlayed.set(Boolean.TRUE);
+                ForegroundState.tablaPlayed.onNext(Boolean.TRUE);
                 Analytics.log(new AnalyticsEvent("TABLA_PLAYED"));
             }
-            ForegroundState.playState.set(Boolean.TRUE);
+            ForegroundState.playState.onNext(Boolean.TRUE);
             screen.nornelinControlView.setVisibility(gone);
             screen.surpetiControlView.setVisibility(gone);
             screen.manjiraControlView.setVisibility(gone);
@@ -637,11 +637,11 @@ public final class ControlClickListener implements View.OnClickListener {
             NornelinController nornelinController = screen.nornelinController;
             if (!nornelinController.player.isPlaying()) {
                 nornelinController.player.play();
-                ForegroundState.nornelinPlayed.set(Boolean.TRUE);
+                ForegroundState.nornelinPlayed.onNext(Boolean.TRUE);
                 Analytics.log(new AnalyticsEvent("NORNELIN_PLAYED"));
             }
             nornelinController.showPlayStatus(nornelinController.player.getPlayStatus());
-            ForegroundState.playState.set(Boolean.TRUE);
+            ForegroundState.playState.onNext(Boolean.TRUE);
             screen.tablaControlView.setVisibility(gone);
             screen.surpetiControlView.setVisibility(gone);
             screen.manjiraControlView.setVisibility(gone);
@@ -672,7 +672,7 @@ public final class ControlClickListener implements View.OnClickListener {
         case 16: {
 
             HostFragment screen = this.screen;
-            BasePlayer surPeti = PlaybackManager.SUR_PETI;
+            BasePlayer surPeti = PlaybackManager.clickPlayer;
             if(!surPeti.isPlaying()) {
                 surPeti.play();
                 screen.surpetiButton.setImageResource(R.drawable.stop_button);
@@ -680,7 +680,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.selectionAdapter.playing = false;
             }
 
-            ForegroundState.playState.set(true);
+            ForegroundState.playState.onNext(true);
             screen.tablaControlView.setVisibility(8);
             screen.nornelinControlView.setVisibility(8);
             screen.manjiraControlView.setVisibility(8);
@@ -715,7 +715,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.selectionAdapter.playing = false;
                 screen.manjiraButton.setImageResource(R.drawable.stop_button);
             }
-            ForegroundState.playState.set(true);
+            ForegroundState.playState.onNext(true);
             screen.tablaControlView.setVisibility(8);
             screen.nornelinControlView.setVisibility(8);
             screen.surpetiControlView.setVisibility(8);
@@ -751,7 +751,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.selectionAdapter.playing = false;
             }
 
-            ForegroundState.playState.set(true);
+            ForegroundState.playState.onNext(true);
             screen.tablaControlView.setVisibility(8);
             screen.nornelinControlView.setVisibility(8);
             screen.surpetiControlView.setVisibility(8);
@@ -793,21 +793,21 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.trackImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
                 screen.trackControlView.setVisibility(0);
                 TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
-                if (trackPlayer.currentTrack != null) {
+                if (trackPlayer.track != null) {
                     screen.trackView.setVisibility(0);
                     screen.trackInfoLayout.setVisibility(8);
                     screen.uploadTrackLabel.setVisibility(8);
-                    screen.trackFileName.setText(trackPlayer.currentTrack.name);
+                    screen.trackFileName.setText(((Track2) trackPlayer.track).name);
                 }
             } else if (screen.trackControlView.isShown()) {
                 screen.trackRelative.startAnimation(screen.zoomOutAnim);
                 TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
-                if (trackPlayer.currentTrack == null) {
+                if (trackPlayer.track == null) {
                     screen.trackView.setVisibility(8);
                     screen.trackInfoLayout.setVisibility(0);
                     screen.uploadTrackLabel.setVisibility(0);
                     screen.trackFileName.setText("");
-                    trackPlayer.currentTrack = null;
+                    trackPlayer.track = null;
                 }
 
                 screen.updateInstrumentBackgrounds();
@@ -862,7 +862,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
             HostFragment screen = this.screen;
             SurpetiController surpetiController = screen.surpetiController;
-            BasePlayer surPeti = PlaybackManager.SUR_PETI;
+            BasePlayer surPeti = PlaybackManager.clickPlayer;
             boolean stopped;
             // Toggle the sur peti and report whether it was stopped
             if (surPeti.isPlaying()) {
@@ -886,7 +886,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.selectionAdapter.playing = false;
             }
 
-            ForegroundState.playState.set(Boolean.TRUE);
+            ForegroundState.playState.onNext(Boolean.TRUE);
             return;
         }
         // Without storage read permission, it requests the permission with code 27. Otherwise it
@@ -920,7 +920,7 @@ public final class ControlClickListener implements View.OnClickListener {
             screen.trackInfoLayout.setVisibility(View.VISIBLE);
             screen.uploadTrackLabel.setVisibility(View.VISIBLE);
             TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
-            trackPlayer.currentTrack = null;
+            trackPlayer.track = null;
             trackPlayer.stop();
             screen.playButton.setImageResource(R.drawable.play_button);
             return;
@@ -935,7 +935,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             }
 
-            if ((PlaybackManager.trackPlayer.currentTrack == null || PlaybackManager.trackPlayer.currentTrack.notes.size() <= 0)) {
+            if ((PlaybackManager.trackPlayer.track == null || ((Track2) PlaybackManager.trackPlayer.track).notes.size() <= 0)) {
                 Intent beatsIntent = new Intent(screen.context, BeatsOnlyActivity.class);
                 beatsIntent.setFlags(131072);
                 screen.context.startActivity(beatsIntent);
@@ -956,7 +956,7 @@ public final class ControlClickListener implements View.OnClickListener {
             HostFragment screen = this.screen;
             if(screen.scaleIndex < MusicalScale.getMaxScaleIndex()) {
                 PlaybackManager.applyScale(MusicalScale.getByIndex(++screen.scaleIndex), 0f);
-                ForegroundState.playState.set(true);
+                ForegroundState.playState.onNext(true);
             }
             return;
         }
@@ -966,7 +966,7 @@ public final class ControlClickListener implements View.OnClickListener {
             HostFragment screen = this.screen;
             if (screen.scaleIndex > MusicalScale.getMinScaleIndex()) {
                 PlaybackManager.applyScale(MusicalScale.getByIndex(--screen.scaleIndex), 0.0f);
-                ForegroundState.playState.set(true);
+                ForegroundState.playState.onNext(true);
             }
             return;
         }

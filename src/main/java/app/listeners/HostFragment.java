@@ -54,7 +54,6 @@ import app.song.AuthHelper;
 import app.song.ForegroundState;
 import app.song.MessageType;
 import app.song.SongUploader;
-import core.AppContext;
 import dialogs.PermissionDialog;
 import files.FileUtils;
 import formatting.FrequencyFormatter;
@@ -64,7 +63,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import logging.EventLogger;
+import app.analytics.EventLogger;
 import playback.BasePlayer;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
@@ -72,7 +71,7 @@ import player.TrackPlayer;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 import resources.ResourceFormatter;
-import track.Track2;
+import tracks.Track2;
 
 /**
  * Main playback/control fragment — hosts the instrument panels (tabla, nornelin,
@@ -413,7 +412,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         }
         String sectionTitle = TextUtils.isEmpty(title) ? null : title;
         return new OrchestraSelection(PlaybackManager.getSelection().getPlaying(), sectionTitle,
-                PlaybackManager.tabla.getCurrent(), PlaybackManager.nornelin.currentSelection(),
+                PlaybackManager.tabla.getCurrent(), PlaybackManager.nornelin.createDefaultSelection(),
                 (Track2) PlaybackManager.trackPlayer.track);
     }
 
@@ -512,7 +511,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 trackView.setVisibility(View.VISIBLE);
                 trackInfoLayout.setVisibility(View.GONE);
                 uploadTrackLabel.setVisibility(View.GONE);
-                Analytics.track(new AnalyticsEvent("EXISTING_TRACK_SELECTED"));
+                Analytics.log(new AnalyticsEvent("EXISTING_TRACK_SELECTED"));
                 Uri data = intent.getData();
                 Uri uri = Uri.parse(new StringBuilder("file:///").append(FileUtils.getPath(getContext(), data)).toString());
                 String uriString = String.valueOf(uri);
@@ -524,8 +523,8 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 // does it.
                 trackPlayer.track = null;
                 trackPlayer.track = track;
-                EventLogger.log("TRACK_ADDED");
-                trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                EventLogger.logEvent("TRACK_ADDED");
+                trackFileName.setText(((Track2) trackPlayer.track).name);
             } else if (requestCode == ADD_RECORDED_TRACK_REQUEST_CODE) {
                 trackView.setVisibility(View.VISIBLE);
                 trackInfoLayout.setVisibility(View.GONE);
@@ -534,15 +533,15 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 // empty-track views are shown again.
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    Analytics.track(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
+                    Analytics.log(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
                     Uri uri = (Uri) extras.get("uri");
                     Track2 track = new Track2(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
                             PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName());
                     TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
                     trackPlayer.track = null;
                     trackPlayer.track = track;
-                    EventLogger.log("TRACK_ADDED");
-                    trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                    EventLogger.logEvent("TRACK_ADDED");
+                    trackFileName.setText(((Track2) trackPlayer.track).name);
                 } else {
                     trackView.setVisibility(View.GONE);
                     trackInfoLayout.setVisibility(View.VISIBLE);
@@ -551,7 +550,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             } else if (requestCode == ADD_EXISTING_TRACK_REQUEST_CODE_FOR_SECTION) {
                 addTrackSection.setVisibility(View.GONE);
                 trackAddView.setVisibility(View.VISIBLE);
-                Analytics.track(new AnalyticsEvent("EXISTING_TRACK_SELECTED"));
+                Analytics.log(new AnalyticsEvent("EXISTING_TRACK_SELECTED"));
                 Uri data = intent.getData();
                 Uri uri = Uri.parse(new StringBuilder("file:///").append(FileUtils.getPath(context, data)).toString());
                 String uriString = String.valueOf(uri);
@@ -559,7 +558,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 Track2 track = new Track2(fileName, new StringBuilder("file:///").append(uri.getPath()).toString(),
                         new ArrayList<>(), 0, "", PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName());
                 setTrack(track);
-                trackNameEdit.setText(((Track2) PlaybackManager.trackPlayer.track).displayName);
+                trackNameEdit.setText(((Track2) PlaybackManager.trackPlayer.track).name);
                 trackJson = GsonFactory.Companion.getGson().toJson(track);
                 addNoteLyricsTrackLayout.setVisibility(View.VISIBLE);
             } else if (requestCode == ADD_RECORDED_TRACK_REQUEST_CODE_FOR_SECTION) {
@@ -567,12 +566,12 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 trackAddView.setVisibility(View.VISIBLE);
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    Analytics.track(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
+                    Analytics.log(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
                     Uri uri = (Uri) extras.get("uri");
                     Track2 track = new Track2(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
                             PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName());
                     setTrack(track);
-                    trackNameEdit.setText(((Track2) PlaybackManager.trackPlayer.track).displayName);
+                    trackNameEdit.setText(((Track2) PlaybackManager.trackPlayer.track).name);
                     trackJson = GsonFactory.Companion.getGson().toJson(track);
                     addNoteLyricsTrackLayout.setVisibility(View.VISIBLE);
                     // These flags record where the section's track came from. Only the recorded
@@ -707,8 +706,8 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         this.playLabel = (TextView) this.rootView.findViewById(R.id.playtv);
         this.scrollView = (NestedScrollView) this.rootView.findViewById(R.id.scroll_view_fragment_control);
         tablaSectionInfoLayout = (LinearLayout) tablaSectionView.findViewById(R.id.info_layout);
-        this.zoomInAnimation = AnimationUtils.loadAnimation(AppContext.get(), R.anim.zoom_in);
-        this.zoomOutAnimation = AnimationUtils.loadAnimation(AppContext.get(), R.anim.zoom_out);
+        this.zoomInAnimation = AnimationUtils.loadAnimation(PreferenceManager.context, R.anim.zoom_in);
+        this.zoomOutAnimation = AnimationUtils.loadAnimation(PreferenceManager.context, R.anim.zoom_out);
         this.nornelinButton = (ImageView) this.rootView.findViewById(R.id.nornelin1_button);
         this.nornelinButton.setOnClickListener(new ControlClickListener(this, 0));
         this.tablaPlayButton = (ImageView) this.rootView.findViewById(R.id.tablaPlayPauseButton);
@@ -883,12 +882,12 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 PlaybackManager.applyScale(MusicalScale.getByIndex(i), 0.0F);
                 float frequency = HostFragment.this.song.getScale().getFrequency();
                 PlaybackManager.setFrequency(HostFragment.this.song.getFrequencyOffset() + frequency);
-                PlaybackManager.nornelin.restart();
+                PlaybackManager.nornelin.restartIfPlaying();
                 HostFragment fragment = HostFragment.this;
                 Song currentSong = fragment.song;
                 if (currentSong != null) {
-                    fragment.songTitleEdit.setText(ResourceFormatter.getString(R.string.title_with_label, currentSong.getTitle()));
-                    fragment.songScaleLabel.setText(ResourceFormatter.getString(R.string.scale_with_label, fragment.song.scaleDisplayText()));
+                    fragment.songTitleEdit.setText(ResourceFormatter.format(R.string.title_with_label, currentSong.getTitle()));
+                    fragment.songScaleLabel.setText(ResourceFormatter.format(R.string.scale_with_label, fragment.song.scaleDisplayText()));
                 }
             }
 
@@ -948,11 +947,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         ImageView recordButton = (ImageView) rootView.findViewById(R.id.record_button);
         recordButton.setOnClickListener(new RecorderControlClickListener(this, 1));
         // The range is read once and shared by every instrument volume bar below.
-        volumeRange = PlayerGroup.volumeRange();
+        volumeRange = PlayerGroup.getMaxVolume();
         try {
             // "audio" is Context.AUDIO_SERVICE and 3 is AudioManager.STREAM_MUSIC. The master bar
             // mirrors the system media volume, and on failure it is simply left unconfigured.
-            AudioManager manager = audioManager = (AudioManager) AppContext.get().getSystemService("audio");
+            AudioManager manager = audioManager = (AudioManager) PreferenceManager.context.getSystemService("audio");
             masterVolumeSeekBar.setMax(manager.getStreamMaxVolume(3));
             masterVolumeSeekBar.setProgress(audioManager.getStreamVolume(3));
             masterVolumeSeekBar.setOnSeekBarChangeListener(new MasterVolumeListener(this));
@@ -1015,7 +1014,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 this.trackView.setVisibility(0);
                 this.trackInfoLayout.setVisibility(8);
                 this.uploadTrackLabel.setVisibility(8);
-                this.trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                this.trackFileName.setText(((Track2) trackPlayer.track).name);
             } else if (!trackPlayer.isPlaying()) {
                 this.trackButton.setImageResource(R.drawable.play_button);
                 if ((Track2) trackPlayer.track == null) {
@@ -1027,7 +1026,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     this.trackView.setVisibility(0);
                     this.trackInfoLayout.setVisibility(8);
                     this.uploadTrackLabel.setVisibility(8);
-                    this.trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                    this.trackFileName.setText(((Track2) trackPlayer.track).name);
                 }
             }
             updatePlayButton(this.trackImage, this.trackButton, trackPlayer.isPlaying());
@@ -1041,16 +1040,16 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     }
 
     /**
-     * The caller must pass a non-null track, because its displayName is read straight after the
+     * The caller must pass a non-null track, because its name is read straight after the
      * assignment. The adapter is notified so that items showing the track refresh.
      */
     public final void setTrack(Track2 track) {
         TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
         trackPlayer.track = null;
         trackPlayer.track = track;
-        Analytics.track(new AnalyticsEvent("TRACK_ADDED"));
+        Analytics.log(new AnalyticsEvent("TRACK_ADDED"));
         selectionAdapter.notifyDataSetChanged();
-        trackFileName.setText(((Track2) trackPlayer.track).displayName);
+        trackFileName.setText(((Track2) trackPlayer.track).name);
     }
 
     public final void updatePitchControls() {
@@ -1066,7 +1065,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         // steps.
         float progress = (PlaybackManager.getFrequency() - getBaseFrequency()) * 10.0F;
         this.pitchSeekBar.setProgress(Math.round(progress));
-        MusicalScale scale = PreferenceManager.getValue(PlayerGroup.scaleKey, MusicalScale.A3_SHARP);
+        MusicalScale scale = PreferenceManager.get(PlayerGroup.scaleKey, MusicalScale.A3_SHARP);
         this.scaleNameLabel.setText(scale.getDisplayName());
         this.scaleNumberLabel.setText(String.valueOf(scale.getScaleNumber()));
         this.scaleNumberValue.setText(String.valueOf(scale.getScaleNumber()));
@@ -1206,7 +1205,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         this.trackView.setVisibility(View.VISIBLE);
                         this.trackInfoLayout.setVisibility(View.GONE);
                         this.uploadTrackLabel.setVisibility(View.GONE);
-                        this.trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                        this.trackFileName.setText(((Track2) trackPlayer.track).name);
                     }
                     panelAnimationIndex = 0;
                     clearPanelAnimation();
@@ -1240,7 +1239,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         this.trackView.setVisibility(View.VISIBLE);
                         this.trackInfoLayout.setVisibility(View.GONE);
                         this.uploadTrackLabel.setVisibility(View.GONE);
-                        this.trackFileName.setText(((Track2) trackPlayer.track).displayName);
+                        this.trackFileName.setText(((Track2) trackPlayer.track).name);
                     }
                     panelAnimationIndex = 0;
                     clearPanelAnimation();
@@ -1327,7 +1326,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         AnalyticsEvent recEv = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
                         recEv.put("permission", "RECORD_AUDIO");
                         recEv.put("granted", permissions[0]);
-                        Analytics.track(recEv);
+                        Analytics.log(recEv);
                         // "F" is recorded only when the user denied the permission and no
                         // rationale should be shown, which is the state where asking again shows
                         // no prompt. A plain denial leaves the result empty.
@@ -1340,7 +1339,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         AnalyticsEvent recEv = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
                         recEv.put("permission", "RECORD_STORAGE");
                         recEv.put("granted", permissions[0]);
-                        Analytics.track(recEv);
+                        Analytics.log(recEv);
                         if (grantResults[i] == 0) {
                             storageResult = "storageT";
                         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this.fragmentManager, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -1455,7 +1454,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         PreferenceKey<MusicalScale> scaleKey = PlayerGroup.scaleKey;
         // scaleIndex must be read from preferences before updatePitchControls, because the seek
         // bar range and base frequency are derived from it.
-        this.scaleIndex = PreferenceManager.getPreference(scaleKey).get(scaleKey).getIndex();
+        this.scaleIndex = PreferenceManager.get(scaleKey).getIndex();
         this.subscription = SignInCoordinator.subscribeOn(PlayerGroup.frequencyTopic, scheduler).subscribe(new TablaCallback(this, 3));
         updatePitchControls();
         loadFromDeviceLayout.setEnabled(true);
@@ -1597,7 +1596,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             this.trackView.setVisibility(View.VISIBLE);
             this.trackInfoLayout.setVisibility(View.GONE);
             uploadTrackLabel.setVisibility(View.GONE);
-            trackFileName.setText(((Track2) trackPlayer.track).displayName);
+            trackFileName.setText(((Track2) trackPlayer.track).name);
         } else {
             trackPlayer.track = null;
             this.trackView.setVisibility(View.GONE);

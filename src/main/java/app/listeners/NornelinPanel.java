@@ -18,7 +18,7 @@ import playback.BasePlayer;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
 import schedulers.AppSchedulers;
-import nornelin.NornelinPlayer;
+import app.nornelin.player.NornelinPlayer;
 
 public class NornelinPanel extends VolumeSliderBinder {
 
@@ -68,7 +68,7 @@ public class NornelinPanel extends VolumeSliderBinder {
         // disposing the earlier subscription.
         subscription = new CompositeDisposable(
                 model.playTopic.observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(AppSchedulers.io)
+                        .subscribeOn(AppSchedulers.background)
                         .subscribe(new BolTopicConsumer(this)));
         refreshUi();
     }

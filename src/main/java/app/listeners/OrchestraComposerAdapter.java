@@ -19,7 +19,7 @@ import com.alsavik.model.Song;
 import com.alsavik.model.Songs;
 import com.alsavik.ui.ComposerFragment;
 import playback.PlaybackManager;
-import util.ResourceFormatter;
+import resources.ResourceFormatter;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public final class OrchestraComposerAdapter extends SongPanel {
                 // Show the selected label in white.
                 TextView tv = (TextView) parent.getChildAt(0);
                 if (tv != null) {
-                    tv.setTextColor(ResourceFormatter.color(R.color.white));
+                    tv.setTextColor(ResourceFormatter.getColor(R.color.white));
                 }
                 // The scale index is the spinner position, so the adapter order must match
                 // MusicalScale.all().
@@ -140,7 +140,7 @@ public final class OrchestraComposerAdapter extends SongPanel {
                 // plus the song's saved offset.
                 PlaybackManager.applyScale(selected, 0.0f);
                 PlaybackManager.setFrequency(song.getScale().getFrequency() + song.getFrequencyOffset());
-                PlaybackManager.nornelin.update();
+                PlaybackManager.nornelin.restartIfPlaying();
                 // Header is refreshed last so it shows the new scale.
                 bindHeader();
             }

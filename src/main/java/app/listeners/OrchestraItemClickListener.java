@@ -13,7 +13,7 @@ import com.alsavik.utils.GsonFactory;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
-import events.SongEvents;
+import app.analytics.SongEvents;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
 
@@ -40,7 +40,7 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                 final Intent intent = new Intent(holder.infoLayout.getContext(), NotesAndLyricsActivity.class);
                 // The track travels as JSON text, since an Intent extra needs a serializable form;
                 // the receiver parses it back.
-                intent.putExtra("track", GsonFactory.Companion.getInstance().toJson(selection.getTrack()));
+                intent.putExtra("track", GsonFactory.Companion.getGson().toJson(selection.getTrack()));
                 intent.putExtra("taal", selection.getTabla().getTaalGroup().getDisplayName());
                 // Only the info screen gets FILE_PATH; the composer intent below omits it.
                 intent.putExtra("FILE_PATH", selection.getTrack().filePath);
@@ -51,7 +51,7 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
             case 1: {
                 PlaybackManager.trackPlayer.track = selection.getTrack();
                 final Intent intent = new Intent(holder.editButton.getContext(), ComposerActivity.class);
-                intent.putExtra("track", GsonFactory.Companion.getInstance().toJson(selection.getTrack()));
+                intent.putExtra("track", GsonFactory.Companion.getGson().toJson(selection.getTrack()));
                 intent.putExtra("taal", selection.getTabla().getTaalGroup().getDisplayName());
                 holder.editButton.getContext().startActivity(intent);
                 // The selection is reset after the composer is launched, so returning to this
@@ -69,9 +69,9 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                 PlaybackManager.applySelection(selection);
                 final AnalyticsEvent ev = new AnalyticsEvent("SONG_PLAYED");
                 ev.put("position", holder.position);
-                // SongEvents.record runs before "source" is put, so a "source" it sets is
+                // SongEvents.addSelectionParams runs before "source" is put, so a "source" it sets is
                 // overwritten with "Controls Tab".
-                SongEvents.record(ev, selection);
+                SongEvents.addSelectionParams(ev, selection);
                 ev.put("source", "Controls Tab");
                 Analytics.log(ev);
                 // The row is remembered so the next click, or updateSelection, can clear its

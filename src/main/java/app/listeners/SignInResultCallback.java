@@ -1,17 +1,16 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.alsavik.R;
-import com.alsavik.ui.FacebookLoginActivity;
 
 import com.google.firebase.auth.GetTokenResult;
-import callbacks.ReloginAction;
 import kotlin.jvm.internal.Intrinsics;
-import prefs.PreferenceKey;
-import prefs.PreferenceManager;
+import preferences.PreferenceKey;
+import preferences.PreferenceManager;
 import resources.ResourceFormatter;
 import app.song.AuthPreferenceKeys;
 
@@ -28,16 +27,13 @@ public final class SignInResultCallback implements OnCompleteListener {
     public final void onComplete(Task task) {
         switch (this.kind) {
             case 0:
-                FacebookLoginActivity activity = (FacebookLoginActivity) this.target;
+                Activity activity = (Activity) this.target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
-                // Registers the access-token key before anything else, so it runs whether the task
-                // failed or succeeded.
-                PreferenceManager.register(AuthPreferenceKeys.ACCESS_TOKEN_KEY);
                 // Only failure is acted on here: it shows the sign-in error toast, and success
                 // needs no further work in this callback.
                 if (!task.isSuccessful()) {
-                    CharSequence text = ResourceFormatter.getString(R.string.sign_in_error);
+                    CharSequence text = ResourceFormatter.format(R.string.sign_in_error);
                     Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -53,19 +49,18 @@ public final class SignInResultCallback implements OnCompleteListener {
                     // relogin action still runs.
                     if (accessToken != null) {
                         PreferenceKey preferenceKey = AuthPreferenceKeys.ACCESS_TOKEN_KEY;
-                        PreferenceManager.register(preferenceKey);
-                        PreferenceManager.editor(preferenceKey).putString(preferenceKey, accessToken);
+                        PreferenceManager.put(preferenceKey, accessToken);
                     }
 
                     // Runs only after a successful task; on failure the listener is never called.
-                    tokenRefreshListener.execute();
+                    tokenRefreshListener.relogin();
                 }
 
                 return;
         }
     }
 
-    public SignInResultCallback(FacebookLoginActivity activity) {
+    public SignInResultCallback(Activity activity) {
         this.kind = 0;
         this.target = activity;
     }

@@ -15,17 +15,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ServiceFactory
-import app.callbacks.ReloginAction
 import app.callbacks.SongClickListener
 import app.menu.CommentMenuListener
 import app.orchestra.SongsAdapter
 import app.refresh.BolTopicConsumer
 import app.song.CurrentSong
-import app.song.ErrorReporter
+import app.song.NetworkUtils
 import app.song.ForegroundState
 import app.song.MessageType
-import app.song.PublicCallback
-import app.song.ReloginOnCompleteListener
+import app.song.SongPublishCallback
+import app.song.SignInCompleteListener
 import app.song.SongLikeCallback
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.auth.FirebaseAuth
@@ -96,12 +95,12 @@ abstract class SongListFragment: VolumeFragment() {
 
                         // Retrying reissues the same page, because page is not changed here.
                         val reloginAction = object : ReloginAction {
-                            override fun onRetry() {
+                            override fun relogin() {
                                 loadSongs()
                             }
                         }
                         val context = this@SongListFragment.baseContext
-                        val listener = ReloginOnCompleteListener(context, reloginAction)
+                        val listener = SignInCompleteListener(context, reloginAction)
                         val user = FirebaseAuth.getInstance().currentUser
                         // With no signed-in user an anonymous session is created before retrying.
                         if(user == null){
@@ -123,7 +122,7 @@ abstract class SongListFragment: VolumeFragment() {
                 loading = false
                 // The loading flag is released so a later scroll can retry the same page.
                 if(!isFirstPage()) swipeToRefresh.isRefreshing = false
-                ErrorReporter.report()
+                NetworkUtils.isNetworkAvailable()
             }
 
         })
@@ -156,11 +155,11 @@ abstract class SongListFragment: VolumeFragment() {
                         // and the control page opens.
                         if (PlayerGroup.isAnyPlaying()) {
                             PlayerGroup.pauseAll()
-                            ForegroundState.state.e(false)
+                            ForegroundState.state.onNext(false)
                         } else {
                             MessageType.show(baseContext, songResponseModel, true)
                             (baseContext as TabActivity).viewPager.currentItem = AvailableView.CONTROL.position
-                            ForegroundState.state.e(true)
+                            ForegroundState.state.onNext(true)
 
                         }
                     }
@@ -185,7 +184,7 @@ abstract class SongListFragment: VolumeFragment() {
                         val context = this@SongListFragment.baseContext
                         val callable =
                             ServiceFactory.instance.create(true, false)
-                        val callback = PublicCallback(context, songResponseModel, isChecked)
+                        val callback = SongPublishCallback(context, songResponseModel, isChecked)
                         val call =
                             if (isChecked) callable?.makeSongPublic(songResponseModel.getSongId()) else callable?.makeSongPrivate(
                                 songResponseModel.getSongId()

@@ -17,7 +17,7 @@ import com.alsavik.model.Songs;
 import com.alsavik.tabla.model.TablaSelection;
 
 import playback.PlayerGroup;
-import strings.ResourceFormatter;
+import resources.ResourceFormatter;
 import tracks.Track2;
 
 import java.util.ArrayList;
@@ -303,7 +303,7 @@ public class SongPanel {
                 this.trackLayout.setVisibility(0);
                 this.trackNameText.setText((CharSequence)track.name);
                 // Notes and lyrics are offered only for a track with at least one layer.
-                if (track.layers.size() > 0) {
+                if (track.notes.size() > 0) {
                     if (this.infoLayout != null) {
                         this.infoLayout.setVisibility(0);
                     }

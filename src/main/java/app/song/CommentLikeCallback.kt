@@ -26,12 +26,14 @@ internal class CommentLikeCallback(private val comment: Comment, private val con
             response.body()?.let {
                 if (it.status) {
                     // Comments without an id post a null payload.
-                    ForegroundState.commentLiked.post(comment.commentId
+                    ForegroundState.commentLiked.onNext(comment.commentId
                         ?.let { id -> CommentId(id, comment.isLiked) })
                 }
             }
         }
     }
 
-    override fun onFailure(call: Call<SongLikeResponse>, t: Throwable) = NetworkErrorHandler.handle()
+    override fun onFailure(call: Call<SongLikeResponse>, t: Throwable) {
+        NetworkUtils.isNetworkAvailable()
+    }
 }

@@ -34,11 +34,13 @@ internal class SongLikeCallback(private val song: SongResponseModel,
                         else context.getString(R.string.removed_from_favourite_songs)
 
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
-                    ForegroundState.songLiked.post(song)
+                    ForegroundState.songLiked.onNext(song)
                 }
             }
         }
     }
 
-    override fun onFailure(call: Call<SongLikeResponse>, t: Throwable) = NetworkErrorHandler.handle()
+    override fun onFailure(call: Call<SongLikeResponse>, t: Throwable) {
+        NetworkUtils.isNetworkAvailable()
+    }
 }

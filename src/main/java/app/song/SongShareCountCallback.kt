@@ -28,9 +28,11 @@ internal class SongShareCountCallback(private val songId: String,
             // The songId is set locally because listeners match the count to a song by it.
             response.body()?.let { it.songId = songId }
             // Posted even when the body is null, so listeners must accept a null payload.
-            ForegroundState.songShareCount.post(response.body())
+            ForegroundState.songShareCount.onNext(response.body())
         }
     }
 
-    override fun onFailure(call: Call<SongShareCountUpdateResponse>, t: Throwable) = NetworkErrorHandler.handle()
+    override fun onFailure(call: Call<SongShareCountUpdateResponse>, t: Throwable) {
+        NetworkUtils.isNetworkAvailable()
+    }
 }

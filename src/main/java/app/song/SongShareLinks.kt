@@ -3,8 +3,9 @@ package app.song
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import app.api.ServiceFactory
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.alsavik.R
@@ -44,11 +45,14 @@ object SongShareLinks {
                     }
 
                     context.startActivity(intent)
+                    // The song's share count grows with each link handed on.
+                    ServiceFactory.instance.create(true, false).updateShareCount(songId)
+                        .enqueue(SongShareCountCallback(songId, context))
                 }.addOnFailureListener {
                 }
 
         }
         // Recorded as soon as the link request starts, before it succeeds or fails.
-        Analytics.track(AnalyticsEvent("SONG_SHARED"))
+        Analytics.log(AnalyticsEvent("SONG_SHARED"))
     }
 }

@@ -7,8 +7,8 @@ import android.view.Window
 import android.widget.TextView
 import android.widget.Toast
 import app.api.ServiceFactory
-import app.events.AppEvent
-import app.events.Events
+import analytics.Analytics
+import analytics.AnalyticsEvent
 import app.tasks.ErrorCallback
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
@@ -93,19 +93,19 @@ class SongUploader(val context: Context) {
                 track?.let {
                     // Prefixed so Uri.parse yields a file URI for putFile; already-prefixed paths
                     // are left alone.
-                    if (!it.mediaPath.startsWith("file:////")) {
-                        it.mediaPath = "file:////${it.mediaPath}"
+                    if (!it.filePath.startsWith("file:////")) {
+                        it.filePath = "file:////${it.filePath}"
                     }
-                    if (it.unityFinalFilePath != null) {
-                        if (!it.unityFinalFilePath.equals("")) {
+                    if (it.audioUrl != null) {
+                        if (!it.audioUrl.equals("")) {
                             audioPaths[trackIndex] =
-                                AudioPath(it.unityFinalFilePath, it.filenameWithoutExtension)
+                                AudioPath(it.audioUrl, it.name)
                         }
                     }
                     // Counts only items that have a track, so indices match trackUris positions,
                     // not song item positions.
                     trackIndex++
-                    trackUris.add(Uri.parse(it.mediaPath))
+                    trackUris.add(Uri.parse(it.filePath))
                     true
                 } ?: false
             } ?: 0) > 0
@@ -208,7 +208,7 @@ class SongUploader(val context: Context) {
                         trackPlayer.track = it
                         val cycles = trackPlayer.buildNotation().notesAndLyricsCycles
                         this += Track(
-                            track?.filenameWithoutExtension, filenames[trackCount], audioUrls[trackCount], cycles
+                            track?.name, filenames[trackCount], audioUrls[trackCount], cycles
                         )
                         trackCount++
                     }
@@ -263,10 +263,10 @@ class SongUploader(val context: Context) {
                     if (response.isSuccessful) {
                         val id = response.body()?.data?.songId ?: ""
                         // A body without a song id stores an empty string.
-                        SongState.currentSongId.setService(id)
+                        ForegroundState.currentSongId.onNext(id)
 
                         // The event name follows the same new-versus-edit rule as the request.
-                        Events.send(AppEvent(if (songId.isEmpty()) {
+                        Analytics.log(AnalyticsEvent(if (songId.isEmpty()) {
                             "SONG_UPLOADED"
                         } else {
                             "SONG_EDITED"
@@ -295,7 +295,7 @@ class SongUploader(val context: Context) {
 
                 override fun onFailure(call: retrofit2.Call<SingleSongResponseModel>, t: Throwable) {
                     dismissLoading()
-                    ErrorHandler.handle()
+                    NetworkUtils.isNetworkAvailable()
                 }
             })
         }

@@ -25,8 +25,10 @@ import consumers.BolTopicConsumer
 import app.listeners.ClickHandler
 import packs.ActivityNotesAndLyricsBinding
 import playback.PlaybackManager
+import tracks.Track2
 import resources.ResourceFormatter
 import app.song.ForegroundState
+import schedulers.AppSchedulers
 
 class NotesAndLyricsActivity : AppCompatActivity() {
 
@@ -65,7 +67,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) // no need for permission only for screen to not black out
 
         // log analytics event
-        Analytics.track(AnalyticsEvent("VIEWED_NOTES_AND_LYRICS"))
+        Analytics.log(AnalyticsEvent("VIEWED_NOTES_AND_LYRICS"))
 
 
         currentBolIndexTextView = findViewById(R.id.bolIndexTextView)
@@ -84,14 +86,14 @@ class NotesAndLyricsActivity : AppCompatActivity() {
 
 
         val trackPlayer = PlaybackManager.trackPlayer
-        val currentTrack = trackPlayer.track()
+        val currentTrack = (trackPlayer.track as Track2)
 
         val taalGroup = TaalGroup.getTaalByName(tabla.current.taalGroup.displayName)
         val taal = taalGroup.selectedStyle
 
         var cycles = currentTrack.cycleCount
         if(cycles <= 0) {
-            val path = currentTrack.audioPath
+            val path = currentTrack.filePath
             // Uses the timeOffsetMillis of the last part of the last vibhag in the taal as the
             // step for estimating how many cycles the audio spans.
             val bolGapTime = taal.vibhags.elementAt(taal.vibhags.count() -1).parts().elementAt(taal.vibhags.elementAt(taal.vibhags.count() -1).parts().count()-1).timeOffsetMillis
@@ -118,7 +120,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         // This local total shadows the field and is copied into it just below. It counts bols
         // across every cycle of the track.
         var bolsCount = 0
-        for (cycle in PlaybackManager.trackPlayer.track().cycles) {
+        for (cycle in (PlaybackManager.trackPlayer.track as Track2).notes) {
             if(cycle.vibhags != null) {
                 for (vibhag in cycle.vibhags) {
                     if (vibhag.bols != null) {
@@ -277,7 +279,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         // populate individual notes and lyrics
 
         var cycleIdx = DEFAULT_ID
-        for (cycle in currentTrack.cycles) {
+        for (cycle in currentTrack.notes) {
             cycleIdx += 1
             if(cycle.vibhags != null) {
                 var vibhagIdx = 1
@@ -459,10 +461,10 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         // result, so the two must stay paired.
         disposable = PlaybackManager.tabla.bolTopic
             .d(ye.b_2.a())
-            .i(lf.a_2.a)
+            .i(AppSchedulers.background)
             .f(BolTopicConsumer(this)
             )
-        ForegroundState.events.post(TrackingSource.FOREGROUND)
+        ForegroundState.source.onNext(TrackingSource.FOREGROUND)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -17,7 +17,7 @@ import app.api.SongApi
 import app.listeners.NotesUploadCallback
 import app.listeners.ProgressTaskPresenter
 import app.song.AuthHelper
-import song.ErrorHandler
+import app.song.NetworkUtils
 import app.song.MessageType
 import auth.rpc.NotesLyricsBinding
 import com.alsavik.R
@@ -28,7 +28,7 @@ import com.alsavik.model.NotesAndLyricsCycle
 import com.alsavik.model.Vibhag
 import com.alsavik.tabla.model.Taal
 import com.alsavik.utils.GsonFactory
-import media.Track
+import tracks.Track2
 import d0.a_2
 import f.h_2
 import upload.UploadFailureListener
@@ -48,7 +48,7 @@ class NotesAndLyricsEntryActivity : h_2() {
     lateinit var lineParams: LinearLayout.LayoutParams
     val cycles = ArrayList<NotesAndLyricsCycle>()
 
-    lateinit var audioTrack: Track
+    lateinit var audioTrack: Track2
     lateinit var dialog: ProgressDialog
     /**
      * Not reset between builds, so a second call to buildCycleLayouts continues from where the
@@ -224,7 +224,7 @@ class NotesAndLyricsEntryActivity : h_2() {
     fun fetchNotes(audioUrl: String) {
         val message = getString(R.string.getting_notes)
         dialog = ProgressDialog.show(this, null, message)
-        val value = PreferenceManager.read(PlayerGroup.scaleKey, MusicalScale.A3_SHARP)
+        val value = PreferenceManager.get(PlayerGroup.scaleKey, MusicalScale.A3_SHARP)
         val scale = MessageType.format(value)
         val request = NoteRequestBody(audioUrl, PlaybackManager.tabla.getBpm(), scale)
         val api: SongApi? = ServiceFactory.instance.create(true, true)
@@ -255,7 +255,7 @@ class NotesAndLyricsEntryActivity : h_2() {
             override fun b(call: b_2<NoteResponse>, t: Throwable) {
                 // Network failure still opens the presenter, so the screen is usable with empty
                 // note fields.
-                ErrorHandler.checkConnection()
+                NetworkUtils.isNetworkAvailable()
                 dialog.cancel()
                 initPresenter()
             }
@@ -300,9 +300,9 @@ class NotesAndLyricsEntryActivity : h_2() {
         }
     }
 
-    fun populateFields(track: Track) {
+    fun populateFields(track: Track2) {
         var cycleIndex = 0
-        track.cycles.forEach {
+        track.notes.forEach {
             cycleIndex++
             if (it.vibhags != null) {
                 var vibhagIndex = 1
@@ -350,10 +350,10 @@ class NotesAndLyricsEntryActivity : h_2() {
         val root = fragmentBinding.root
         setContentView(root)
 
-        audioTrack = GsonFactory.get().fromJson(intent.getStringExtra("track"), Track::class.java)
+        audioTrack = GsonFactory.gson.fromJson(intent.getStringExtra("track"), Track2::class.java)
         // Notes are fetched or audio uploaded only for a track with no saved cycles and with a
         // connection; otherwise the presenter starts directly.
-        val predicate = audioTrack.cycles.isEmpty() && ErrorHandler.checkConnection()
+        val predicate = audioTrack.cycles.isEmpty() && NetworkUtils.isNetworkAvailable()
         if (predicate) {
             if (audioTrack.audioUrl.isNotEmpty()) {
                 fetchNotes(audioTrack.audioUrl)

@@ -18,8 +18,8 @@ import androidx.appcompat.app.b_2
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
+import analytics.Analytics
+import analytics.AnalyticsEvent
 import app.api.ServiceFactory
 import app.links.DynamicLinkSuccessListener
 import app.listeners.ClickHandler
@@ -28,13 +28,13 @@ import app.listeners.DismissDialogListener2
 import app.listeners.DynamicLinkErrorListener
 import app.listeners.ProfileImageListener
 import app.orchestra.CountPagerAdapter
-import app.prefs.PreferenceKey
-import app.prefs.PreferenceManager
+import preferences.PreferenceKey
+import preferences.PreferenceManager
 import app.prompt.CommentMenuListener
 import app.prompt.PromptState
 import app.song.AudioFocusHandler
 import app.song.ForegroundState
-import app.song.UserCallback
+import app.song.UserDetailCallback
 import com.google.android.material.tabs.TabLayout
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -167,8 +167,8 @@ class TabActivity : h_2() {
         // Each launch registers a fresh Song holding the current playback selection and makes it
         // current; onStop and onDestroy clear the list again.
         val song = Song("").apply { add(PlaybackManager.getSelection()) }
-        Songs.getInstance().add(song)
-        Songs.getInstance().setCurrent(song)
+        Songs.instance.add(song)
+        Songs.instance.setCurrent(song)
 
         val audioFocusHandler = AudioFocusHandler(this)
         audioFocusHandler.audioManager.requestAudioFocus(
@@ -180,7 +180,7 @@ class TabActivity : h_2() {
         // Count app launches
         val count = PreferenceManager.get(appLaunchCount, 0) + 1
         // The counter starts from 0 when no value is stored, so the first launch records 1.
-        PreferenceManager.edit(appLaunchCount).put(appLaunchCount, count)
+        PreferenceManager.put(appLaunchCount, count)
 
         actionbarTitle = findViewById(com.alsavik.R.id.action_bar_title)
         profileImage = findViewById(com.alsavik.R.id.profile_image)
@@ -251,7 +251,7 @@ class TabActivity : h_2() {
                 val view: AvailableView? =
                     AvailableView.fromPosition(position)
                 // The chosen view is saved so the next launch reopens the same tab.
-                PreferenceManager.edit(currentView).put(currentView, view)
+                PreferenceManager.put(currentView, view)
                 // Handle tab selection events
                 if (getTabLayout().getSelectedTabPosition() == 0) {
                     composeImage.setColorFilter(getResources().getColor(com.alsavik.R.color.tab_color_selected),
@@ -275,9 +275,9 @@ class TabActivity : h_2() {
                 }
                 // Log the TAB_VIEWED event
                 val tabViewedEvent = AnalyticsEvent("TAB_VIEWED")
-                tabViewedEvent.addParam("tab", view)
+                tabViewedEvent.put("tab", view)
                 Analytics.log(tabViewedEvent)
-                ForegroundState.tabViewed.setValue(true)
+                ForegroundState.tabViewed.onNext(true)
             }
 
             override fun a(tab: TabLayout.g_2) {}
@@ -313,7 +313,7 @@ class TabActivity : h_2() {
             ServiceFactory.instance.create(
                 true, false
             )?.getUser()
-        call?.L(UserCallback(this))
+        call?.enqueue(UserDetailCallback(this))
         FirebaseDynamicLinks.getInstance().getDynamicLink(
             getIntent())
             .addOnSuccessListener(this, DynamicLinkSuccessListener( this))
@@ -330,7 +330,7 @@ class TabActivity : h_2() {
         super.onDestroy()
         // Songs are cleared on both stop and destroy, so the list built in onCreate only exists
         // while the activity is visible.
-        Songs.getInstance().deleteAll()
+        Songs.instance.deleteAll()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -354,7 +354,7 @@ class TabActivity : h_2() {
     override fun onResume() {
         super.onResume()
 
-        ForegroundState.source.setValue(TrackingSource.FOREGROUND)
+        ForegroundState.source.onNext(TrackingSource.FOREGROUND)
 
         val auth = FirebaseAuth.getInstance()
         val currentUser = auth.currentUser
@@ -375,6 +375,6 @@ class TabActivity : h_2() {
 
     override fun onStop() {
         super.onStop()
-        Songs.getInstance().deleteAll()
+        Songs.instance.deleteAll()
     }
 }
