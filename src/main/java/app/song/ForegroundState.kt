@@ -6,6 +6,7 @@ import com.alsavik.model.CommentId
 import com.alsavik.model.SongId
 import com.alsavik.model.SongResponseModel
 import com.alsavik.model.SongShareCountUpdateResponse
+import com.alsavik.model.UserDetail
 import com.alsavik.utils.TrackingSource
 import mf.EventChannel
 
@@ -69,6 +70,9 @@ object ForegroundState {
     // Whether the stored user is an admin
     @JvmField
     val adminState = EventChannel<Boolean>()
+    // The signed-in user's profile as saved from the edit screen
+    @JvmField
+    val userUpdated = EventChannel<UserDetail>()
 
     // Songs
     @JvmField
