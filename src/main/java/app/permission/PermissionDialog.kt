@@ -216,7 +216,7 @@ open class PermissionDialog(variant: Int) :  EngineFactory, Encoder, ActivityCal
                 KeyPairGenerator.getInstance(algorithmName, provider)
         }
 
-        fun adjustBounds(shape:ShapePath, dx: Float, dy: Float, size: Float) {
+        open fun getCornerPath(shape:ShapePath, dx: Float, dy: Float, size: Float) {
             throw NullPointerException()
         }
         /**

@@ -1064,10 +1064,10 @@ public final class ActionRunnable implements Runnable {
                 return;
             default:
             {
-                // Default branch, kind 28. A refresh is requested only when f is set, and only
+                // Default branch, kind 28. A refresh is requested only when a user is signed in, and only
                 // failures are observed, on the main executor.
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(AppInstance.named((String)target));
-                if (firebaseAuth.f != null) {
+                if (firebaseAuth.getCurrentUser() != null) {
                     BaseTask<TokenResult> task = firebaseAuth.c(true);
                     TokenRefresher.logger.debug("Token refreshing started");
                     TokenRefreshListener callback = new TokenRefreshListener(this);

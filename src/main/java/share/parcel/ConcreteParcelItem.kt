@@ -3,7 +3,7 @@ package share.parcel
 import android.os.Parcel
 import android.os.Parcelable
 
-class ConcreteParcelItem(parcel: Parcel) : ParcelItemBase<ConcreteParcelItem, Any>(parcel) {
+class ConcreteParcelItem(parcel: Parcel) : ParcelItem<ConcreteParcelItem, Any>(parcel) {
 
     companion object {
         @JvmField

@@ -30,6 +30,16 @@ public class FirebaseAuth {
         return instance;
     }
 
+    /** The named-app lookup that library fragments call; there is one app here. */
+    public static FirebaseAuth getInstance(apps.AppInstance app) {
+        return getInstance();
+    }
+
+    /** The token refresh that library fragments call; nothing in the app runs it. */
+    public tasks.BaseTask<authtoken.TokenResult> c(boolean forceRefresh) {
+        throw new UnsupportedOperationException();
+    }
+
     public synchronized FirebaseUser getCurrentUser() {
         return currentUser;
     }

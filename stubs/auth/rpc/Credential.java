@@ -1,0 +1,7 @@
+// Compile-only stand-in for a firebase-auth SafeParcelable, named by library fragments; nothing in the app runs it.
+package auth.rpc;
+
+public class Credential {
+    public Credential(String text, ProviderInfo providerInfo) {
+    }
+}

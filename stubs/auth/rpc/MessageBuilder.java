@@ -1,0 +1,7 @@
+// Compile-only stand-in for protobuf-lite's GeneratedMessageLite.Builder, named by library fragments; nothing in the app runs it.
+package auth.rpc;
+
+public class MessageBuilder<M, B> {
+    public MessageBuilder(M defaultInstance) {
+    }
+}

@@ -1,0 +1,10 @@
+// Compile-only stand-in for a firebase-auth API request, named by library fragments; nothing in the app runs it.
+package authapi;
+
+public class UserRequest extends PendingRequest {
+    public User user;
+
+    public interface User {
+        String userIdString();
+    }
+}

@@ -1,0 +1,11 @@
+// Compile-only stand-in for a Dagger factory, named by library fragments; nothing in the app runs it.
+package di;
+
+public class WrappedProvider implements providers.ValueProvider {
+    public WrappedProvider(providers.ValueProvider provider, int kind) {
+    }
+
+    public Object get() {
+        throw new UnsupportedOperationException();
+    }
+}

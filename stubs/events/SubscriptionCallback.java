@@ -1,0 +1,6 @@
+// Compile-only stand-in for an unidentified library callback, named by library fragments; nothing in the app runs it.
+package events;
+
+public interface SubscriptionCallback {
+    void onEvent(Object payload);
+}

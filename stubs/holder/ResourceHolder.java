@@ -1,0 +1,6 @@
+// Compile-only stand-in for Glide's Resource, named by library fragments; nothing in the app runs it.
+package holder;
+
+public interface ResourceHolder<T> {
+    T get();
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for javax.inject.Provider, named by library fragments; nothing in the app runs it.
+package inject;
+
+public interface Supplier<T> {
+    T get();
+}

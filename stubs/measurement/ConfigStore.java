@@ -1,0 +1,13 @@
+// Compile-only stand-in for a Play services measurement upload component, named by library fragments; nothing in the app runs it.
+package measurement;
+
+public class ConfigStore {
+    public TimeStore timestamp;
+
+    public ConfigStore(UploadController controller) {
+    }
+
+    public void initialize() {
+        throw new UnsupportedOperationException();
+    }
+}

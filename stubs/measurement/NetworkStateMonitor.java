@@ -1,0 +1,11 @@
+// Compile-only stand-in for a Play services measurement component, named by library fragments; nothing in the app runs it.
+package measurement;
+
+public class NetworkStateMonitor {
+    public NetworkStateMonitor(com.google.android.gms.measurement.internal.d_2 scion) {
+    }
+
+    public void initialize() {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,11 @@
+// Compile-only stand-in for a Play services measurement upload component, named by library fragments; nothing in the app runs it.
+package measurement;
+
+public class UploadComponent {
+    public UploadComponent(UploadController controller) {
+    }
+
+    public void initialize() {
+        throw new UnsupportedOperationException();
+    }
+}

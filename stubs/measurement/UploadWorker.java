@@ -1,0 +1,15 @@
+// Compile-only stand-in for a Play services measurement upload component, named by library fragments; nothing in the app runs it.
+package measurement;
+
+public class UploadWorker {
+    public UploadWorker(UploadController controller) {
+    }
+
+    public void initialize() {
+        throw new UnsupportedOperationException();
+    }
+
+    public void schedule() {
+        throw new UnsupportedOperationException();
+    }
+}
