@@ -2,13 +2,6 @@ package app.tasks;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import backend.BackendLookup;
 
@@ -41,8 +34,6 @@ import store.DataStore;
 import supply.Supplier;
 
 import sync.Dispatcher;
-
-import bindings.LikeViewBinding;
 
 import java.util.List;
 import java.util.Objects;
@@ -249,25 +240,6 @@ public final class PhoneEnrollmentRequest implements Supplier, FailureCallback, 
         this.recaptchaToken = recaptchaToken;
         this.safetyNetToken = safetyNetToken;
         this.autoRetrievalInfo = autoRetrievalInfo;
-    }
-
-    public PhoneEnrollmentRequest(
-            LinearLayout root,
-            LikeViewBinding header,
-            RecyclerView list,
-            EditText input,
-            ImageView image,
-            TextView text,
-            SwipeRefreshLayout refreshLayout
-    )
-    {
-        this.idToken = root;
-        this.mfaProvider = header;
-        this.phoneNumber = list;
-        this.sessionInfo = input;
-        this.recaptchaToken = image;
-        this.safetyNetToken = text;
-        this.autoRetrievalInfo = refreshLayout;
     }
 
 }
