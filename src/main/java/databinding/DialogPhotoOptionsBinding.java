@@ -12,6 +12,7 @@ public final class DialogPhotoOptionsBinding {
     private final LinearLayout rootView;
     public final LinearLayout galleryOption;
     public final ImageView galleryOptionIcon;
+    public final LinearLayout cameraOption;
     public final LinearLayout secondOption;
     public final ImageView secondOptionIcon;
 
@@ -19,6 +20,7 @@ public final class DialogPhotoOptionsBinding {
         this.rootView = rootView;
         galleryOption = rootView.findViewById(R.id.gallery_option);
         galleryOptionIcon = rootView.findViewById(R.id.gallery_option_icon);
+        cameraOption = rootView.findViewById(R.id.camera_option);
         secondOption = rootView.findViewById(R.id.second_option);
         secondOptionIcon = rootView.findViewById(R.id.second_option_icon);
     }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.alsavik.R;
 
@@ -18,6 +19,9 @@ public final class EditProfileBinding {
     public final ImageView profileImage;
     public final ProgressBar pickerProgress;
     public final ProgressBar uploadProgress;
+    public final EditText fullName;
+    public final TextView editName;
+    public final TextView editBio;
     public final LinearLayout editLayout;
     public final EditText biography;
     public final EditText facebookLink;
@@ -32,6 +36,9 @@ public final class EditProfileBinding {
         profileImage = rootView.findViewById(R.id.profile_image);
         pickerProgress = rootView.findViewById(R.id.picker_progress);
         uploadProgress = rootView.findViewById(R.id.upload_progress);
+        fullName = rootView.findViewById(R.id.full_name);
+        editName = rootView.findViewById(R.id.edit_name);
+        editBio = rootView.findViewById(R.id.edit_bio);
         editLayout = rootView.findViewById(R.id.edit_layout);
         biography = rootView.findViewById(R.id.biography);
         facebookLink = rootView.findViewById(R.id.facebook_link);

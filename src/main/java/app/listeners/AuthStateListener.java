@@ -28,7 +28,7 @@ public final class AuthStateListener implements FirebaseAuth.AuthStateListener {
         if (currentUser != null && !currentUser.isAnonymous()) {
             // A new detail is built from the user's values, with the other fields left null or
             // empty.
-            final UserDetail replacement = new UserDetail(null, currentUser.getDisplayName(), String.valueOf(currentUser.getPhotoUrl()), currentUser.getEmail(), null, null, null, null, "", "", "", "", false);
+            final UserDetail replacement = new UserDetail(null, currentUser.getDisplayName(), currentUser.getPhotoUrl() == null ? null : currentUser.getPhotoUrl().toString(), currentUser.getEmail(), null, null, null, null, "", "", "", "", false);
             // The stored access token is removed before the new detail is saved, so the old one is
             // not used with the new user.
             PreferenceManager.remove(AuthPreferenceKeys.ACCESS_TOKEN_KEY);

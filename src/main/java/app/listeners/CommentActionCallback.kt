@@ -2,7 +2,7 @@ package app.listeners
 
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
-import app.callbacks.CommentClickListener
+import app.adapters.CommentClickListener
 import preferences.PreferenceManager
 import app.song.AuthHelper
 import app.song.AuthPreferenceKeys
@@ -10,17 +10,17 @@ import com.alsavik.R
 import com.alsavik.model.Comment
 import com.alsavik.model.UserDetail
 import com.alsavik.ui.SharedSongActivity
-import popup.CommentMenuItemClickListener
+import app.tasks2.CommentMenuListener
 
  class CommentActionCallback(val activity: SharedSongActivity) : CommentClickListener {
-    override fun onCommentReply(comment: Comment) {
+    override fun updateLikeCount(comment: Comment) {
         AuthHelper.toggleCommentLike(activity, comment)
     }
 
     /**
      * Signed-out users get no menu at all.
      */
-    override fun onCommentMenu(comment: Comment, anchorView: View) {
+    override fun showCommentMenu(comment: Comment, anchorView: View) {
         if (!AuthHelper.isSignedIn()) {
             return
         }
@@ -38,7 +38,7 @@ import popup.CommentMenuItemClickListener
         if (currentUserId == user?.userId || isAdmin) {
             val popupMenu = PopupMenu(activity, anchorView)
             popupMenu.menuInflater.inflate(R.menu.comment_popup_menu, popupMenu.menu)
-            popupMenu.setOnMenuItemClickListener(CommentMenuItemClickListener(activity, comment))
+            popupMenu.setOnMenuItemClickListener(CommentMenuListener(activity, comment))
             popupMenu.show()
         }
     }

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,8 +15,9 @@ import com.alsavik.ui.FacebookLoginActivity;
 import app.song.AuthHelper;
 import app.song.ForegroundState;
 import mf.EventChannel;
-import app.tasks.PhoneEnrollmentRequest;
-import bindings.LikeViewBinding;
+import databinding.ActivityCommentReplyBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for the reply screen; action 0 posts a reply, 1 closes the screen, any other value
@@ -38,15 +38,15 @@ public final class CommentActionClickListener implements View.OnClickListener {
         CommentReplyActivity commentReplyActivity = this.activity;
         switch (i) {
             case 0: {
-                y.d_2.i(commentReplyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(commentReplyActivity, "this$0");
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                y.d_2.h(auth, "getInstance()");
+                Intrinsics.checkNotNullExpressionValue(auth, "getInstance()");
                 // No signed-in user means commenting is not allowed.
                 com.google.firebase.auth.FirebaseUser currentUser = auth.getCurrentUser();
                 boolean canComment;
                 if (currentUser != null) {
                     Boolean userFlag = currentUser.isAnonymous();
-                    y.d_2.g(userFlag);
+                    Intrinsics.checkNotNull(userFlag);
                     // An anonymous user cannot comment and is sent to the login screen
                     // instead.
                     canComment = !userFlag;
@@ -54,14 +54,14 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     canComment = false;
                 }
                 if (canComment) {
-                    PhoneEnrollmentRequest binding = commentReplyActivity.binding;
+                    ActivityCommentReplyBinding binding = commentReplyActivity.binding;
                     if (binding == null) {
-                        y.d_2.q("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // The reply text is trimmed before the blank check, so whitespace-only input
                     // counts as empty.
-                    String text = fg.k_2.D0(((EditText) binding.sessionInfo).getText().toString()).toString();
+                    String text = StringsKt.trim(binding.commentInput.getText().toString()).toString();
                     if (text.length() == 0) {
                         // Duration 0 is the short toast length.
                         Toast.makeText(commentReplyActivity, commentReplyActivity.getString(R.string.field_should_not_blank), 0).show();
@@ -76,36 +76,36 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                y.d_2.i(commentReplyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(commentReplyActivity, "this$0");
                 commentReplyActivity.finish();
                 return;
             }
             default: {
-                y.d_2.i(commentReplyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(commentReplyActivity, "this$0");
                 Comment comment = commentReplyActivity.comment;
                 if (comment == null) {
-                    y.d_2.q("comment");
+                    Intrinsics.throwUninitializedPropertyAccessException("comment");
                     throw null;
                 }
                 // The like state flips first; icon, count and server update all read the new
                 // state.
                 comment.setLiked(!comment.isLiked());
-                PhoneEnrollmentRequest binding = commentReplyActivity.binding;
+                ActivityCommentReplyBinding binding = commentReplyActivity.binding;
                 if (binding == null) {
-                    y.d_2.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ImageView imageView = ((LikeViewBinding) binding.mfaProvider).likeIcon;
+                ImageView imageView = binding.header.likeIcon;
                 Comment comment2 = commentReplyActivity.comment;
                 if (comment2 == null) {
-                    y.d_2.q("comment");
+                    Intrinsics.throwUninitializedPropertyAccessException("comment");
                     throw null;
                 }
                 // Filled icon when now liked, outline when not.
                 imageView.setImageResource(comment2.isLiked() ? R.drawable.favourite_filled : R.drawable.favourite);
                 Comment comment3 = commentReplyActivity.comment;
                 if (comment3 == null) {
-                    y.d_2.q("comment");
+                    Intrinsics.throwUninitializedPropertyAccessException("comment");
                     throw null;
                 }
                 Comment likedComment;
@@ -115,43 +115,43 @@ public final class CommentActionClickListener implements View.OnClickListener {
                 if (comment3.isLiked()) {
                     likedComment = commentReplyActivity.comment;
                     if (likedComment == null) {
-                        y.d_2.q("comment");
+                        Intrinsics.throwUninitializedPropertyAccessException("comment");
                         throw null;
                     }
                     likeCount = likedComment.getLikeCount() + 1;
                 } else {
                     likedComment = commentReplyActivity.comment;
                     if (likedComment == null) {
-                        y.d_2.q("comment");
+                        Intrinsics.throwUninitializedPropertyAccessException("comment");
                         throw null;
                     }
                     likeCount = likedComment.getLikeCount() - 1;
                 }
                 likedComment.setLikeCount(likeCount);
-                PhoneEnrollmentRequest binding2 = commentReplyActivity.binding;
+                ActivityCommentReplyBinding binding2 = commentReplyActivity.binding;
                 if (binding2 == null) {
-                    y.d_2.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                TextView textView = ((LikeViewBinding) binding2.mfaProvider).likeCountText;
+                TextView textView = binding2.header.likeCountText;
                 Comment comment6 = commentReplyActivity.comment;
                 if (comment6 == null) {
-                    y.d_2.q("comment");
+                    Intrinsics.throwUninitializedPropertyAccessException("comment");
                     throw null;
                 }
                 textView.setText(String.valueOf(comment6.getLikeCount()));
                 AuthHelper.AuthUtils authUtils = AuthHelper.utils;
                 Comment comment7 = commentReplyActivity.comment;
                 if (comment7 == null) {
-                    y.d_2.q("comment");
+                    Intrinsics.throwUninitializedPropertyAccessException("comment");
                     throw null;
                 }
                 // Sends the changed like for this comment; the remaining arguments are fixed.
-                AuthHelper.AuthUtils.updateLike(authUtils, commentReplyActivity, comment7, false, null, 12);
+                authUtils.toggleCommentLike(commentReplyActivity, comment7, false, "");
                 EventChannel<String> likeEvents = ForegroundState.likeEvents;
                 Comment comment8 = commentReplyActivity.comment;
                 if (comment8 == null) {
-                    y.d_2.q("comment");
+                    Intrinsics.throwUninitializedPropertyAccessException("comment");
                     throw null;
                 }
                 // Publishes the comment id so other screens can refresh its like state.

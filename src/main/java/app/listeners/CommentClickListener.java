@@ -1,5 +1,6 @@
 package app.listeners;
 
+import kotlin.text.StringsKt;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -48,9 +49,9 @@ public final class CommentClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // The input is passed through fg.k_2.D0 before the length check, so the value
+                    // The input is trimmed before the length check, so the value
                     // posted is that result and not the raw text.
-                    String comment = fg.k_2.D0(binding.commentInput.getText().toString()).toString();
+                    String comment = StringsKt.trim(binding.commentInput.getText().toString()).toString();
                     CharSequence input = comment;
                     int length = input.length();
                     // An empty comment shows a toast and is not posted.

@@ -1,7 +1,9 @@
 package app.listeners;
 
+import kotlin.text.StringsKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import io.reactivex.functions.Consumer;
 
 import com.alsavik.model.Comment;
 import com.alsavik.model.CommentId;
@@ -14,7 +16,7 @@ import java.util.Iterator;
  * Mode 1 removes a comment, mode 2 adjusts a reply count, any other mode toggles a like. onRefresh
  * ignores the mode.
  */
-public final class CommentListListener implements SwipeRefreshLayout.OnRefreshListener, cf.b_2 {
+public final class CommentListListener implements SwipeRefreshLayout.OnRefreshListener, Consumer {
     public final int mode;
     public final CommentActivity activity;
     public CommentListListener(final CommentActivity activity, final int mode) {
@@ -35,13 +37,13 @@ public final class CommentListListener implements SwipeRefreshLayout.OnRefreshLi
             // The list is cleared and the adapter told before loading, so the view never holds
             // stale positions.
             commentActivity.comments.clear();
-            RecyclerView.e_2 adapter = commentActivity.commentRecyclerViewAdapter;
+            RecyclerView.Adapter adapter = commentActivity.commentRecyclerViewAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("commentRecyclerViewAdapter");
                 throw null;
             }
 
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             commentActivity.loadComments();
         } else {
             ++commentActivity.page;
@@ -50,7 +52,7 @@ public final class CommentListListener implements SwipeRefreshLayout.OnRefreshLi
     }
 
     @Override
-    public void b(final Object o) {
+    public void accept(final Object o) {
         switch (this.mode) {
             case 1: {
                 CommentActivity commentActivity = this.activity;
@@ -58,13 +60,13 @@ public final class CommentListListener implements SwipeRefreshLayout.OnRefreshLi
                 Intrinsics.checkNotNullParameter(commentActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(comment, "it");
                 commentActivity.comments.remove(comment);
-                RecyclerView.e_2 adapter = commentActivity.commentRecyclerViewAdapter;
+                RecyclerView.Adapter adapter = commentActivity.commentRecyclerViewAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commentRecyclerViewAdapter");
                     throw null;
                 }
 
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
                 return;
             }
             case 2: {
@@ -83,7 +85,7 @@ public final class CommentListListener implements SwipeRefreshLayout.OnRefreshLi
                     if (iterator.hasNext()) {
                         item = iterator.next();
                         Comment it = (Comment) item;
-                        if (!fg.g_2.a0(it.getCommentId(), id, false, 2)) {
+                        if (!StringsKt.equals(it.getCommentId(), id, false)) {
                             continue;
                         }
 
@@ -111,13 +113,13 @@ public final class CommentListListener implements SwipeRefreshLayout.OnRefreshLi
                         it.setReplyCount(0);
                     }
 
-                    RecyclerView.e_2 adapter = commentActivity.commentRecyclerViewAdapter;
+                    RecyclerView.Adapter adapter = commentActivity.commentRecyclerViewAdapter;
                     if (adapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("commentRecyclerViewAdapter");
                         throw null;
                     }
 
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
                 return;
             }
@@ -132,7 +134,7 @@ public final class CommentListListener implements SwipeRefreshLayout.OnRefreshLi
 
                 while (commentIterator.hasNext()) {
                     Comment comment = (Comment) commentIterator.next();
-                    if (fg.g_2.a0(comment.getCommentId(), it, false, 2)) {
+                    if (StringsKt.equals(comment.getCommentId(), it, false)) {
                         comment.setLiked(!comment.isLiked());
                         if (comment.isLiked()) {
                             comment.setLikeCount(comment.getLikeCount() + 1);
@@ -144,13 +146,13 @@ public final class CommentListListener implements SwipeRefreshLayout.OnRefreshLi
                             comment.setLikeCount(0);
                         }
 
-                        RecyclerView.e_2 adapter = commentActivity.commentRecyclerViewAdapter;
+                        RecyclerView.Adapter adapter = commentActivity.commentRecyclerViewAdapter;
                         if (adapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("commentRecyclerViewAdapter");
                             throw null;
                         }
 
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 return;

@@ -3,7 +3,7 @@ package app.listeners
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
 import app.adapters.CommentClickListener
-import app.popup.CommentPopupMenuListener
+import app.tasks2.CommentMenuListener as CommentPopupMenuListener
 import app.song.AuthHelper
 import app.song.AuthPreferenceKeys
 import com.alsavik.R

@@ -1,14 +1,17 @@
 package app.listeners;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import io.reactivex.functions.Consumer;
 
 import com.alsavik.model.Comment;
 import com.alsavik.model.CommentId;
 import com.alsavik.ui.CommentReplyActivity;
 
 // Swipe-refresh listener for the reply list, and an observer that removes a comment or updates the reply count; `kind` selects the observer's action.
-public final class CommentReplyListener implements SwipeRefreshLayout.OnRefreshListener, cf.b_2 {
+public final class CommentReplyListener implements SwipeRefreshLayout.OnRefreshListener, Consumer {
     public final int kind;
     public final CommentReplyActivity activity;
 
@@ -18,7 +21,7 @@ public final class CommentReplyListener implements SwipeRefreshLayout.OnRefreshL
     }
 
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         int i = this.kind;
         CommentReplyActivity commentReplyActivity = this.activity;
         switch (i) {
@@ -26,38 +29,38 @@ public final class CommentReplyListener implements SwipeRefreshLayout.OnRefreshL
                 // Kind 1: a deleted comment is dropped from the list and the whole list is
                 // redrawn.
                 Comment comment = (Comment) obj;
-                y.d_2.i(commentReplyActivity, "this$0");
-                y.d_2.h(comment, "it");
+                Intrinsics.checkNotNullParameter(commentReplyActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(comment, "it");
                 commentReplyActivity.comments.remove(comment);
                 RecyclerView.Adapter adapter = commentReplyActivity.commentRecyclerViewAdapter;
                 if (adapter != null) {
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                     return;
                 } else {
-                    y.d_2.q("commentRecyclerViewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("commentRecyclerViewAdapter");
                     throw null;
                 }
             default:
                 // Any other kind: reply count change, acted on only when the id matches the
                 // comment shown here.
                 CommentId commentId = (CommentId) obj;
-                y.d_2.i(commentReplyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(commentReplyActivity, "this$0");
                 String commentId2 = commentId.getCommentId();
                 boolean added = commentId.getAdded();
                 Comment comment2 = commentReplyActivity.comment;
                 if (comment2 == null) {
-                    y.d_2.q("comment");
+                    Intrinsics.throwUninitializedPropertyAccessException("comment");
                     throw null;
                 }
                 // Exact, case-sensitive id match.
-                if (fg.g_2.a0(comment2.getCommentId(), commentId2, false, 2)) {
+                if (StringsKt.equals(comment2.getCommentId(), commentId2, false)) {
                     if (added) {
                         Comment comment3 = commentReplyActivity.comment;
                         if (comment3 != null) {
                             // Added replies raise the count by one, removed ones lower it by one.
                             comment3.setReplyCount(comment3.getReplyCount() + 1);
                         } else {
-                            y.d_2.q("comment");
+                            Intrinsics.throwUninitializedPropertyAccessException("comment");
                             throw null;
                         }
                     } else {
@@ -65,18 +68,18 @@ public final class CommentReplyListener implements SwipeRefreshLayout.OnRefreshL
                         if (comment4 != null) {
                             comment4.setReplyCount(comment4.getReplyCount() - 1);
                         } else {
-                            y.d_2.q("comment");
+                            Intrinsics.throwUninitializedPropertyAccessException("comment");
                             throw null;
                         }
                     }
                     RecyclerView.Adapter adapter2 = commentReplyActivity.commentRecyclerViewAdapter;
                     if (adapter2 != null) {
-                        adapter2.a.b();
+                        adapter2.notifyDataSetChanged();
                         // The header is rebound so the new reply count shows.
                         commentReplyActivity.bindComment();
                         return;
                     } else {
-                        y.d_2.q("commentRecyclerViewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentRecyclerViewAdapter");
                         throw null;
                     }
                 }
@@ -87,7 +90,7 @@ public final class CommentReplyListener implements SwipeRefreshLayout.OnRefreshL
     @Override
     public void onRefresh() {
         CommentReplyActivity commentReplyActivity = this.activity;
-        y.d_2.i(commentReplyActivity, "this$0");
+        Intrinsics.checkNotNullParameter(commentReplyActivity, "this$0");
         // With nothing loaded, just loads the current page.
         if (commentReplyActivity.comments.isEmpty()) {
             commentReplyActivity.loadComments();
@@ -102,10 +105,10 @@ public final class CommentReplyListener implements SwipeRefreshLayout.OnRefreshL
             commentReplyActivity.comments.clear();
             RecyclerView.Adapter adapter = commentReplyActivity.commentRecyclerViewAdapter;
             if (adapter == null) {
-                y.d_2.q("commentRecyclerViewAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("commentRecyclerViewAdapter");
                 throw null;
             }
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             commentReplyActivity.loadComments();
             return;
         }

@@ -28,7 +28,7 @@ class CommentReplyScrollListener(private val layoutManager: LinearLayoutManager,
         }
 
         if (!shouldLoadBottomPage) return
-        activity.pageNumber++
+        activity.page++
         activity.loadComments()
     }
 }

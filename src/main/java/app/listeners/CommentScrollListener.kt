@@ -25,7 +25,7 @@ class CommentScrollListener(private val layoutManager: LinearLayoutManager, priv
             return
         }
 
-        activity.pageNumber++
+        activity.page++
         activity.loadComments()
     }
 }

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alsavik.model.Comment;
 import com.alsavik.ui.SharedSongActivity;
-import events.Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class CommentsRefreshCallback implements Consumer, SwipeRefreshLayout.OnRefreshListener {
     public final SharedSongActivity activity;

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
@@ -26,35 +28,35 @@ public final class EditProfileClickListener implements View.OnClickListener {
             case 0: {
                 Activity activity = editProfile;
                 int requestCode = EditProfileActivity.REQUEST_CODE;
-                y.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 1: {
                 EditProfileActivity editProfileActivity = this.editProfile;
                 int requestCode = EditProfileActivity.REQUEST_CODE;
-                y.d_2.i(editProfileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
                 EditProfileBinding editProfileBinding = editProfileActivity.binding;
                 boolean valid = false;
                 String link;
                 if (editProfileBinding == null) {
-                    // y.d_2.q is expected to throw for the uninitialized property; the throw null
+                    // throwUninitializedPropertyAccessException throws for the uninitialized property; the throw null
                     // after it is never reached.
-                    y.d_2.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else {
                     // Links are trimmed before checking, so a field holding only whitespace counts
                     // as empty and passes.
-                    link = fg.k_2.D0(editProfileBinding.youtubeLink.getText()).toString();
+                    link = StringsKt.trim(editProfileBinding.youtubeLink.getText()).toString();
                     if (link.length() > 0 && !Pattern.compile("^(http(s)?://)?((w){3}.)?youtu(be|.be)?(\\.com)?/.+").matcher(link).matches()) {
                         Toast.makeText(editProfileActivity, editProfileActivity.getString(R.string.enter_valid_youtube_url), 0).show();
                     } else {
                         editProfileBinding = editProfileActivity.binding;
                         if (editProfileBinding == null) {
-                            y.d_2.q("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
-                            link = fg.k_2.D0(editProfileBinding.twitterLink.getText()).toString();
+                            link = StringsKt.trim(editProfileBinding.twitterLink.getText()).toString();
                             // The links are checked in order YouTube, Twitter, Facebook; only the
                             // first invalid one shows a toast.
                             if (link.length() > 0 && !Pattern.compile("((http|https)://)?(www[.])?twitter.com/.+").matcher(link).matches()) {
@@ -62,10 +64,10 @@ public final class EditProfileClickListener implements View.OnClickListener {
                             } else {
                                 editProfileBinding = editProfileActivity.binding;
                                 if (editProfileBinding == null) {
-                                    y.d_2.q("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 } else {
-                                    link = fg.k_2.D0(editProfileBinding.facebookLink.getText()).toString();
+                                    link = StringsKt.trim(editProfileBinding.facebookLink.getText()).toString();
                                     // The dot in facebook.com is unescaped, so it matches any
                                     // character there.
                                     if (link.length() > 0 && !Pattern.compile("((http|https)://)?(www[.])?facebook.com/.+").matcher(link).matches()) {
@@ -81,50 +83,50 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     if (valid) {
                         UserDetail userDetail = editProfileActivity.userDetailRequestBody;
                         if (userDetail == null) {
-                            y.d_2.q("userDetailRequestBody");
+                            Intrinsics.throwUninitializedPropertyAccessException("userDetailRequestBody");
                             throw null;
                         } else {
                             editProfileBinding = editProfileActivity.binding;
                             if (editProfileBinding == null) {
-                                y.d_2.q("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 // Biography, Facebook, YouTube and Twitter are all copied into the
                                 // request body before saveProfile, trimmed as in validation.
-                                userDetail.setBiography(fg.k_2.D0(editProfileBinding.biography.getText()).toString());
+                                userDetail.setBiography(StringsKt.trim(editProfileBinding.biography.getText()).toString());
                                 userDetail = editProfileActivity.userDetailRequestBody;
                                 if (userDetail == null) {
-                                    y.d_2.q("userDetailRequestBody");
+                                    Intrinsics.throwUninitializedPropertyAccessException("userDetailRequestBody");
                                     throw null;
                                 } else {
                                     editProfileBinding = editProfileActivity.binding;
                                     if (editProfileBinding == null) {
-                                        y.d_2.q("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     } else {
-                                        userDetail.setFacebookLink(fg.k_2.D0(editProfileBinding.facebookLink.getText()).toString());
+                                        userDetail.setFacebookLink(StringsKt.trim(editProfileBinding.facebookLink.getText()).toString());
                                         userDetail = editProfileActivity.userDetailRequestBody;
                                         if (userDetail == null) {
-                                            y.d_2.q("userDetailRequestBody");
+                                            Intrinsics.throwUninitializedPropertyAccessException("userDetailRequestBody");
                                             throw null;
                                         } else {
                                             editProfileBinding = editProfileActivity.binding;
                                             if (editProfileBinding == null) {
-                                                y.d_2.q("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             } else {
-                                                userDetail.setYoutubeLink(fg.k_2.D0(editProfileBinding.youtubeLink.getText()).toString());
+                                                userDetail.setYoutubeLink(StringsKt.trim(editProfileBinding.youtubeLink.getText()).toString());
                                                 userDetail = editProfileActivity.userDetailRequestBody;
                                                 if (userDetail == null) {
-                                                    y.d_2.q("userDetailRequestBody");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("userDetailRequestBody");
                                                     throw null;
                                                 } else {
                                                     editProfileBinding = editProfileActivity.binding;
                                                     if (editProfileBinding == null) {
-                                                        y.d_2.q("binding");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                         throw null;
                                                     } else {
-                                                        userDetail.setTwitterLink(fg.k_2.D0(editProfileBinding.twitterLink.getText()).toString());
+                                                        userDetail.setTwitterLink(StringsKt.trim(editProfileBinding.twitterLink.getText()).toString());
                                                         // Saving happens only after every field is set, so
                                                         // the request never goes out half filled.
                                                         editProfileActivity.saveProfile();
@@ -143,7 +145,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
             case 2: {
                 EditProfileActivity editProfileActivity = this.editProfile;
                 int requestCode = EditProfileActivity.REQUEST_CODE;
-                y.d_2.i(editProfileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
                 // Cases 2 and 3 do the same thing, so two views can share the toggle.
                 editProfileActivity.toggleEditing();
                 return;
@@ -151,40 +153,40 @@ public final class EditProfileClickListener implements View.OnClickListener {
             case 3: {
                 EditProfileActivity editProfileActivity = this.editProfile;
                 int requestCode = EditProfileActivity.REQUEST_CODE;
-                y.d_2.i(editProfileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
                 editProfileActivity.toggleEditing();
                 return;
             }
             default: {
                 EditProfileActivity editProfileActivity = this.editProfile;
                 int requestCode = EditProfileActivity.REQUEST_CODE;
-                y.d_2.i(editProfileActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
                 EditProfileBinding editProfileBinding = editProfileActivity.binding;
                 if (editProfileBinding == null) {
-                    y.d_2.q("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (editProfileBinding.editLayout.getVisibility() == 8) {
                     editProfileBinding = editProfileActivity.binding;
                     if (editProfileBinding == null) {
-                        y.d_2.q("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else {
                         editProfileBinding.editLayout.setVisibility(0);
                         editProfileBinding = editProfileActivity.binding;
                         if (editProfileBinding == null) {
-                            y.d_2.q("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             editProfileBinding.biography.setVisibility(0);
                             editProfileBinding = editProfileActivity.binding;
                             if (editProfileBinding == null) {
-                                y.d_2.q("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 editProfileBinding.biography.setEnabled(true);
                                 editProfileBinding = editProfileActivity.binding;
                                 if (editProfileBinding == null) {
-                                    y.d_2.q("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 } else {
                                     editProfileBinding.biography.setClickable(true);
@@ -195,18 +197,18 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 } else {
                     editProfileBinding = editProfileActivity.binding;
                     if (editProfileBinding == null) {
-                        y.d_2.q("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (editProfileBinding.editLayout.getVisibility() == 0) {
                         editProfileBinding = editProfileActivity.binding;
                         if (editProfileBinding == null) {
-                            y.d_2.q("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         } else {
                             editProfileBinding.editLayout.setVisibility(8);
                             editProfileBinding = editProfileActivity.binding;
                             if (editProfileBinding == null) {
-                                y.d_2.q("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 // Only the layout is hidden here; the biography stays visible but
@@ -214,7 +216,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                                 editProfileBinding.biography.setEnabled(false);
                                 editProfileBinding = editProfileActivity.binding;
                                 if (editProfileBinding == null) {
-                                    y.d_2.q("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 } else {
                                     editProfileBinding.biography.setClickable(false);

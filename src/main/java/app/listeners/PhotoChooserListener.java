@@ -10,7 +10,7 @@ import com.alsavik.R;
 import com.alsavik.ui.EditProfileActivity;
 
 import databinding.EditProfileBinding;
-import auth.rpc.NotesLyricsBinding;
+import databinding.DialogPhotoOptionsBinding;
 
 /**
  * Click listener for the profile photo options dialog. Kind 0 opens an image
@@ -18,7 +18,7 @@ import auth.rpc.NotesLyricsBinding;
  */
 public final class PhotoChooserListener implements View.OnClickListener {
     public final int kind;
-    public final NotesLyricsBinding alertBinding;
+    public final DialogPhotoOptionsBinding alertBinding;
     public final EditProfileActivity activity;
     public final AlertDialog alertDialog;
 
@@ -53,7 +53,7 @@ public final class PhotoChooserListener implements View.OnClickListener {
     /**
      * Kind 0 opens the gallery picker; any other value runs the second option.
      */
-    public PhotoChooserListener( final NotesLyricsBinding alertBinding,  final EditProfileActivity activity,  final AlertDialog alertDialog, final int kind){
+    public PhotoChooserListener( final DialogPhotoOptionsBinding alertBinding,  final EditProfileActivity activity,  final AlertDialog alertDialog, final int kind){
         super();
         this.kind = kind;
         this.alertBinding = alertBinding;

@@ -56,7 +56,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 // Full logout: it ends the session, then pushes false on both channels so that
                 // listeners update before the screen and the toast change.
-                AuthHelper.INSTANCE.logout();
+                AuthHelper.utils.signOut();
                 EventChannel<Boolean> signedInChannel = ForegroundState.signedInChannel;
                 Boolean signedIn = Boolean.FALSE;
                 signedInChannel.onNext(signedIn);

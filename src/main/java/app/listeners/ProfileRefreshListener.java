@@ -2,6 +2,7 @@ package app.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import io.reactivex.functions.Consumer;
 
 import com.alsavik.model.SingleSongResponseModel;
 import com.alsavik.model.SongResponseModel;
@@ -18,7 +19,7 @@ import app.song.SongFetchCallback;
  * Handles swipe-to-refresh and profile events: kind 1 updates the user detail, kind 2 removes a
  * song, and any other kind fetches a song by id.
  */
-public final class ProfileRefreshListener implements SwipeRefreshLayout.OnRefreshListener, cf.b_2 {
+public final class ProfileRefreshListener implements SwipeRefreshLayout.OnRefreshListener, Consumer {
     // Selects which profile event this listener handles
     public final int kind;
     public final ProfileActivity activity;
@@ -26,7 +27,7 @@ public final class ProfileRefreshListener implements SwipeRefreshLayout.OnRefres
     @Override
     public void onRefresh() {
         ProfileActivity profileActivity = this.activity;
-        // The page is reset before the songs are cleared so that fetchSongs starts again from the
+        // The page is reset before the songs are cleared so that loadSongs starts again from the
         // first page.
         profileActivity.page = 0;
         profileActivity.songs.clear();
@@ -38,11 +39,11 @@ public final class ProfileRefreshListener implements SwipeRefreshLayout.OnRefres
         }
 
         adapter.notifyDataSetChanged();
-        profileActivity.fetchSongs();
+        profileActivity.loadSongs();
     }
 
     @Override
-    public void b(Object value) {
+    public void accept(Object value) {
         Call<SingleSongResponseModel> call = null;
         switch (this.kind) {
             case 1: {
@@ -80,7 +81,7 @@ public final class ProfileRefreshListener implements SwipeRefreshLayout.OnRefres
                 Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(songId, "it");
 
-                SongUpdateCallback3 callback = new SongUpdateCallback3(profileActivity);
+                ProfileSongUpdateCallback callback = new ProfileSongUpdateCallback(profileActivity);
                 SongApi songApi = ServiceFactory.instance.create(true, false);
                 // If no API or no call is available, the fetch is silently skipped.
                 if (songApi != null) {

@@ -8,10 +8,10 @@ class ProfileScrollListener(val manager : LinearLayoutManager , val activity : P
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
-        var lastVisiblePosition = manager.X0()
+        var lastVisiblePosition = manager.findLastVisibleItemPosition()
         // Counts the rows after the last visible position; loading starts when six or fewer
         // remain.
-        var remaining = activity.songList.size - lastVisiblePosition
+        var remaining = activity.songs.size - lastVisiblePosition
         var shudLoad = remaining <= 6
         // Only downward scrolls trigger, and isLoading prevents requesting the next page twice.
         if (dy > 0 && !activity.isLoading && shudLoad) {

@@ -1,38 +1,45 @@
 package app.listeners
 
 import android.widget.Toast
-import callbacks.SongResponseListener
+import app.callbacks.SongCallback
 import com.alsavik.R
 import com.alsavik.model.SingleSongResponseModel
 import com.alsavik.ui.ProfileActivity
 
-class ProfileSongUpdateCallback(private val activity: ProfileActivity) : SongResponseListener {
+class ProfileSongUpdateCallback(private val activity: ProfileActivity) : SongCallback {
     override fun onError(errorString: String) {
 
     }
 
-    override fun onSongResponse(it: SingleSongResponseModel) {
+    override fun onSingleSongLoaded(it: SingleSongResponseModel) {
 
         // A response without a true status changes nothing.
         if (it?.status == true) {
             val updatedSongInfo = it?.data
+            // An empty list has nothing to replace, so the song is added.
+            if (activity.songs.isEmpty() && updatedSongInfo != null) {
+                activity.songs.add(updatedSongInfo)
+                Toast.makeText(activity, activity.getString(R.string.song_added), Toast.LENGTH_SHORT).show()
+                activity.songRecyclerViewAdapter.notifyDataSetChanged()
+                return
+            }
             // i runs one ahead of the current index, so i-1 is the matching element's position.
             var i = 0
-            for (existingSong in activity.songList) {
+            for (existingSong in activity.songs) {
                 ++i
-                if (existingSong.getSongId() == updatedSongInfo?.getSongId()) {
+                if (existingSong.songId == updatedSongInfo?.songId) {
                     // The updated song replaces the old one at the same position, keeping list
                     // order.
-                    activity.songList.removeAt(i-1)
+                    activity.songs.removeAt(i-1)
                     if(updatedSongInfo != null) {
-                        activity.songList.add(i-1, updatedSongInfo)
+                        activity.songs.add(i-1, updatedSongInfo)
                     }
                     activity.songRecyclerViewAdapter.notifyDataSetChanged()
                     Toast.makeText(activity, activity.getString(R.string.song_updated),
                         Toast.LENGTH_SHORT).show()
                     break
-                } else if (i >= activity.songList.size) {
-                    if(updatedSongInfo != null) activity.songList.add(0, updatedSongInfo)
+                } else if (i >= activity.songs.size) {
+                    if(updatedSongInfo != null) activity.songs.add(0, updatedSongInfo)
                     Toast.makeText(activity, activity.getString(R.string.song_added), Toast.LENGTH_SHORT).show()
                     activity.songRecyclerViewAdapter.notifyDataSetChanged()
                     // Stop iterating: the list was just modified.

@@ -14,7 +14,7 @@ import com.alsavik.ui.CommentActivity;
 import com.alsavik.ui.FacebookLoginActivity;
 import com.alsavik.ui.SharedSongActivity;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Action codes are 0 to open comments, 1 to share, 2 to post a comment, and any other value to
@@ -84,7 +84,7 @@ public final class SharedSongClickListener implements View.OnClickListener {
                     if (activitySharedSongBinding != null) {
                         // The input is trimmed first, so whitespace-only text counts as blank and
                         // shows a toast instead of posting.
-                        String comment = StringUtils.trim(activitySharedSongBinding.commentInput.getText().toString()).toString();
+                        String comment = StringsKt.trim(activitySharedSongBinding.edtComment.getText().toString()).toString();
                         if (comment.length() != 0) {
                             activity.postComment(new CommentRequestBody(comment));
                             return;

@@ -21,7 +21,7 @@ import com.alsavik.model.SongResponseModel;
 import com.alsavik.ui.FacebookLoginActivity;
 import com.alsavik.ui.ProfileActivity;
 import com.alsavik.ui.SharedSongActivity;
-import helpers.DownloadHelper;
+import app.song.MessageType;
 import app.song.SongLikeCallback;
 import playback.PlayerGroup;
 import retrofit2.Call;
@@ -53,7 +53,7 @@ public final class SharedSongClickListener2 implements View.OnClickListener {
                 if (PlayerGroup.isAnyPlaying()) {
                     PlayerGroup.pauseAll();
                 } else if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                    DownloadHelper.downloadSong(activity, song, true);
+                    MessageType.show(activity, song, true);
                     activity.closeWithResult(true);
                 } else {
                     try {
@@ -83,14 +83,14 @@ public final class SharedSongClickListener2 implements View.OnClickListener {
                     SharedSongBinding binding = activity2.binding;
                     // The icon is chosen from the state before the toggle, so a liked song shows
                     // the plain icon as it flips to unliked.
-                    binding.favouriteButton.setImageResource(song2.isLiked() ? R.drawable.favourite : R.drawable.favourite_filled);
+                    binding.likeIcon.setImageResource(song2.isLiked() ? R.drawable.favourite : R.drawable.favourite_filled);
                     song2.setLiked(!song2.isLiked());
                     // The count is updated locally and at once, before the server replies; for
                     // example, liking at 4 shows 5.
                     song2.setLikeCount(song2.isLiked() ? song2.getLikeCount() + 1 : song2.getLikeCount() - 1);
                     int likeCount = song2.getLikeCount();
                     SharedSongBinding binding2 = activity2.binding;
-                    binding2.likeCountText.setText(String.valueOf(likeCount));
+                    binding2.likeCount.setText(String.valueOf(likeCount));
                     // If no service is returned, no request is sent, yet the local like state and
                     // count stay changed.
                     SongApi service = ServiceFactory.instance.create(true, false);

@@ -62,12 +62,12 @@ import java.util.Calendar
         binding.likeCount.text = song.likeCount.toString()
         binding.commentCount.text = song.commentCount.toString()
         binding.shareCount.text = song.shareCount.toString()
-        // Like and comment listeners are built with the activity first, while profile and creator
+        // Play and like listeners are built with the activity first, while profile and creator
         // listeners take the song first; the last argument picks the action.
-        binding.likeButton.setOnClickListener(SharedSongClickListener2(activity, song, 0))
-        binding.commentButton.setOnClickListener(SharedSongClickListener2(activity, song, 1))
-        // Play and share use the other listener type, which takes no song.
-        binding.playButton.setOnClickListener(SharedSongClickListener(activity, 0))
+        binding.playButton.setOnClickListener(SharedSongClickListener2(activity, song, 0))
+        binding.likeButton.setOnClickListener(SharedSongClickListener2(activity, song, 1))
+        // Comments and share use the other listener type, which takes no song.
+        binding.commentButton.setOnClickListener(SharedSongClickListener(activity, 0))
         binding.shareButton.setOnClickListener(SharedSongClickListener(activity, 1))
         binding.profileImage.setOnClickListener(SharedSongClickListener2(song, activity, 2))
         binding.creatorName.setOnClickListener(SharedSongClickListener2(song, activity, 3))

@@ -1,12 +1,13 @@
 package app.listeners
 
-import adapters.SongAdapter
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
-import callbacks.SongActionListener
+import androidx.core.app.ActivityCompat
+import app.callbacks.SongClickListener
+import app.orchestra.SongsAdapter
 import com.alsavik.R
 import com.alsavik.model.MakeSongPublicResponse
 import com.alsavik.model.SongLikeResponse
@@ -14,12 +15,14 @@ import com.alsavik.model.SongResponseModel
 import com.alsavik.ui.ProfileActivity
 import app.api.ServiceFactory
 import playback.PlayerGroup
-import popup.CommentMenuListener
-import utils.DownloadHelper
+import app.tasks2.CommentMenuListener
+import app.song.MessageType
 import app.song.SongPublishCallback
 import app.song.SongLikeCallback
+import app.song.SongShareLinks
+import retrofit2.Call
 
-class SongActionsHandler(activity: ProfileActivity) : SongActionListener {
+class SongActionsHandler(activity: ProfileActivity) : SongClickListener {
 
 
     val activity: ProfileActivity
@@ -28,7 +31,7 @@ class SongActionsHandler(activity: ProfileActivity) : SongActionListener {
         this.activity = activity
     }
 
-    override fun showPopupMenu(songResponseModel: SongResponseModel, view: View) {
+    override fun onMoreClick(songResponseModel: SongResponseModel, view: View) {
         val popup = PopupMenu(activity, view)
         popup.menuInflater.inflate(R.menu.song_popup_menu, popup.menu)
         if (!activity.isOwnProfile) {
@@ -39,7 +42,7 @@ class SongActionsHandler(activity: ProfileActivity) : SongActionListener {
         popup.show()
     }
 
-    override fun onDownloadRequested(songResponseModel: SongResponseModel, holder: SongAdapter.SongViewHolder) {
+    override fun onPlayClick(songResponseModel: SongResponseModel, holder: SongsAdapter.SongViewHolder) {
 
         // A tap while anything plays only pauses playback; the download starts only on a tap with
         // nothing playing.
@@ -52,12 +55,14 @@ class SongActionsHandler(activity: ProfileActivity) : SongActionListener {
             if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
             ) {
-                DownloadHelper.downloadSong(activity, songResponseModel, true)
+                MessageType.show(activity, songResponseModel, true)
                 activity.showProgress(true)
+                // The main screen opens its control page on the song now playing.
+                activity.closeWithResult(true)
             } else {
                 try {
 
-                    c0.a_2.c(
+                    ActivityCompat.requestPermissions(
                         activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         103
                     )
@@ -70,18 +75,20 @@ class SongActionsHandler(activity: ProfileActivity) : SongActionListener {
 
     }
 
-    override fun onLikeToggled(songResponseModel: SongResponseModel) {
+    override fun onLikeClick(songResponseModel: SongResponseModel) {
 
-        // A null service skips the request silently; the call is chosen from the current liked
-        // state, so it toggles it.
+        // The flag holds the requested state from here on, as SongLikeCallback reads it; a null
+        // service skips the request silently.
+        songResponseModel.isLiked = !songResponseModel.isLiked
+        activity.songRecyclerViewAdapter.notifyDataSetChanged()
         val b = ServiceFactory.instance.create(true, false)
-        val c: ah.b_2<SongLikeResponse>?
-        if (songResponseModel.isLiked()) {
-            c = b?.unlikeSong(songResponseModel.getSongId())
+        val c: Call<SongLikeResponse>?
+        if (songResponseModel.isLiked) {
+            c = b?.likeSong(songResponseModel.songId!!)
         } else {
-            c = b?.likeSong(songResponseModel.getSongId())
+            c = b?.unlikeSong(songResponseModel.songId!!)
         }
-        c?.L(
+        c?.enqueue(
             SongLikeCallback(
                 songResponseModel,
                 activity
@@ -90,15 +97,15 @@ class SongActionsHandler(activity: ProfileActivity) : SongActionListener {
 
     }
 
-    override fun onPublicToggled(songResponseModel: SongResponseModel, isChecked: Boolean) {
+    override fun onPublicChange(songResponseModel: SongResponseModel, isChecked: Boolean) {
         val b = ServiceFactory.instance.create(true, false)
-        val c: ah.b_2<MakeSongPublicResponse>?
+        val c: Call<MakeSongPublicResponse>?
         if (isChecked) {
-            c = b?.makeSongPublic(songResponseModel.getSongId())
+            c = b?.makeSongPublic(songResponseModel.songId!!)
         } else {
-            c = b?.makeSongPrivate(songResponseModel.getSongId())
+            c = b?.makeSongPrivate(songResponseModel.songId!!)
         }
-        c?.L(
+        c?.enqueue(
             SongPublishCallback(
                 activity,
                 songResponseModel,
@@ -107,5 +114,12 @@ class SongActionsHandler(activity: ProfileActivity) : SongActionListener {
         )
     }
 
+    override fun onShareClick(songResponseModel: SongResponseModel) {
+        SongShareLinks.shareSong(activity, songResponseModel.songId)
+    }
+
+    override fun onEditClick(songResponseModel: SongResponseModel) {
+        activity.openComposer(songResponseModel)
+    }
 
 }

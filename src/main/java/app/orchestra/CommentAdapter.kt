@@ -9,7 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.listeners.CommentClickListener
+import app.adapters.CommentClickListener
+import app.listeners.ComposerClickListener2
+import app.listeners.ComposerClickListener3
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.alsavik.R
@@ -35,7 +37,7 @@ class CommentAdapter(private val comments: List<Comment>, val context: Context?,
         val listener = clickListener
         val comment = comments[position]
 
-      Glide.with(holder.rootView.context).load(comment.user?.profileImage).apply(RequestOptions().b()).into(holder.profileImage)
+      Glide.with(holder.rootView.context).load(comment.user?.profileImage).apply(RequestOptions().circleCrop()).into(holder.profileImage)
       holder.nameText.text = comment.user?.fullName
 
         var timeString = ""
@@ -77,13 +79,13 @@ class CommentAdapter(private val comments: List<Comment>, val context: Context?,
 
       // Clicks capture this bind's comment and holder, so the handler acts on the row as last
       // bound.
-      holder.commentBody.setOnClickListener { listener.onClickComment(comment, holder) }
-      // A user with no id still opens the profile screen, with an empty userId extra.
-      holder.profileImage.setOnClickListener { openProfile(this, comment.user?.id ?: "") }
-      holder.nameText.setOnClickListener{openProfile(this, comment.user?.id ?: "")}
-      holder.likeLayout.setOnClickListener { listener.onClickLike(comment, holder) }
+      holder.commentBody.setOnClickListener(ComposerClickListener2(listener, comment, holder))
+      // A comment without a user id opens no profile.
+      holder.profileImage.setOnClickListener(app.orchestra.CommentClickListener(comment, this, 0))
+      holder.nameText.setOnClickListener(app.orchestra.CommentClickListener(comment, this, 1))
+      holder.likeLayout.setOnClickListener(ComposerClickListener3(holder, comment, this, listener))
       holder.likeLayout.isEnabled = true
-      holder.replyLayout.setOnClickListener { listener.onClickReply(comment) }
+      holder.replyLayout.setOnClickListener(app.orchestra.CommentClickListener(this, comment))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolder =
@@ -99,9 +101,9 @@ class CommentAdapter(private val comments: List<Comment>, val context: Context?,
     class CommentViewHolder(var rootView: View) : RecyclerView.ViewHolder(rootView) {
       val profileImage: ImageView = rootView.findViewById(R.id.profile_image)
       val likeIcon: ImageView = rootView.findViewById(R.id.like)
-      val likeLayout: LinearLayout = rootView.findViewById(R.id.like_layout)
+      @JvmField val likeLayout: LinearLayout = rootView.findViewById(R.id.like_layout)
       val nameText: TextView = rootView.findViewById(R.id.name)
-      val timeText: TextView = rootView.findViewById(R.id.time)
+      @JvmField val timeText: TextView = rootView.findViewById(R.id.time)
       val commentText: TextView = rootView.findViewById(R.id.comment)
       val replyCountText: TextView = rootView.findViewById(R.id.reply_count)
       val likeCountText: TextView = rootView.findViewById(R.id.like_count)
@@ -113,13 +115,15 @@ class CommentAdapter(private val comments: List<Comment>, val context: Context?,
         }
     }
 
-}
-
-/**
- * Takes the adapter only for its context; nothing starts when that context is null.
- */
-private fun openProfile(adapter: CommentAdapter, id: String) {
-  val intent = Intent(adapter.context, ProfileActivity::class.java)
-  intent.putExtra("userId", id)
-  adapter.context?.startActivity(intent)
+  companion object {
+    /**
+     * Takes the adapter only for its context; nothing starts when that context is null.
+     */
+    @JvmStatic
+    fun openProfile(adapter: CommentAdapter, id: String) {
+      val intent = Intent(adapter.context, ProfileActivity::class.java)
+      intent.putExtra("userId", id)
+      adapter.context?.startActivity(intent)
+    }
+  }
 }

@@ -65,11 +65,11 @@ public final class CommentClickListener implements View.OnClickListener {
             default: {
                 CommentAdapter adapter = this.owner;
                 Comment comment = this.comment;
-                Intent intent = new Intent(adapter.context, CommentReplyActivity.class);
+                Intent intent = new Intent(adapter.getContext(), CommentReplyActivity.class);
                 // The whole comment is passed as an extra, so Comment must be storable in an
                 // Intent.
                 intent.putExtra("comment", comment);
-                Context context = adapter.context;
+                Context context = adapter.getContext();
                 // The Intent is built before the null check; a null context only skips the launch.
                 if (context != null) {
                     context.startActivity(intent);

@@ -3,7 +3,7 @@ package app.song
 import android.content.Context
 import app.api.ServiceFactory
 import app.listeners.ReloginAction
-import app.listeners.SongCallback
+import app.callbacks.SongCallback
 
 internal class ReauthSongFetch(private val context: Context,
                                private val songId: String,

@@ -1,7 +1,7 @@
 package app.song
 
 import android.content.Context
-import app.listeners.SongCallback
+import app.callbacks.SongCallback
 import com.alsavik.model.SingleSongResponseModel
 import java.net.HttpURLConnection.HTTP_FORBIDDEN
 import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
@@ -27,7 +27,7 @@ internal class SongFetchCallback(private val listener: SongCallback,
             response.body()?.let {
                 // A null status counts as failure, and a failure with no msg calls neither
                 // listener method.
-                if (it.status == true) listener.onSuccess(response.body()!!)
+                if (it.status == true) listener.onSingleSongLoaded(response.body()!!)
                 else it.msg?.let { s ->
                     listener.onError(s)
                 }

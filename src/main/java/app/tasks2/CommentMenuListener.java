@@ -1,12 +1,16 @@
 package app.tasks2;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.IntentSender;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.SparseArray;
+import android.view.MenuItem;
 
-import androidx.appcompat.widget.s0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
@@ -17,6 +21,7 @@ import cb.f0_2;
 import cb.g0_2;
 import cb.m_2;
 
+import com.alsavik.R;
 import com.alsavik.model.Comment;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -27,7 +32,11 @@ import com.alsavik.ui.CommentReplyActivity;
 import com.alsavik.ui.ProfileActivity;
 import com.alsavik.ui.SharedSongActivity;
 
+import app.api.ServiceFactory;
+import app.listeners.DialogClickListener;
+import app.listeners.ProfileDialogClickListener;
 import app.listeners.SongListFragment;
+import app.song.CommentDeleteCallback;
 
 import hb.k_2;
 
@@ -68,7 +77,7 @@ import y7.l_2;
 /**
  * Shared callback whose behaviour is selected by {@code kind}, set by the constructor used.
  */
-public final class CommentMenuListener implements com.google.android.gms.tasks.OnSuccessListener, t4.b_2.a_2, n_2.a_2, n_2.b_2, jb.a_2.a_3, k_2, y7.a_2, s0_2.a_2 {
+public final class CommentMenuListener implements com.google.android.gms.tasks.OnSuccessListener, t4.b_2.a_2, n_2.a_2, n_2.b_2, jb.a_2.a_3, k_2, y7.a_2, PopupMenu.OnMenuItemClickListener {
     /**
      * Selects the branch that runs in f and get. Only the constructors set it, each to its own
      * value from 0 to 21, and each branch casts owner and payload to the types its constructor
@@ -482,6 +491,69 @@ public final class CommentMenuListener implements com.google.android.gms.tasks.O
         // first always sees the event before second.
         first.k(event);
         second.k(event);
+    }
+
+    /**
+     * The app's popup menus: a comment (kinds 17 and 20) or a reply (18) is deleted; a song (19 on
+     * the profile, 21 in the song lists) is opened in the composer or, after a confirmation,
+     * deleted.
+     */
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        int id = item.getItemId();
+        switch (kind) {
+            case 17:
+            case 20: {
+                if (id != R.id.delete) return false;
+                Comment comment = (Comment) this.payload;
+                ServiceFactory.instance.create(true, false).deleteComment(comment.getSongId(), comment.getCommentId())
+                        .enqueue(new CommentDeleteCallback((Context) this.owner, comment, false, ""));
+                return true;
+            }
+            case 18: {
+                if (id != R.id.delete) return false;
+                CommentReplyActivity activity = (CommentReplyActivity) this.owner;
+                Comment reply = (Comment) this.payload;
+                String parentId = activity.comment.getCommentId();
+                ServiceFactory.instance.create(true, false).deleteReply(reply.getSongId(), parentId, reply.getCommentId())
+                        .enqueue(new CommentDeleteCallback(activity, reply, true, parentId));
+                return true;
+            }
+            case 19: {
+                ProfileActivity activity = (ProfileActivity) this.owner;
+                SongResponseModel song = (SongResponseModel) this.payload;
+                if (id == R.id.edit) {
+                    activity.openComposer(song);
+                } else if (id == R.id.delete) {
+                    confirmSongDelete(activity, new DialogClickListener(activity, song));
+                } else {
+                    return false;
+                }
+                return true;
+            }
+            case 21: {
+                SongListFragment fragment = (SongListFragment) this.owner;
+                SongResponseModel song = (SongResponseModel) this.payload;
+                if (id == R.id.edit) {
+                    fragment.openComposer(song, true);
+                } else if (id == R.id.delete) {
+                    confirmSongDelete(fragment.requireContext(), new DialogClickListener(fragment, song));
+                } else {
+                    return false;
+                }
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+
+    private static void confirmSongDelete(Context context, DialogInterface.OnClickListener onDelete) {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.delete_song_confirm)
+                .setPositiveButton(R.string.yes_sure, onDelete)
+                .setNegativeButton(R.string.no, ProfileDialogClickListener.INSTANCE)
+                .show();
     }
 
     /**

@@ -2,10 +2,10 @@ package com.alsavik.ui
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServiceFactory
-import app.databinding.ActivitySharedSongBinding
 import app.listeners.CommentActionCallback
 import app.listeners.CommentsRefreshCallback
 import app.listeners.InfiniteScrollListener
@@ -18,13 +18,17 @@ import app.song.NetworkUtils
 import app.song.ForegroundState
 import app.song.SignInCompleteListener
 import app.song.SongFetchCallback
+import bindings.SharedSongBinding
 import com.google.firebase.auth.FirebaseAuth
 import com.alsavik.R
 import com.alsavik.model.AddCommentResponse
 import com.alsavik.model.Comment
 import com.alsavik.model.CommentRequestBody
 import com.alsavik.model.Comments
-import f.h_2
+import com.alsavik.model.SongId
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -33,17 +37,19 @@ import schedulers.AppSchedulers
 import analytics.Analytics
 import analytics.AnalyticsEvent
 
-class SharedSongActivity : h_2() {
+class SharedSongActivity : AppCompatActivity() {
 
     lateinit var songId: String
+    @JvmField
     var page = 0
     var loading = false
+    @JvmField
     var comments = ArrayList<Comment>()
-    lateinit var binding: ActivitySharedSongBinding
+    lateinit var binding: SharedSongBinding
 
-    lateinit var commentAdapter: CommentAdapter
+    lateinit var commentRecyclerViewAdapter: CommentAdapter
 
-    var disposable : af.b_2? = null
+    var disposable : Disposable? = null
 
     companion object {
         const val ZERO_FLAG = 0
@@ -56,7 +62,7 @@ class SharedSongActivity : h_2() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivitySharedSongBinding.inflate(layoutInflater)
+        binding = SharedSongBinding.inflate(layoutInflater)
         setContentView(binding.root)  // Use binding.root as the view
         songId = intent.extras?.getString("songId") ?: ""
 
@@ -64,12 +70,12 @@ class SharedSongActivity : h_2() {
             this, RecyclerView.VERTICAL, false
         )
         binding.commentRecyclerView.layoutManager = recyclerViewLayoutManager
-        commentAdapter = CommentAdapter(comments = comments, sharedSongActivity = this, CommentActionCallback(this))
-        binding.commentRecyclerView.adapter = commentAdapter
+        commentRecyclerViewAdapter = CommentAdapter(comments, this, CommentActionCallback(this))
+        binding.commentRecyclerView.adapter = commentRecyclerViewAdapter
         val scrollListener = InfiniteScrollListener(recyclerViewLayoutManager, this)
         // Scrolling near the end calls back into this activity, which reads page and loading to
         // decide whether to fetch more.
-        binding.commentRecyclerView.h(scrollListener)
+        binding.commentRecyclerView.addOnScrollListener(scrollListener)
 
         binding.sendButton.setOnClickListener(SharedSongClickListener(this, 2))
         binding.swipeToRefresh.setOnRefreshListener(CommentsRefreshCallback(this, 1))
@@ -77,11 +83,11 @@ class SharedSongActivity : h_2() {
 
         // Foreground events are delivered through the shared comments refresh callback; the
         // subscription is kept so onDestroy can dispose it.
-        disposable = af.a_2(
+        disposable = CompositeDisposable(
             ForegroundState.commentDeleted
-                .d(ye.b_2.a())
-                .i(AppSchedulers.background)
-                .f(CommentsRefreshCallback(this, 0))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AppSchedulers.background)
+                .subscribe(CommentsRefreshCallback(this, 0))
         )
 
         // An empty songId (no extra passed) skips both the comment and song requests, leaving the
@@ -89,7 +95,7 @@ class SharedSongActivity : h_2() {
         if (songId.isNotEmpty()) {
             loadComments()
             val songDownloadListener = SharedSongLoadCallback(this)
-            ServiceFactory.instance.create(true, false)?.getSongById(songId)
+            ServiceFactory.instance.create(true, false)?.getSong(songId)
                 ?.enqueue(SongFetchCallback(songDownloadListener, this, songId))
         }
     }
@@ -113,7 +119,7 @@ class SharedSongActivity : h_2() {
                         }
                         loading = false
                         binding.swipeToRefresh.isRefreshing = false
-                        commentAdapter.notifyDataSetChanged()
+                        commentRecyclerViewAdapter.notifyDataSetChanged()
                     } else {
                         val statusCode = response.code()
                         // Only 401 and 403 trigger re-authentication; other error codes leave
@@ -149,11 +155,15 @@ class SharedSongActivity : h_2() {
         // Disposing only when not already disposed keeps the foreground subscription from
         // outliving the activity.
         disposable?.let {
-            if (!it.f()) {
-                it.d()
+            if (!it.isDisposed) {
+                it.dispose()
             }
         }
         super.onDestroy()
+    }
+
+    fun showProgress(show: Boolean) {
+        binding.swipeToRefresh.isRefreshing = show
     }
 
     fun closeWithResult(showControlsTab: Boolean) {
@@ -180,10 +190,11 @@ class SharedSongActivity : h_2() {
                             // Only a returned comment is appended; a success with no comment
                             // changes nothing but the button label.
                             comments.add(response.body()?.comment!!)
-                            commentAdapter.notifyDataSetChanged()
-                            binding.commentRecyclerView.h0(
-                                comments.size + 1
+                            commentRecyclerViewAdapter.notifyDataSetChanged()
+                            binding.commentRecyclerView.scrollToPosition(
+                                comments.size - 1
                             )
+                            ForegroundState.songIdDeleted.onNext(SongId(songId, true))
                             Analytics.log(AnalyticsEvent("COMMENT_ADDED"))
                         }
                         binding.sendButton.text = getString(R.string.send)
