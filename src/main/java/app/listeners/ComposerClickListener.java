@@ -10,6 +10,7 @@ import com.alsavik.model.Songs;
 import com.alsavik.ui.ComposerActivity;
 
 import app.song.SongUploader;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ComposerClickListener implements View.OnClickListener {
     public final ComposerActivity composer;
@@ -24,7 +25,7 @@ public final class ComposerClickListener implements View.OnClickListener {
             case 0: {
                 ComposerActivity composerActivity = this.composer;
                 boolean running = ComposerActivity.isRunning;
-                y.d_2.i(composerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(composerActivity, "this$0");
                 // With no current song the click does nothing and shows no message.
                 Song song = Songs.Companion.getInstance().current();
                 if (song != null) {
@@ -44,7 +45,7 @@ public final class ComposerClickListener implements View.OnClickListener {
             default: {
                 Activity activity = this.composer;
                 boolean running = ComposerActivity.isRunning;
-                y.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }

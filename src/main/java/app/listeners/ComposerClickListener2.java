@@ -11,7 +11,7 @@ import com.alsavik.ui.ComposerFragment;
 
 import java.util.Objects;
 
-import callbacks.CommentClickListener;
+import app.adapters.CommentClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import app.orchestra.CommentAdapter;
 import playback.PlaybackManager;
@@ -66,7 +66,7 @@ public final class ComposerClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(comment, "$comment");
                 Intrinsics.checkNotNullParameter(viewholder, "this$0");
                 // Passes the holder's time text along with the comment to the listener.
-                commentClickListener.onCommentClicked(comment, viewholder.timeText);
+                commentClickListener.showCommentMenu(comment, viewholder.timeText);
                 return;
             }
         }

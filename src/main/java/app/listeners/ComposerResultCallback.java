@@ -3,14 +3,14 @@ package app.listeners;
 import com.alsavik.tabla.Tabla;
 import com.alsavik.ui.ComposerFragment;
 
-import reactive.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Value callback for the composer. Switches on {@link #kind}: 1 updates the
  * BPM display, 2 shows the current bol, the default applies a false tabla
  * play state, and every other kind refreshes the play/pause buttons.
  */
-public final class ComposerResultCallback implements ValueConsumer {
+public final class ComposerResultCallback implements Consumer<Object> {
     public final int kind;
     public final ComposerFragment composer;
 

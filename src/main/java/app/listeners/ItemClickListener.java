@@ -32,33 +32,33 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 OrchestraComposerAdapter owner = this.owner;
                 SongPanel.OrchestraItemHolder holder = this.holder;
-                owner.songs.removeItem(holder.position);
+                owner.currentSong.removeItem(holder.position);
                 // The change is saved before refresh, so the file matches what is shown.
-                Songs.saveFile(owner.songs);
+                Songs.saveFile(owner.currentSong);
                 owner.refresh();
                 break;
             default:
                 OrchestraComposerAdapter adapter = this.owner;
                 SongPanel.OrchestraItemHolder itemHolder = this.holder;
                 ComposerFragment fragment = adapter.composerFragment;
-                OrchestraSelection selected = adapter.songs.getItem(itemHolder.position);
+                OrchestraSelection selected = adapter.currentSong.getItem(itemHolder.position);
                 int position = itemHolder.position;
                 // Skips opening the dialog if it is already up, but still applies the selection.
                 if (!fragment.dialog.isShowing()) {
-                    fragment.showSelectionDialog(selected, false, position);
+                    fragment.showTrackDialog(selected, false, position);
                 }
 
-                TablaSelection tabla = adapter.songs.getItem(itemHolder.position).getTabla();
+                TablaSelection tabla = adapter.currentSong.getItem(itemHolder.position).getTabla();
                 if (tabla != null) {
                     PlaybackManager.tabla.select(tabla);
                 }
 
-                NornelinSelection nornelin = adapter.songs.getItem(itemHolder.position).getNornelin();
+                NornelinSelection nornelin = adapter.currentSong.getItem(itemHolder.position).getNornelin();
                 if (nornelin != null) {
                     PlaybackManager.nornelin.applySelection(nornelin);
                 }
 
-                OrchestraSelection selection = adapter.songs.getItem(itemHolder.position);
+                OrchestraSelection selection = adapter.currentSong.getItem(itemHolder.position);
                 Objects.requireNonNull(selection);
                 PlaybackManager.applySelection(selection);
                 // Applying a selection leaves every player paused.

@@ -42,11 +42,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // so a double tap cannot open two popups.
                 composer.bolInfoImageView.setEnabled(false);
                 composer.handler.postDelayed(new ComposerRunnable(composer, 1), 250L);
-                (new TablaBolPopup(inflater)).show(composer.trackPanel.panelView);
+                (new TablaBolPopup(inflater)).show(composer.bolInfoImageView);
                 return;
             }
             case 1: {
-                ControlFragment control = (ControlFragment) this.first;
+                HostFragment control = (HostFragment) this.first;
                 OrchestraSelection selection = (OrchestraSelection) this.second;
                 // When checked, the switch is forced on again only if no nornelin is selected; when
                 // unchecked, it is set off again.
@@ -86,15 +86,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 OrchestraSelection selection = (OrchestraSelection) this.second;
                 // Disabled so repeated taps cannot start several activities; it is not re-enabled
                 // here.
-                holder.itemLayout.setEnabled(false);
+                holder.infoLayout.setEnabled(false);
                 PlaybackManager.trackPlayer.track = selection.getTrack();
-                Intent intent = new Intent(holder.itemLayout.getContext(), NotesAndLyricsActivity.class);
+                Intent intent = new Intent(holder.infoLayout.getContext(), NotesAndLyricsActivity.class);
                 // The track is sent as JSON alongside the taal name and file path, and a null
                 // tabla or taal group throws.
                 intent.putExtra("track", GsonFactory.Companion.getGson().toJson(selection.getTrack()));
                 intent.putExtra("taal", selection.getTabla().getTaalGroup().getDisplayName());
                 intent.putExtra("FILE_PATH", selection.getTrack().filePath);
-                holder.itemLayout.getContext().startActivity(intent);
+                holder.infoLayout.getContext().startActivity(intent);
                 return;
             }
             default: {
@@ -131,7 +131,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         this.second = alertdialog;
     }
 
-    public MultiActionClickListener(ControlFragment control, OrchestraSelection selection) {
+    public MultiActionClickListener(HostFragment control, OrchestraSelection selection) {
         this.action = 1;
         this.first = control;
         this.second = selection;

@@ -19,6 +19,7 @@ import com.alsavik.model.Song;
 import com.alsavik.model.Songs;
 import com.alsavik.ui.ComposerFragment;
 import playback.PlaybackManager;
+import playback.PlayerGroup;
 import resources.ResourceFormatter;
 
 import java.util.ArrayList;
@@ -46,6 +47,14 @@ public final class OrchestraComposerAdapter extends SongPanel {
      */
     public static String scaleLabel(MusicalScale scale) {
         return scale.getDisplayName() + " " + scale.getScaleNumber();
+    }
+
+    public void pause() {
+        PlayerGroup.pauseAll();
+    }
+
+    public void play() {
+        PlayerGroup.resumeAll();
     }
 
     @Override
@@ -167,9 +176,9 @@ public final class OrchestraComposerAdapter extends SongPanel {
                 } else if (song_title.length() == 30) {
                     Toast.makeText(host, host.getString(R.string.title_length_limit), Toast.LENGTH_SHORT).show();
                 } else if (Songs.getInstance().find(song_title) == null) {
-                    // Writes to the song current at edit time, which may differ from the song
-                    // bound above.
-                    Songs.getInstance().current().setTitle(song_title);
+                    // Renames the song current at edit time, which may differ from the song bound
+                    // above; its file follows the new title.
+                    Songs.getInstance().renameSong(Songs.getInstance().current(), song_title);
                 }
             }
         });

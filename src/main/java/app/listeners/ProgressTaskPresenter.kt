@@ -27,9 +27,9 @@ class ProgressTaskPresenter : CoroutineScope{
         // A null activity leaves the message null and passes null as the dialog context.
         val message = if(updated) activity?.getString(R.string.updating_view) else activity?.getString(R.string.creating_view)
         progressDialog = ProgressDialog.show(activity, null, message)
-        // Suspends on the IO dispatcher with the continuation element added; the dialog is
-        // dismissed only after this returns.
-        withContext(Dispatchers.IO, NotesSetupContinuation(updated, this@ProgressTaskPresenter, sendToBack))
+        // Runs the continuation on the IO dispatcher; the dialog is dismissed only after it
+        // returns.
+        withContext(Dispatchers.IO) { NotesSetupContinuation(updated, this@ProgressTaskPresenter, sendToBack)() }
         progressDialog?.cancel()
     }
 }

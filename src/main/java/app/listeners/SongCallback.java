@@ -2,11 +2,11 @@ package app.listeners;
 
 import com.alsavik.tabla.Tabla;
 
-import events.Consumer;
+import io.reactivex.functions.Consumer;
 import playback.PlayerGroup;
 
 // Routes each observed value to the host according to kind.
-public final class SongCallback implements Consumer {
+public final class SongCallback implements Consumer<Object> {
     public final int kind;
     public final HostFragment host;
 
@@ -31,7 +31,7 @@ public final class SongCallback implements Consumer {
                 // Exceptions from the preset update are printed and swallowed, so one failed
                 // update does not break the event stream.
                 try {
-                    PresetController presetController = host.presetController;
+                    SongPanel presetController = host.presetController;
                     if (presetController != null) {
                         presetController.update();
                     }
@@ -78,7 +78,7 @@ public final class SongCallback implements Consumer {
                 break;
             case 14:
                 try {
-                    PresetController presetController = host.presetController;
+                    SongPanel presetController = host.presetController;
                     if (presetController != null) {
                         presetController.update();
                     }
@@ -111,7 +111,7 @@ public final class SongCallback implements Consumer {
                 break;
             case 22:
                 try {
-                    PresetController presetController = host.presetController;
+                    SongPanel presetController = host.presetController;
                     if (presetController != null) {
                         presetController.update();
                     }
@@ -133,7 +133,7 @@ public final class SongCallback implements Consumer {
                 break;
             case 27:
                 try {
-                    PresetController presetController = host.presetController;
+                    SongPanel presetController = host.presetController;
                     if (presetController != null) {
                         presetController.update();
                     }

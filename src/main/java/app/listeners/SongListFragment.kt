@@ -16,16 +16,16 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ServiceFactory
 import app.callbacks.SongClickListener
-import app.menu.CommentMenuListener
 import app.orchestra.SongsAdapter
 import app.refresh.BolTopicConsumer
-import app.song.CurrentSong
 import app.song.NetworkUtils
 import app.song.ForegroundState
 import app.song.MessageType
 import app.song.SongPublishCallback
 import app.song.SignInCompleteListener
 import app.song.SongLikeCallback
+import app.song.SongShareLinks
+import app.tasks2.CommentMenuListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.auth.FirebaseAuth
 import com.alsavik.R
@@ -44,7 +44,8 @@ abstract class SongListFragment: VolumeFragment() {
 
 
     lateinit var songAdapter: SongsAdapter
-    internal var page  = INITIAL_PAGE_INDEX
+    @JvmField
+    var page  = INITIAL_PAGE_INDEX
     internal var loading = false
     lateinit var fragmentView: View
     abstract fun createSongsRequest(): Call<SongsResponseModel>?
@@ -54,12 +55,15 @@ abstract class SongListFragment: VolumeFragment() {
     lateinit var disposable: Disposable
     lateinit var swipeToRefresh: SwipeRefreshLayout
 
-    internal val songs = arrayListOf<SongResponseModel>()
+    @JvmField
+    val songs = arrayListOf<SongResponseModel>()
     lateinit var fab : FloatingActionButton
-    private val pageSize = 15
+    protected val pageSize = 15
     internal val loadThreshold = 6
 
-    internal fun loadSongs() {
+    fun isFirstPage() = page == INITIAL_PAGE_INDEX
+
+    fun loadSongs() {
         // Set before enqueueing so the scroll listener cannot start a second request for the same
         // page.
         loading = true
@@ -76,10 +80,10 @@ abstract class SongListFragment: VolumeFragment() {
                     // New songs are appended and never replace earlier pages, so the list grows
                     // across calls.
                     response.body()?.data!!.forEach {
-                        it.setItemClicked(false)
+                        it.itemClicked = false
                         // Only the song currently playing keeps its clicked highlight after
                         // loading.
-                        if (PlayerGroup.isAnyPlaying() && CurrentSong.songId == it.getSongId()) it.setItemClicked(true)
+                        if (PlayerGroup.isAnyPlaying() && MessageType.FAILURE == it.songId) it.itemClicked = true
                         songs.add(it)
                     }
                     // Cleared only on success or network failure; a rejected response leaves
@@ -128,7 +132,7 @@ abstract class SongListFragment: VolumeFragment() {
         })
     }
 
-    private fun setUpRecyclerView(clear: Boolean) {
+    fun setUpRecyclerView(clear: Boolean) {
 
         // Returns when the view was never inflated, leaving songAdapter uninitialized; callers
         // check isAdapterInitialized first.
@@ -157,9 +161,10 @@ abstract class SongListFragment: VolumeFragment() {
                             PlayerGroup.pauseAll()
                             ForegroundState.state.onNext(false)
                         } else {
-                            MessageType.show(baseContext, songResponseModel, true)
-                            (baseContext as TabActivity).viewPager.currentItem = AvailableView.CONTROL.position
+                            // Clears the lists' playing marks before the loaded song marks its row.
                             ForegroundState.state.onNext(true)
+                            MessageType.show(baseContext, songResponseModel, true)
+                            (baseContext as TabActivity).getViewPager().currentItem = AvailableView.CONTROL.position
 
                         }
                     }
@@ -169,10 +174,13 @@ abstract class SongListFragment: VolumeFragment() {
                         val context = this@SongListFragment.baseContext
                         val callable =
                             ServiceFactory.instance.create(true, false)
+                        // The flag holds the requested state from here on, as SongLikeCallback
+                        // reads it.
+                        songResponseModel.isLiked = !songResponseModel.isLiked
                         val callback = SongLikeCallback(songResponseModel, context)
                         val call =
-                            if (songResponseModel.isLiked()) callable?.likeSong(songResponseModel.getSongId()) else callable?.unlikeSong(
-                                songResponseModel.getSongId()
+                            if (songResponseModel.isLiked) callable?.likeSong(songResponseModel.songId!!) else callable?.unlikeSong(
+                                songResponseModel.songId!!
                             )
                         call?.enqueue(callback)
                     }
@@ -186,10 +194,18 @@ abstract class SongListFragment: VolumeFragment() {
                             ServiceFactory.instance.create(true, false)
                         val callback = SongPublishCallback(context, songResponseModel, isChecked)
                         val call =
-                            if (isChecked) callable?.makeSongPublic(songResponseModel.getSongId()) else callable?.makeSongPrivate(
-                                songResponseModel.getSongId()
+                            if (isChecked) callable?.makeSongPublic(songResponseModel.songId!!) else callable?.makeSongPrivate(
+                                songResponseModel.songId!!
                             )
                         call?.enqueue(callback)
+                    }
+
+                    override fun onShareClick(songResponseModel: SongResponseModel) {
+                        SongShareLinks.shareSong(baseContext, songResponseModel.songId)
+                    }
+
+                    override fun onEditClick(songResponseModel: SongResponseModel) {
+                        openComposer(songResponseModel, true)
                     }
                 })
 
@@ -208,8 +224,9 @@ abstract class SongListFragment: VolumeFragment() {
 
     fun openComposer(songResponseModel: SongResponseModel, update: Boolean) {
         if (PlayerGroup.isAnyPlaying()) PlayerGroup.pauseAll()
-        // Below API M the permission check is skipped and the permission request path always runs.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || baseContext.checkSelfPermission(
+        // The storage permission is asked for only where the manifest declares it (API 23 to 28);
+        // below and above, the composer opens at once.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && baseContext.checkSelfPermission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED) {
 
@@ -222,7 +239,7 @@ abstract class SongListFragment: VolumeFragment() {
 
             MessageType.show(baseContext, songResponseModel, false)
             val intent = Intent(baseContext, ComposerActivity::class.java)
-            if(update) intent.putExtra("songId", songResponseModel.getSongId())
+            if(update) intent.putExtra("songId", songResponseModel.songId)
             baseContext.startActivity(intent)
         }
     }
@@ -232,25 +249,25 @@ abstract class SongListFragment: VolumeFragment() {
 
             // Matches song ids case-sensitively, since ignoreCase is false; only the first match
             // is updated.
-            if(it.getSongId().equals(songId, false)){
+            if(it.songId.equals(songId, false)){
 
-                var commentCount = it.getCommentCount()
+                var commentCount = it.commentCount
                 commentCount = if (increment) commentCount + 1 else commentCount - 1
-                it.setCommentCount(commentCount)
+                it.commentCount = commentCount
                 // Keeps the count from going below zero when a decrement follows a zero count.
-                if(it.getCommentCount() < 0) it.setCommentCount(0)
+                if(it.commentCount < 0) it.commentCount = 0
                 songAdapter.notifyDataSetChanged()
                 return
             }
         }
     }
 
-    internal fun markSongClicked(songId: String) {
+    fun markSongClicked(songId: String) {
 
         if(isAdapterInitialized()) {
             songs.forEach {
-                if (it.getSongId() == songId) {
-                    it.setItemClicked(true)
+                if (it.songId == songId) {
+                    it.itemClicked = true
                     songAdapter.notifyDataSetChanged()
                     return
                 }
@@ -267,10 +284,10 @@ abstract class SongListFragment: VolumeFragment() {
         return fragmentView
     }
 
-    internal fun clearClickedSongs() {
+    fun clearClickedSongs() {
 
         // An empty list makes the range 0..-1, so the loop does not run.
-        for (i in 0..songs.size - 1) songs[i].setItemClicked(false)
+        for (i in 0..songs.size - 1) songs[i].itemClicked = false
         songAdapter.notifyDataSetChanged()
     }
 
@@ -282,6 +299,8 @@ abstract class SongListFragment: VolumeFragment() {
 
     override fun onResume() {
         fab.isEnabled = true
+        // The subscriptions disposed in onPause are made again.
+        if (disposable.isDisposed) setUpViews()
         super.onResume()
     }
 

@@ -3,21 +3,21 @@ package app.listeners;
 import com.alsavik.model.SongId;
 import com.alsavik.model.SongResponseModel;
 import com.alsavik.model.SongShareCountUpdateResponse;
-import observers.Consumer;
-import util.Equality;
 
 import java.util.Iterator;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One consumer for many song-list streams, and kind picks the handler. Most kinds cast songList to
  * SongListFragment, so they fail with a ClassCastException on any other SongsFeedWithRemoval. Only
  * kinds 2 and 7 accept the base type.
  */
-public final class SongListObserver implements Consumer {
+public final class SongListObserver implements Consumer<Object> {
     public final int kind;
     public final SongsFeedWithRemoval songList;
 
-    @Override // observers.Consumer
+    @Override
     public final void accept(Object obj) {
         Object obj2;
         switch (this.kind) {
@@ -34,7 +34,7 @@ public final class SongListObserver implements Consumer {
                 for (SongResponseModel songResponseModel : songListFragment2.songs) {
                     songResponseModel.setLiked(false);
                 }
-                songListFragment2.getSongAdapter().mObservable.notifyChanged();
+                songListFragment2.getSongAdapter().notifyDataSetChanged();
                 return;
             case 2:
                 SongsFeedWithRemoval songsFeedWithRemoval = this.songList;
@@ -60,7 +60,7 @@ public final class SongListObserver implements Consumer {
                         while (true) {
                             if (it.hasNext()) {
                                 obj2 = it.next();
-                                if (Equality.areEqual(((SongResponseModel) obj2).getSongId(), songId)) {
+                                if (Intrinsics.areEqual(((SongResponseModel) obj2).getSongId(), songId)) {
                                     break;
                                 }
                             } else {
@@ -71,7 +71,7 @@ public final class SongListObserver implements Consumer {
                         SongResponseModel songResponseModel3 = (SongResponseModel) obj2;
                         if (songResponseModel3 != null) {
                             songResponseModel3.setShareCount(intValue);
-                            songListFragment3.getSongAdapter().mObservable.notifyChanged();
+                            songListFragment3.getSongAdapter().notifyDataSetChanged();
                             return;
                         }
                         return;
@@ -90,7 +90,7 @@ public final class SongListObserver implements Consumer {
                             obj2 = it2.next();
                             // Copies only the liked flag from the incoming model onto the list's
                             // own instance, whose other fields stay as they are.
-                            if (Equality.areEqual(((SongResponseModel) obj2).getSongId(), songResponseModel4.getSongId())) {
+                            if (Intrinsics.areEqual(((SongResponseModel) obj2).getSongId(), songResponseModel4.getSongId())) {
                                 break;
                             }
                         } else {
@@ -101,7 +101,7 @@ public final class SongListObserver implements Consumer {
                     SongResponseModel songResponseModel5 = (SongResponseModel) obj2;
                     if (songResponseModel5 != null) {
                         songResponseModel5.setLiked(songResponseModel4.isLiked());
-                        songListFragment4.getSongAdapter().mObservable.notifyChanged();
+                        songListFragment4.getSongAdapter().notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -129,7 +129,7 @@ public final class SongListObserver implements Consumer {
                         // It is inserted without a duplicate check, so a song that is already
                         // listed appears twice.
                         songsFeedWithRemoval2.songs.add(0, songResponseModel6);
-                        songsFeedWithRemoval2.getSongAdapter().mObservable.notifyChanged();
+                        songsFeedWithRemoval2.getSongAdapter().notifyDataSetChanged();
                         return;
                     }
                     songsFeedWithRemoval2.removeSong(songResponseModel6);

@@ -76,6 +76,13 @@ public class SongPanel {
 
     }
 
+    /**
+     * Forgets the shown song, so the next refresh binds the header and rebuilds every row.
+     */
+    public void reset() {
+        this.currentSong = null;
+    }
+
     public void refresh() {
         boolean changed = false;
         // Songs are compared by reference: a different object with the same content still counts

@@ -12,11 +12,15 @@ import com.alsavik.model.SongShareCountUpdateResponse;
 
 import java.util.Iterator;
 
+import retrofit2.Call;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Callbacks for song-list events; mode selects the handler, and obj must have the type each case
  * casts it to.
  */
-public final class SongUpdateCallback implements cf.b_2 {
+public final class SongUpdateCallback implements Consumer<Object> {
     public final SongsFragment owner;
     public final int mode;
 
@@ -30,17 +34,17 @@ public final class SongUpdateCallback implements cf.b_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         switch (mode) {
             case 0: {
                 SongListFragment fragment = owner;
                 Boolean bool = (Boolean) obj;
                 int offset = SongsFragment.initialOffset;
-                y.d_2.i(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A refresh restarts paging from page 0 with an empty list before loading again.
                 fragment.page = 0;
                 fragment.songs.clear();
-                fragment.getSongAdapter().a.b();
+                fragment.getSongAdapter().notifyDataSetChanged();
                 fragment.loadSongs();
                 break;
             }
@@ -49,12 +53,12 @@ public final class SongUpdateCallback implements cf.b_2 {
                 SongListFragment fragment2 = owner;
                 SongResponseModel song = (SongResponseModel) obj;
                 int offset2 = SongsFragment.initialOffset;
-                y.d_2.i(fragment2, "this$0");
-                y.d_2.h(song, "it");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullExpressionValue(song, "it");
                 // Events that arrive before the adapter exists are dropped rather than queued.
                 if (fragment2.isAdapterInitialized()) {
                     fragment2.songs.remove(song);
-                    fragment2.getSongAdapter().a.b();
+                    fragment2.getSongAdapter().notifyDataSetChanged();
                 }
                 break;
             }
@@ -63,8 +67,8 @@ public final class SongUpdateCallback implements cf.b_2 {
                 SongListFragment fragment3 = owner;
                 SongResponseModel likeResponse = (SongResponseModel) obj;
                 int offset3 = SongsFragment.initialOffset;
-                y.d_2.i(fragment3, "this$0");
-                y.d_2.h(likeResponse, "it");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
+                Intrinsics.checkNotNullExpressionValue(likeResponse, "it");
                 if (fragment3.isAdapterInitialized()) {
                     Iterator<SongResponseModel> iterator = fragment3.songs.iterator();
                     SongResponseModel song;
@@ -72,7 +76,7 @@ public final class SongUpdateCallback implements cf.b_2 {
                         // Only the first song with a matching id, null ids included, is updated.
                         if ((song = iterator.next()).getSongId() == null ? likeResponse.getSongId() == null : song.getSongId().equals(likeResponse.getSongId())) {
                             song.setLiked(likeResponse.isLiked());
-                            fragment3.getSongAdapter().a.b();
+                            fragment3.getSongAdapter().notifyDataSetChanged();
                             break;
                         }
                     }
@@ -84,7 +88,7 @@ public final class SongUpdateCallback implements cf.b_2 {
                 SongListFragment fragment4 = owner;
                 SongShareCountUpdateResponse shareResponse = (SongShareCountUpdateResponse) obj;
                 int offset4 = SongsFragment.initialOffset;
-                y.d_2.i(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 Number numberValue = shareResponse.getData().getShareCount();
                 // A response with no share count leaves the list unchanged.
                 if (numberValue != null) {
@@ -96,7 +100,7 @@ public final class SongUpdateCallback implements cf.b_2 {
                         while (iterator.hasNext()) {
                             if ((song = iterator.next()).getSongId() == null ? shareCount2 == null : song.getSongId().equals(shareCount2)) {
                                 song.setShareCount(shareCount);
-                                fragment4.getSongAdapter().a.b();
+                                fragment4.getSongAdapter().notifyDataSetChanged();
                                 break;
                             }
                         }
@@ -109,16 +113,16 @@ public final class SongUpdateCallback implements cf.b_2 {
                 SongsFragment fragment5 = owner;
                 String str2 = (String) obj;
                 int offset5 = SongsFragment.initialOffset;
-                y.d_2.i(fragment5, "this$0");
-                y.d_2.h(str2, "it");
-                Context context = fragment5.m();
+                Intrinsics.checkNotNullParameter(fragment5, "this$0");
+                Intrinsics.checkNotNullExpressionValue(str2, "it");
+                Context context = fragment5.getContext();
                 if (context != null) {
                     // A song is fetched by id only while the fragment has a context; either a null
                     // API or a null call skips the fetch silently.
                     SongApi api = ServiceFactory.instance.create(true, false);
-                    ah.b_2<SingleSongResponseModel> call = api == null ? null : api.getSong(str2);
+                    Call<SingleSongResponseModel> call = api == null ? null : api.getSong(str2);
                     if (call != null) {
-                        call.L(new SongFetchCallback(new FetchedSongHandler(fragment5), context, str2));
+                        call.enqueue(new SongFetchCallback(new SongUpdateCallback2(fragment5), context, str2));
                     }
                 }
                 break;
@@ -128,7 +132,7 @@ public final class SongUpdateCallback implements cf.b_2 {
                 SongListFragment fragment6 = owner;
                 Boolean bool2 = (Boolean) obj;
                 int offset6 = SongsFragment.initialOffset;
-                y.d_2.i(fragment6, "this$0");
+                Intrinsics.checkNotNullParameter(fragment6, "this$0");
                 fragment6.clearClickedSongs();
                 break;
             }
@@ -137,7 +141,7 @@ public final class SongUpdateCallback implements cf.b_2 {
                 SongListFragment fragment7 = owner;
                 SongId songId = (SongId) obj;
                 int offset7 = SongsFragment.initialOffset;
-                y.d_2.i(fragment7, "this$0");
+                Intrinsics.checkNotNullParameter(fragment7, "this$0");
                 fragment7.updateCommentCount(songId.getSongId(), songId.getCommentAdded());
                 break;
             }
@@ -146,8 +150,8 @@ public final class SongUpdateCallback implements cf.b_2 {
                 SongListFragment fragment8 = owner;
                 String str3 = (String) obj;
                 int offset8 = SongsFragment.initialOffset;
-                y.d_2.i(fragment8, "this$0");
-                y.d_2.h(str3, "it");
+                Intrinsics.checkNotNullParameter(fragment8, "this$0");
+                Intrinsics.checkNotNullExpressionValue(str3, "it");
                 fragment8.markSongClicked(str3);
                 break;
             }

@@ -3,8 +3,10 @@ package app.listeners;
 import com.alsavik.model.SongId;
 import com.alsavik.model.SongResponseModel;
 import com.alsavik.model.SongShareCountUpdateResponse;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SongUpdateConsumer implements cf.b_2 {
+public final class SongUpdateConsumer implements Consumer<Object> {
     /**
      * Picks which event this consumer handles; each value expects a different object type, so a
      * wrong pairing fails on the cast.
@@ -13,14 +15,14 @@ public final class SongUpdateConsumer implements cf.b_2 {
     public final SongsListFragment owner;
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         switch (this.kind) {
             case 0: {
                 SongListFragment songListFragment = this.owner;
                 Boolean visible = (Boolean) obj;
                 int defaultPage = SongsListFragment.DEFAULT_PAGE;
-                y.d_2.i(songListFragment, "this$0");
-                y.d_2.h(visible, "it");
+                Intrinsics.checkNotNullParameter(songListFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(visible, "it");
                 // The Boolean is passed on to setUpRecyclerView.
                 songListFragment.setUpRecyclerView(visible.booleanValue());
                 return;
@@ -29,28 +31,28 @@ public final class SongUpdateConsumer implements cf.b_2 {
                 SongListFragment songListFragment = this.owner;
                 Boolean value = (Boolean) obj;
                 int defaultPage = SongsListFragment.DEFAULT_PAGE;
-                y.d_2.i(songListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(songListFragment, "this$0");
                 for (SongResponseModel likedSong : songListFragment.songs) {
                     // Clears the liked flag on every loaded song, whatever the Boolean value.
                     likedSong.setLiked(false);
                 }
-                songListFragment.getSongAdapter().a.b();
+                songListFragment.getSongAdapter().notifyDataSetChanged();
                 return;
             }
             case 2: {
                 SongListFragment songListFragment = this.owner;
                 SongResponseModel removedSong = (SongResponseModel) obj;
                 int defaultPage = SongsListFragment.DEFAULT_PAGE;
-                y.d_2.i(songListFragment, "this$0");
-                y.d_2.h(removedSong, "it");
+                Intrinsics.checkNotNullParameter(songListFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(removedSong, "it");
                 // Before the adapter exists there is nothing to update, so the event is dropped.
                 if (songListFragment.isAdapterInitialized()) {
                     for (SongResponseModel song : songListFragment.songs) {
-                        if (y.d_2.e(song.getSongId(), removedSong.getSongId())) {
+                        if (Intrinsics.areEqual(song.getSongId(), removedSong.getSongId())) {
                             // Removing while iterating is allowed only because the method returns
                             // right away; it removes and refreshes only the first match.
                             songListFragment.songs.remove(song);
-                            songListFragment.getSongAdapter().a.b();
+                            songListFragment.getSongAdapter().notifyDataSetChanged();
                             return;
                         }
                     }
@@ -61,15 +63,15 @@ public final class SongUpdateConsumer implements cf.b_2 {
                 SongListFragment songListFragment = this.owner;
                 SongResponseModel updatedSong = (SongResponseModel) obj;
                 int defaultPage = SongsListFragment.DEFAULT_PAGE;
-                y.d_2.i(songListFragment, "this$0");
-                y.d_2.h(updatedSong, "it");
+                Intrinsics.checkNotNullParameter(songListFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(updatedSong, "it");
                 if (songListFragment.isAdapterInitialized()) {
                     for (SongResponseModel song : songListFragment.songs) {
-                        if (y.d_2.e(song.getSongId(), updatedSong.getSongId())) {
+                        if (Intrinsics.areEqual(song.getSongId(), updatedSong.getSongId())) {
                             // Only the liked flag is copied; the other fields of the updated song
                             // are ignored.
                             song.setLiked(updatedSong.isLiked());
-                            songListFragment.getSongAdapter().a.b();
+                            songListFragment.getSongAdapter().notifyDataSetChanged();
                             return;
                         }
                     }
@@ -80,7 +82,7 @@ public final class SongUpdateConsumer implements cf.b_2 {
                 SongsListFragment songsListFragment = this.owner;
                 SongShareCountUpdateResponse response = (SongShareCountUpdateResponse) obj;
                 int defaultPage = SongsListFragment.DEFAULT_PAGE;
-                y.d_2.i(songsListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(songsListFragment, "this$0");
                 Number shareCount = response.getData().getShareCount();
                 // A missing share count leaves the list unchanged.
                 if (shareCount != null) {
@@ -92,7 +94,7 @@ public final class SongUpdateConsumer implements cf.b_2 {
                 SongListFragment songListFragment = this.owner;
                 Boolean value = (Boolean) obj;
                 int defaultPage = SongsListFragment.DEFAULT_PAGE;
-                y.d_2.i(songListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(songListFragment, "this$0");
                 songListFragment.clearClickedSongs();
                 return;
             }
@@ -101,7 +103,7 @@ public final class SongUpdateConsumer implements cf.b_2 {
                 SongsListFragment songsListFragment = this.owner;
                 SongShareCountUpdateResponse response = (SongShareCountUpdateResponse) obj;
                 int defaultPage = SongsListFragment.DEFAULT_PAGE;
-                y.d_2.i(songsListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(songsListFragment, "this$0");
                 Number shareCount = response.getData().getShareCount();
                 if (shareCount != null) {
                     songsListFragment.updateShareCount(shareCount.intValue(), response.getSongId());
@@ -112,7 +114,7 @@ public final class SongUpdateConsumer implements cf.b_2 {
                 SongListFragment songListFragment = this.owner;
                 SongId songId = (SongId) obj;
                 int defaultPage = SongsListFragment.DEFAULT_PAGE;
-                y.d_2.i(songListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(songListFragment, "this$0");
                 songListFragment.updateCommentCount(songId.getSongId(), songId.getCommentAdded());
                 return;
             }
@@ -121,8 +123,8 @@ public final class SongUpdateConsumer implements cf.b_2 {
                 // Any other kind expects a song id String.
                 String clickedSongId = (String) obj;
                 int defaultPage = SongsListFragment.DEFAULT_PAGE;
-                y.d_2.i(songListFragment, "this$0");
-                y.d_2.h(clickedSongId, "it");
+                Intrinsics.checkNotNullParameter(songListFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(clickedSongId, "it");
                 songListFragment.markSongClicked(clickedSongId);
                 return;
             }

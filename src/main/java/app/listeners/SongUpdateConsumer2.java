@@ -7,11 +7,12 @@ import com.alsavik.model.SongShareCountUpdateResponse;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer for song-feed events; kind picks the case, and each case expects its own value type.
  */
-public final class SongUpdateConsumer2 implements cf.b_2 {
+public final class SongUpdateConsumer2 implements Consumer<Object> {
     // Selects which song list event this consumer handles
     public final int kind;
     /**
@@ -20,7 +21,7 @@ public final class SongUpdateConsumer2 implements cf.b_2 {
     public final SongsFeedLoader fragment;
 
     @Override
-    public final void b(Object value) {
+    public final void accept(Object value) {
         switch (this.kind) {
             case 0: {
                 SongListFragment songList = this.fragment;

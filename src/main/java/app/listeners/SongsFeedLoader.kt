@@ -4,10 +4,12 @@ import com.alsavik.model.SongsResponseModel
 import app.api.ServiceFactory
 import app.song.ForegroundState
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Call
 import schedulers.AppSchedulers
 
 /**
- * Feed variant of the song list: pages come from getFeedSongs and songs can never be deleted.
+ * Favourites variant of the song list: pages come from getFavouriteSongs and songs can never be deleted.
  */
 class SongsFeedLoader : SongListFragment() {
     companion object {
@@ -17,23 +19,23 @@ class SongsFeedLoader : SongListFragment() {
     override fun setUpViews() {
         // Each lifecycle stream gets its own observer, tagged 0 to 7 so it can tell which event
         // fired; all subscriptions are kept in one disposable.
-        setDisposable(af.a_2(
+        disposable = CompositeDisposable(
             ForegroundState.signedInChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongListObserver(this, 0)),
+                SongUpdateConsumer2(this, 0)),
             ForegroundState.logoutChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongListObserver(this, 1)),
+                SongUpdateConsumer2(this, 1)),
             ForegroundState.songDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongListObserver(this, 2)),
+                SongUpdateConsumer2(this, 2)),
             ForegroundState.songLiked.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongListObserver(this, 3)),
+                SongUpdateConsumer2(this, 3)),
             ForegroundState.state.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongListObserver(this, 4)),
+                SongUpdateConsumer2(this, 4)),
             ForegroundState.songShareCount.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongListObserver(this, 5)),
+                SongUpdateConsumer2(this, 5)),
             ForegroundState.songIdDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongListObserver(this, 6)),
+                SongUpdateConsumer2(this, 6)),
             ForegroundState.playingSongId.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongListObserver(this, 7))))
+                SongUpdateConsumer2(this, 7)))
     }
 
     /**
@@ -43,17 +45,17 @@ class SongsFeedLoader : SongListFragment() {
     override fun onSongsLoaded() {
         page = START_PAGE
         songs.clear()
-        getSongAdapter().notifyDataSetChanged()
+        songAdapter.notifyDataSetChanged()
         loadSongs()
     }
 
-    override fun createSongsRequest(): ah.b_2<SongsResponseModel>? {
+    override fun createSongsRequest(): Call<SongsResponseModel>? {
         // Null is returned when no service could be created, so callers must handle a missing
         // request.
         val b = ServiceFactory.instance.create(true, false) ?: return null
         // The offset is page times pageSize; for example page 2 with pageSize 20 asks for items 40
         // to 59.
-        return b.getFeedSongs(page * pageSize, pageSize)
+        return b.getFavouriteSongs(page * pageSize, pageSize)
     }
 
     override fun canDeleteSongs(): Boolean {

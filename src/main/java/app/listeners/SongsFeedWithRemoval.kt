@@ -5,10 +5,12 @@ import com.alsavik.model.SongsResponseModel
 import app.api.ServiceFactory
 import app.song.ForegroundState
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Call
 import schedulers.AppSchedulers
 
 /**
- * Liked-songs variant of the song list, pages from getLikedSongs; entries can be removed locally
+ * Latest-songs variant of the song list, pages from getLatestSongs; entries can be removed locally
  * through removeSong.
  */
 class SongsFeedWithRemoval : SongListFragment() {
@@ -18,25 +20,25 @@ class SongsFeedWithRemoval : SongListFragment() {
     }
 
     override fun setUpViews() {
-        setDisposable(
-            af.a_2(ForegroundState.signedInChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                    RemovableSongListObserver(this, 0)),
+        disposable = (
+            CompositeDisposable(ForegroundState.signedInChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
+                    SongListObserver(this, 0)),
                 ForegroundState.logoutChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                    RemovableSongListObserver(this, 1)),
+                    SongListObserver(this, 1)),
                 ForegroundState.songDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                    RemovableSongListObserver(this, 2)),
+                    SongListObserver(this, 2)),
                 ForegroundState.songShareCount.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                    RemovableSongListObserver(this, 3)),
+                    SongListObserver(this, 3)),
                 ForegroundState.songLiked.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                    RemovableSongListObserver(this, 4)),
+                    SongListObserver(this, 4)),
                 ForegroundState.state.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                    RemovableSongListObserver(this, 5)),
+                    SongListObserver(this, 5)),
                 ForegroundState.songIdDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                    RemovableSongListObserver(this, 6)),
+                    SongListObserver(this, 6)),
                 ForegroundState.songState.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                    RemovableSongListObserver(this, 7)),
+                    SongListObserver(this, 7)),
                 ForegroundState.playingSongId.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                    RemovableSongListObserver(this, 8)))
+                    SongListObserver(this, 8)))
         )
     }
 
@@ -46,25 +48,25 @@ class SongsFeedWithRemoval : SongListFragment() {
     override fun onSongsLoaded() {
         page = START_PAGE
         songs.clear()
-        getSongAdapter().notifyDataSetChanged()
+        songAdapter.notifyDataSetChanged()
         loadSongs()
     }
 
-    override fun createSongsRequest(): ah.b_2<SongsResponseModel>? {
+    override fun createSongsRequest(): Call<SongsResponseModel>? {
         val b = ServiceFactory.instance.create(true, false) ?: return null
         // Offset is page times pageSize, as in the feed variant.
-        return b.getLikedSongs(page * pageSize, pageSize)
+        return b.getLatestSongs(page * pageSize, pageSize)
     }
 
     fun removeSong(songResponseModel: SongResponseModel) {
         // Removal is skipped before the adapter exists.
         if (isAdapterInitialized()) {
             for (songModel in songs) {
-                if (songModel.getSongId() == songResponseModel.getSongId()) {
+                if (songModel.songId == songResponseModel.songId) {
                     // The loop breaks right after removing, so the list is never iterated after
                     // being modified; only the first matching id is removed.
                     songs.remove(songModel)
-                    getSongAdapter().notifyDataSetChanged()
+                    songAdapter.notifyDataSetChanged()
                     break
                 }
             }

@@ -18,7 +18,7 @@ import retrofit2.Call
 
         // Subscriptions are gathered in one CompositeDisposable so they can be released together;
         // results are observed on the Android main thread.
-        setDisposable(
+        disposable = (
             CompositeDisposable(
                 ForegroundState.logoutChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(

@@ -1,11 +1,11 @@
 package app.listeners
 
-import af.CompositeDisposable
-import ah.Call
 import app.api.ServiceFactory
 import app.song.ForegroundState
 import com.alsavik.model.SongsResponseModel
-import ye.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Call
 import schedulers.AppSchedulers
 
 /**
@@ -67,7 +67,7 @@ class SongsListFragment : SongListFragment() {
             .subscribe(SongUpdateConsumer(this, 8))
 
         // Held together so every subscription is released as one.
-        setDisposable(
+        this.disposable = (
             CompositeDisposable(
                 disposable,
                 disposable2,
@@ -98,7 +98,7 @@ class SongsListFragment : SongListFragment() {
 
     fun updateShareCount(shareCount: Int, songId: String) {
         // Ignored until the adapter exists, and also when the song is not in the loaded list.
-        if (isAdapterInitialized) {
+        if (isAdapterInitialized()) {
             val song = songs.firstOrNull { model -> model.songId == songId }
             song?.let {
                 song.shareCount = shareCount

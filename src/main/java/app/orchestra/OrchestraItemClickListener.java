@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alsavik.R;
 import com.alsavik.model.OrchestraSelection;
@@ -14,7 +14,7 @@ import com.alsavik.tabla.model.TablaSelection;
 import com.alsavik.nornelin.model.NornelinSelection;
 import com.alsavik.utils.GsonFactory;
 
-import app.listeners.ControlFragment;
+import app.listeners.HostFragment;
 import app.listeners.MultiActionClickListener;
 import app.listeners.OwnerHolder;
 import app.listeners.RecorderControlClickListener;
@@ -47,7 +47,7 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                 // Assumes the adapter's callback is an OwnerHolder; otherwise this throws
                 // ClassCastException.
                 final OwnerHolder owner = (OwnerHolder) adapter.callback;
-                ControlFragment owner2 = owner.owner;
+                HostFragment owner2 = owner.owner;
                 owner2.activeSlotIndex = position;
                 owner2.sectionEditLayout.setVisibility(View.VISIBLE);
                 owner.owner.sectionLayout.setVisibility(View.GONE);
@@ -70,73 +70,70 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                 PlayerGroup.pauseAll();
 
                 // Section title
-                ControlFragment titleOwner = owner.owner;
+                HostFragment titleOwner = owner.owner;
                 String title = TextUtils.isEmpty(selection.getTitle()) ? "" : selection.getTitle();
-                titleOwner.sectionTitleInput.setText(title);
-                EditText titleInput = titleOwner.sectionTitleInput;
+                titleOwner.sectionTitleEdit.setText(title);
+                EditText titleInput = titleOwner.sectionTitleEdit;
                 // Puts the cursor at the end of the pre-filled title.
                 titleInput.setSelection(titleInput.getText().length());
                 // A new watcher is added on every edit click and earlier ones are not removed, so
                 // old watchers keep firing.
-                titleOwner.sectionTitleInput.addTextChangedListener(new TitleTextWatcher(titleOwner, selection));
+                titleOwner.sectionTitleEdit.addTextChangedListener(new TitleTextWatcher(titleOwner, selection));
 
                 // Track: show the file name of the attached track, or the add-track layout
-                ControlFragment trackOwner = owner.owner;
+                HostFragment trackOwner = owner.owner;
                 if (selection.getTrack() != null) {
                     String path = selection.getTrack().filePath;
                     // Shows only the part after the last '/', e.g. "/music/a/raag.mp3" becomes
                     // "raag.mp3"; a path without '/' is shown whole.
                     String fileName = path.substring(path.lastIndexOf("/") + 1);
-                    trackOwner.trackNameText.setText(fileName);
+                    trackOwner.trackFileName.setText(fileName);
                     trackOwner.trackInfoLayout.setVisibility(View.VISIBLE);
                     trackOwner.addTrackLayout.setVisibility(View.GONE);
-                    trackOwner.removeTrackButton.setOnClickListener(new RecorderControlClickListener(trackOwner, 13));
+                    trackOwner.trackRemoveButton.setOnClickListener(new RecorderControlClickListener(trackOwner, 13));
                 } else {
                     trackOwner.addTrackLayout.setVisibility(View.VISIBLE);
                     trackOwner.trackInfoLayout.setVisibility(View.GONE);
                 }
 
-                ControlFragment panelOwner = owner.owner;
-                panelOwner.tablaPanel.setCallback(panelOwner.tablaCallback);
-                panelOwner.tablaPanel.bind(selection.getTabla());
-                ControlFragment nornelinOwner = owner.owner;
-                nornelinOwner.nornelinPanel.setListener(nornelinOwner.nornelinListener);
+                HostFragment panelOwner = owner.owner;
+                panelOwner.tablaController.applySelection(selection.getTabla());
 
                 // Instrument tabs: tabla first, then nornelin, otherwise the third tab
-                ControlFragment tabsOwner = owner.owner;
+                HostFragment tabsOwner = owner.owner;
                 // Chooses the opening tab: tabla if present, else nornelin, else the track tab.
                 if (selection.getTabla() != null) {
-                    tabsOwner.tablaSettingsLayout.setVisibility(View.VISIBLE);
-                    tabsOwner.nornelinSettingsLayout.setVisibility(View.GONE);
-                    tabsOwner.trackSettingsLayout.setVisibility(View.GONE);
-                    tabsOwner.tablaTab.setBackgroundResource(R.drawable.instruments_bg_clicked);
-                    tabsOwner.nornelinTab.setBackgroundResource(R.drawable.instruments_bg);
-                    tabsOwner.trackTab.setBackgroundResource(R.drawable.instruments_bg);
+                    tabsOwner.tablaView.setVisibility(View.VISIBLE);
+                    tabsOwner.nornelinView.setVisibility(View.GONE);
+                    tabsOwner.addTrackLayout.setVisibility(View.GONE);
+                    tabsOwner.tablaSelectionImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
+                    tabsOwner.nornelinSelectionImage.setBackgroundResource(R.drawable.instruments_bg);
+                    tabsOwner.trackSelectionImage.setBackgroundResource(R.drawable.instruments_bg);
                 } else if (selection.getTabla() == null && selection.getNornelin() != null) {
-                    tabsOwner.nornelinSettingsLayout.setVisibility(View.VISIBLE);
-                    tabsOwner.tablaSettingsLayout.setVisibility(View.GONE);
-                    tabsOwner.trackSettingsLayout.setVisibility(View.GONE);
-                    tabsOwner.nornelinTab.setBackgroundResource(R.drawable.instruments_bg_clicked);
-                    tabsOwner.tablaTab.setBackgroundResource(R.drawable.instruments_bg);
-                    tabsOwner.trackTab.setBackgroundResource(R.drawable.instruments_bg);
+                    tabsOwner.nornelinView.setVisibility(View.VISIBLE);
+                    tabsOwner.tablaView.setVisibility(View.GONE);
+                    tabsOwner.addTrackLayout.setVisibility(View.GONE);
+                    tabsOwner.nornelinSelectionImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
+                    tabsOwner.tablaSelectionImage.setBackgroundResource(R.drawable.instruments_bg);
+                    tabsOwner.trackSelectionImage.setBackgroundResource(R.drawable.instruments_bg);
                 } else {
-                    tabsOwner.trackSettingsLayout.setVisibility(View.VISIBLE);
-                    tabsOwner.nornelinSettingsLayout.setVisibility(View.GONE);
-                    tabsOwner.tablaSettingsLayout.setVisibility(View.GONE);
-                    tabsOwner.trackTab.setBackgroundResource(R.drawable.instruments_bg_clicked);
-                    tabsOwner.tablaTab.setBackgroundResource(R.drawable.instruments_bg);
-                    tabsOwner.nornelinTab.setBackgroundResource(R.drawable.instruments_bg);
+                    tabsOwner.addTrackLayout.setVisibility(View.VISIBLE);
+                    tabsOwner.nornelinView.setVisibility(View.GONE);
+                    tabsOwner.tablaView.setVisibility(View.GONE);
+                    tabsOwner.trackSelectionImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
+                    tabsOwner.tablaSelectionImage.setBackgroundResource(R.drawable.instruments_bg);
+                    tabsOwner.nornelinSelectionImage.setBackgroundResource(R.drawable.instruments_bg);
                 }
 
-                ControlFragment tablaSwitchOwner = owner.owner;
+                HostFragment tablaSwitchOwner = owner.owner;
                 tablaSwitchOwner.tablaSwitch.setChecked(selection.getTabla() != null);
                 tablaSwitchOwner.tablaSwitch.setOnClickListener(new RecorderControlClickListener(tablaSwitchOwner, 12));
-                ControlFragment nornelinSwitchOwner = owner.owner;
+                HostFragment nornelinSwitchOwner = owner.owner;
                 nornelinSwitchOwner.nornelinSwitch.setChecked(selection.getNornelin() != null);
                 nornelinSwitchOwner.nornelinSwitch.setOnClickListener(new MultiActionClickListener(nornelinSwitchOwner, selection));
 
                 owner.owner.applySelection(selection);
-                q_2 fragmentManager = owner.owner.fragmentManager;
+                FragmentActivity fragmentManager = owner.owner.fragmentManager;
                 new NornelinPanel().bindViews(owner.owner.nornelinSectionView);
                 owner.owner.refreshPlaybackUi();
                 if (selection.getTrack() != null) {
@@ -159,6 +156,7 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                     // the same index so they stay aligned.
                     adapter.sections.remove(position);
                     Songs.getInstance().current().removeItem(position);
+                    Songs.saveFile(Songs.getInstance().current());
                     adapter.notifyDataSetChanged();
                     return;
                 }

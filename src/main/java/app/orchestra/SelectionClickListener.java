@@ -12,7 +12,7 @@ import com.alsavik.model.Song;
 import com.alsavik.model.Songs;
 
 import formatting.FrequencyFormatter;
-import app.listeners.ControlFragment;
+import app.listeners.HostFragment;
 import app.listeners.OwnerHolder;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
@@ -68,10 +68,10 @@ public final class SelectionClickListener implements View.OnClickListener {
                 int position = this.position;
                 // The icon flips to pause before the listener runs, even when no listener is
                 // attached.
-                holder.playPauseButton.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.pause_button));
-                RecordingsAdapter.OnRecordingActionListener listener2 = adapter.listener;
+                holder.getPlayPauseButton().setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.pause_button));
+                RecordingsAdapter.OnRecordingActionListener listener2 = adapter.getListener();
                 if (listener2 != null) {
-                    listener2.onPlayClick(position);
+                    listener2.onItemClick(position);
                 }
                 return;
             }
@@ -79,7 +79,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 RecordingsAdapter adapter = (RecordingsAdapter) this.second;
                 RecordingsAdapter.RecordingViewHolder holder = (RecordingsAdapter.RecordingViewHolder) this.first;
                 int position = this.position;
-                PopupMenu popupMenu = new PopupMenu(adapter.context, holder.moreButton);
+                PopupMenu popupMenu = new PopupMenu(holder.itemView.getContext(), holder.getMoreButton());
                 popupMenu.getMenuInflater().inflate(R.menu.record_list_menu, popupMenu.getMenu());
                 // Forcing menu icons to show needs API 29 or newer; older devices show the menu
                 // without icons.
@@ -117,7 +117,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 Song song = Songs.getInstance().current();
                 // Assumes the adapter's callback is an OwnerHolder; any other callback type throws
                 // ClassCastException.
-                ControlFragment owner = ((OwnerHolder) callback).owner;
+                HostFragment owner = ((OwnerHolder) callback).owner;
                 owner.scaleNameLabel.setText(song.getScale().getDisplayName());
                 owner.scaleNumberLabel.setText(String.valueOf(song.getScale().getScaleNumber()));
                 owner.scaleNumberValue.setText(String.valueOf(song.getScale().getScaleNumber()));

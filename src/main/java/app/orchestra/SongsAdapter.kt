@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.listeners.SongClickListener
+import app.callbacks.SongClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.alsavik.R
@@ -24,7 +24,7 @@ import java.util.Calendar
  * showSwitch controls the public/private switch and showEditButtons the footer, for every row in
  * the list.
  */
-class SongsAdapter(private val songs: List<SongResponseModel>, private val context: Context?,
+class SongsAdapter(private val songs: List<SongResponseModel>, @JvmField val context: Context?,
                    private val showSwitch: Boolean, private val showEditButtons: Boolean,
                    private val listener: SongClickListener) :
     RecyclerView.Adapter<SongsAdapter.SongViewHolder>() {
@@ -37,7 +37,7 @@ class SongsAdapter(private val songs: List<SongResponseModel>, private val conte
         // The creator image loads only when a context is present; otherwise the recycled view
         // keeps its old image.
         context?.let {
-            Glide.with(it).load(song.creator?.profileImage).apply(RequestOptions().b()).into(holder.profileImage)
+            Glide.with(it).load(song.creator?.profileImage).apply(RequestOptions().circleCrop()).into(holder.profileImage)
         }
 
         holder.nameText.text = song.creator?.fullName
@@ -78,7 +78,7 @@ class SongsAdapter(private val songs: List<SongResponseModel>, private val conte
       holder.timeText.text = timeString
 
       holder.favouriteIcon.setImageResource(if (song.isLiked) R.drawable.favourite_filled else R.drawable.favourite)
-      holder.visibilitySwitch.setOnClickListener { listener.showVisibilityOption(song, position, holder) }
+      holder.visibilitySwitch.setOnClickListener { listener.onPublicChange(song, holder.visibilitySwitch.isChecked) }
 
         // itemClicked marks the song that is playing: it gets the pause icon and pause label, and
         // every other row shows play.
@@ -92,14 +92,13 @@ class SongsAdapter(private val songs: List<SongResponseModel>, private val conte
           holder.playButton.visibility = View.VISIBLE
         }
 
-      holder.playPauseView.setOnClickListener { listener.onPlayPauseSongAudio(song, holder, position) }
-      holder.favouriteLayout.setOnClickListener { listener.onClickLike(song, holder, position) }
-      holder.shareLayout.setOnClickListener { listener.onClickShare(song, position) }
-      // The more button calls the same share callback as the share layout.
-      holder.moreButton.setOnClickListener { listener.onClickShare(song, position) }
-      holder.profileImage.setOnClickListener { openProfile(song.creator?.id ?: "") }
-      holder.editSongsButton.setOnClickListener { listener.onEditSong(song, position) }
-      holder.nameText.setOnClickListener{openProfile(song.creator?.id ?: "")}
+      holder.playPauseView.setOnClickListener { listener.onPlayClick(song, holder) }
+      holder.favouriteLayout.setOnClickListener { listener.onLikeClick(song) }
+      holder.shareLayout.setOnClickListener { listener.onShareClick(song) }
+      holder.moreButton.setOnClickListener { listener.onMoreClick(song, holder.moreButton) }
+      holder.profileImage.setOnClickListener { openProfile(song.creator?.userId ?: "") }
+      holder.editSongsButton.setOnClickListener { listener.onEditClick(song) }
+      holder.nameText.setOnClickListener{openProfile(song.creator?.userId ?: "")}
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SongViewHolder =
@@ -135,7 +134,7 @@ class SongsAdapter(private val songs: List<SongResponseModel>, private val conte
    * The context must be an Activity: the cast throws for any other context and for null. The
    * result comes back with request code 9002.
    */
-  private fun openProfile(id: String) {
+  fun openProfile(id: String) {
     val intent = Intent(context, ProfileActivity::class.java)
     intent.putExtra("userId", id)
     (context as Activity).startActivityForResult(intent, 9002)

@@ -23,8 +23,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import app.listeners.ClickHandler;
 import app.listeners.ComposerClickListener2;
@@ -73,7 +73,7 @@ import analytics.AnalyticsEvent;
 
 import player.TrackPlayer;
 
-import uithread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
@@ -82,6 +82,9 @@ import java.util.ArrayList;
  * fields.
  */
 public class ComposerFragment extends VolumeFragment {
+    public static final int DEFAULT_MODE = 0;
+    public static final int INITIAL_VALUE = 0;
+
     public Disposable subscriptions;
     public Dialog dialog;
     public OrchestraComposerAdapter composerPlayer;
@@ -164,7 +167,7 @@ public class ComposerFragment extends VolumeFragment {
             if(requestCode == 1) {
                 Analytics.log(new AnalyticsEvent("EXISTING_TRACK_SELECTED"));
                 Uri contentUri = data.getData();
-                String filePath = FileUtils.resolvePath(getContext(), contentUri);
+                String filePath = FileUtils.getPath(getContext(), contentUri);
                 // The resolved path is wrapped as a file URI and parsed back so only its path part
                 // is kept in the track.
                 String relativePath = "file:///" + filePath;
@@ -218,9 +221,9 @@ public class ComposerFragment extends VolumeFragment {
         // The adapter is bound to the current song before the dialog is created; the dialog is
         // reused for every showTrackDialog call.
         composerPlayer = new OrchestraComposerAdapter(getActivity(), this);
-        composerPlayer.song = Songs.getInstance().current();
-        composerPlayer.refresh();
+        composerPlayer.currentSong = Songs.getInstance().current();
         composerPlayer.bind(rootView);
+        composerPlayer.refresh();
 
         dialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar);
         updateBpmDisplay(PlaybackManager.tabla.getBpm());
@@ -326,7 +329,7 @@ public class ComposerFragment extends VolumeFragment {
 
         addTrackButton.setOnClickListener(new ClickHandler(this));
         if(selection.getTrack() != null) {
-            fileNameEditText.setText(selection.getTrack().filePath);
+            fileNameEditText.setText(selection.getTrack().name);
             trackLayout.setVisibility(View.VISIBLE);
         }
         SwitchCompat tablaSwitch = dialogView.findViewById(R.id.tabla_switch);

@@ -7,10 +7,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
+import app.adapters.CommentClickListener;
 import app.orchestra.CommentAdapter;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,16 +24,13 @@ import com.alsavik.ui.ComposerFragment;
 import com.alsavik.ui.FacebookLoginActivity;
 import com.alsavik.ui.NotesAndLyricsEntryActivity;
 import com.alsavik.utils.GsonFactory;
-import comments.CommentClickListener;
-import compat.ContextColors;
-import widget.PagerView;
 
 /**
  * kind selects which of three screens' handlers runs, and first to fourth hold that handler's
  * objects in constructor order. The casts in onClick depend on the matching constructor having set
  * kind.
  */
-public final class ComposerClickListener implements View.OnClickListener {
+public final class ComposerClickListener3 implements View.OnClickListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -49,7 +49,7 @@ public final class ComposerClickListener implements View.OnClickListener {
                 // Note entry opens only while the tabla switch is on, because the taal name is
                 // read from the tabla selection.
                 if (switchCompat.isChecked()) {
-                    Intent intent = new Intent(composerFragment.m(), NotesAndLyricsEntryActivity.class);
+                    Intent intent = new Intent(composerFragment.getContext(), NotesAndLyricsEntryActivity.class);
                     // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing
                     // entry activity forward instead of stacking a second one.
                     intent.addFlags(131072);
@@ -64,7 +64,7 @@ public final class ComposerClickListener implements View.OnClickListener {
                 Toast.makeText(fragmentActivity, fragmentActivity.getString(R.string.enable_tabla_to_edit_notes), 0).show();
                 return;
             case 1:
-                PagerView pagerView = (PagerView) this.first;
+                ViewPager pagerView = (ViewPager) this.first;
                 TextView textView = (TextView) this.second;
                 SongTabsFragment songTabsFragment = (SongTabsFragment) this.third;
                 TextView textView2 = (TextView) this.fourth;
@@ -73,9 +73,9 @@ public final class ComposerClickListener implements View.OnClickListener {
                 // the other tab view is reset to the unselected look.
                 pagerView.setCurrentItem(2);
                 textView.setBackgroundResource(R.drawable.song_tabs_selected);
-                textView.setTextColor(ContextColors.getColor(songTabsFragment.h0(), R.color.app_white));
+                textView.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.app_white));
                 textView2.setBackgroundResource(R.drawable.song_tab_bg);
-                textView2.setTextColor(songTabsFragment.z().getColor(R.color.tab_bg_border));
+                textView2.setTextColor(songTabsFragment.getResources().getColor(R.color.tab_bg_border));
                 return;
             default:
                 CommentAdapter.CommentViewHolder commentViewHolder = (CommentAdapter.CommentViewHolder) this.first;
@@ -101,14 +101,14 @@ public final class ComposerClickListener implements View.OnClickListener {
                     // The liked flag flips locally and the list redraws before onLike reports it,
                     // so the user sees the change at once.
                     comment.setLiked(!comment.isLiked());
-                    commentAdapter.mObservable.notifyChanged();
-                    commentClickListener.onLike(comment);
+                    commentAdapter.notifyDataSetChanged();
+                    commentClickListener.updateLikeCount(comment);
                 } else {
-                    Context context = commentAdapter.context;
+                    Context context = commentAdapter.getContext();
                     // With no adapter context, the tap does nothing except the analytics log
                     // below.
                     if (context != null) {
-                        context.startActivity(new Intent(commentAdapter.context, FacebookLoginActivity.class));
+                        context.startActivity(new Intent(commentAdapter.getContext(), FacebookLoginActivity.class));
                     }
                 }
                 // The click is logged whether or not the user was signed in.
@@ -117,7 +117,7 @@ public final class ComposerClickListener implements View.OnClickListener {
         }
     }
 
-    public ComposerClickListener(ComposerFragment composerFragment, SwitchCompat switchCompat, OrchestraSelection orchestraSelection, FragmentActivity fragmentActivity) {
+    public ComposerClickListener3(ComposerFragment composerFragment, SwitchCompat switchCompat, OrchestraSelection orchestraSelection, FragmentActivity fragmentActivity) {
         this.kind = 0;
         this.first = composerFragment;
         this.second = switchCompat;
@@ -125,7 +125,7 @@ public final class ComposerClickListener implements View.OnClickListener {
         this.fourth = fragmentActivity;
     }
 
-    public ComposerClickListener(CommentAdapter.CommentViewHolder commentViewHolder, Comment comment, CommentAdapter commentAdapter, CommentClickListener commentClickListener) {
+    public ComposerClickListener3(CommentAdapter.CommentViewHolder commentViewHolder, Comment comment, CommentAdapter commentAdapter, CommentClickListener commentClickListener) {
         this.kind = 2;
         this.first = commentViewHolder;
         this.second = comment;
@@ -133,7 +133,7 @@ public final class ComposerClickListener implements View.OnClickListener {
         this.fourth = commentClickListener;
     }
 
-    public ComposerClickListener(PagerView pagerView, TextView textView, SongTabsFragment songTabsFragment, TextView textView2) {
+    public ComposerClickListener3(ViewPager pagerView, TextView textView, SongTabsFragment songTabsFragment, TextView textView2) {
         this.kind = 1;
         this.first = pagerView;
         this.second = textView;
