@@ -2,13 +2,14 @@ package app.listeners;
 
 import com.alsavik.tabla.Tabla;
 
+import io.reactivex.functions.Consumer;
 import playback.BasePlayer;
 
 /**
  * Observer for the overlay; kind 0 receives play status, any other kind receives the bol being
  * shown.
  */
-public final class BolDisplayConsumer implements cf.b_2 {
+public final class BolDisplayConsumer implements Consumer<Object> {
     public final OverlayController holder;
     public final int kind;
 
@@ -18,7 +19,7 @@ public final class BolDisplayConsumer implements cf.b_2 {
     }
 
     @Override
-    public final void b(Object value) {
+    public final void accept(Object value) {
         switch (kind) {
             case 0:
                 holder.onStateChanged((BasePlayer.PlayStatus) value);

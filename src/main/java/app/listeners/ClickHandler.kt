@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import com.google.firebase.auth.FirebaseAuth
 import com.alsavik.R
 import com.alsavik.model.OrchestraSelection
@@ -88,12 +89,19 @@ class ClickHandler : View.OnClickListener {
         target = overlayController
     }
 
-    constructor(songPanel: SongPanel) {
+    /**
+     * The composer's song panel: its "add item" button. Overload resolution picks this over the
+     * SongPanel constructor for an OrchestraComposerAdapter.
+     */
+    constructor(songPanel: OrchestraComposerAdapter) {
         type = SONG_PANEL_CLICK
         target = songPanel
     }
 
-    constructor(expandablePanel: ExpandablePanel) {
+    /**
+     * Any song panel's expand button.
+     */
+    constructor(expandablePanel: SongPanel) {
         type = SONG_PANEL_DROPDOWN_CLICK
         target = expandablePanel
     }
@@ -132,19 +140,16 @@ class ClickHandler : View.OnClickListener {
             COMPOSER_FRAGMENT_CLICK -> {
                 val composerFragment = target as ComposerFragment
                 val trackPlayer = PlaybackManager.trackPlayer
-                // The listener is cleared before stop so the stop does not report back into
-                // whoever was listening to this player.
-                trackPlayer.listener = null
                 trackPlayer.stop()
                 val options = arrayOf<String>(
-                    composerFragment.E(R.string.existing_audio),
-                    composerFragment.E(R.string.record))
-                val alertDialogBuilder = AlertDialog.Builder(composerFragment.m())
+                    composerFragment.getString(R.string.existing_audio),
+                    composerFragment.getString(R.string.record))
+                val alertDialogBuilder = AlertDialog.Builder(composerFragment.requireContext())
                 alertDialogBuilder.setTitle(R.string.select)
-                // Item order must match what AudioSourceClickListener expects: index 0 is existing
+                // Item order must match what DialogClickListener2 expects: index 0 is existing
                 // audio, index 1 is record.
                 alertDialogBuilder.setItems(options,
-                    AudioSourceClickListener(composerFragment))
+                    DialogClickListener2(composerFragment))
                 alertDialogBuilder.create().show()
             }
 
@@ -170,7 +175,7 @@ class ClickHandler : View.OnClickListener {
             }
 
             SONG_PANEL_CLICK -> {
-                val songPanelSongPanel = target as SongPanel
+                val songPanelSongPanel = target as OrchestraComposerAdapter
                 val cfSongPanel = songPanelSongPanel.composerFragment
                 // Skipped while the fragment's dialog is already showing, so repeated taps do not
                 // stack a second track dialog.
@@ -184,18 +189,18 @@ class ClickHandler : View.OnClickListener {
             }
 
             SONG_PANEL_DROPDOWN_CLICK -> {
-                val songPanel = target as ExpandablePanel
-                val expandButtonImage = songPanel.root.findViewById<ImageView>(R.id.expandButtonImage)
-                val expandableSection = songPanel.root.findViewById<LinearLayout>(R.id.expandableSection)
+                val songPanel = target as SongPanel
+                val expandButtonImage = songPanel.songPanelView.findViewById<ImageView>(R.id.expandButtonImage)
+                val expandableSection = songPanel.songPanelView.findViewById<LinearLayout>(R.id.expandableSection)
 
                 // GONE is treated as collapsed and any other visibility as expanded, so INVISIBLE
                 // toggles to collapsed.
                 if (expandableSection.visibility == View.GONE) {
                     expandButtonImage.setImageResource(R.drawable.minus)
                     expandableSection.visibility = View.VISIBLE
-                    // onExpanded runs only on opening, after the section is visible; collapsing
+                    // The panel refreshes only on opening, after the section is visible; collapsing
                     // has no matching callback.
-                    songPanel.onExpanded()
+                    songPanel.refresh()
                 } else {
                     expandButtonImage.setImageResource(R.drawable.add)
                     expandableSection.visibility = View.GONE
@@ -205,7 +210,7 @@ class ClickHandler : View.OnClickListener {
             SONG_LIST_FRAGMENT_CLICK -> {
                 val songListFragment = target as SongListFragment
                 // The button is disabled before navigating and is not re-enabled in this handler.
-                songListFragment.getAddSongButton().isEnabled = false
+                songListFragment.fab.isEnabled = false
                 val currentUser = FirebaseAuth.getInstance().currentUser
                 var isSignedIn = false
                 // A user counts as signed in only when present and not anonymous.
@@ -220,11 +225,11 @@ class ClickHandler : View.OnClickListener {
                     val song = Song("")
                     song.add(PlaybackManager.getSelection())
                     songs.add(song)
-                    val intent = Intent(songListFragment.x0(), ComposerActivity::class.java)
-                    songListFragment.x0().startActivity(intent)
+                    val intent = Intent(songListFragment.requireContext(), ComposerActivity::class.java)
+                    songListFragment.requireContext().startActivity(intent)
                 } else {
-                    val intent = Intent(songListFragment.x0(), FacebookLoginActivity::class.java)
-                    songListFragment.x0().startActivity(intent)
+                    val intent = Intent(songListFragment.requireContext(), FacebookLoginActivity::class.java)
+                    songListFragment.requireContext().startActivity(intent)
                 }
             }
 
@@ -243,17 +248,17 @@ class ClickHandler : View.OnClickListener {
             RECORDINGS_FRAGMENT_CLICK -> {
                 val recordingsFragment = target as RecordingsFragment
                 val permissionStr = "android.permission.WRITE_EXTERNAL_STORAGE"
-                val result = d0.a_2.a(recordingsFragment.x0(), permissionStr)
+                val result = ContextCompat.checkSelfPermission(recordingsFragment.requireContext(), permissionStr)
                 val permissionArray = ArrayList<String>()
                 // Only a missing WRITE_EXTERNAL_STORAGE grant is requested; when granted, the
                 // click does nothing.
                 if (result != PackageManager.PERMISSION_GRANTED) permissionArray.add(permissionStr)
                 if (!permissionArray.isEmpty()){
-                    // The request is made only while j() is non-null; otherwise the click is
-                    // dropped without asking.
-                    if (recordingsFragment.j() != null) {
+                    // The request is made only while the fragment has an activity; otherwise the
+                    // click is dropped without asking.
+                    if (recordingsFragment.activity != null) {
                         val permList : Array<String> = permissionArray.toTypedArray()
-                        recordingsFragment.f0(permList, 0)
+                        recordingsFragment.requestPermissions(permList, 0)
                     }
                 }
             }

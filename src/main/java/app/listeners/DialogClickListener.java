@@ -14,6 +14,7 @@ import com.alsavik.model.MakeSongPublicResponse;
 import com.alsavik.model.SongResponseModel;
 import com.alsavik.ui.ProfileActivity;
 import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
 
 import java.util.Objects;
 
@@ -37,7 +38,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.extra = extra;
     }
 
-    public DialogClickListener(final SongListPresenter target, final com.alsavik.model.SongResponseModel extra) {
+    public DialogClickListener(final SongListFragment target, final com.alsavik.model.SongResponseModel extra) {
         this.mode = 2;
         this.target = target;
         this.extra = extra;
@@ -63,8 +64,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
                 Intrinsics.checkNotNullParameter(song, "$song");
                 // A null API or call skips the delete with no feedback to the user.
-                SongApi songApi = ServiceFactory.instance.create(true, false);
-                ah.b_2<MakeSongPublicResponse> call;
+                SongApi songApi = ServiceFactory.INSTANCE.create(true, false);
+                Call<MakeSongPublicResponse> call;
                 if (songApi != null)
                     call = songApi.deleteSong(song.getSongId());
                 else
@@ -72,19 +73,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 if (call != null) {
                     SongDeleteCallback callback = new SongDeleteCallback(owner2, song);
-                    call.L(callback);
+                    call.enqueue(callback);
                 }
             break;
             default:
-                SongListPresenter presenter = (SongListPresenter) this.target;
+                SongListFragment presenter = (SongListFragment) this.target;
                 SongResponseModel song2 = (SongResponseModel) this.extra;
                 Intrinsics.checkNotNullParameter(presenter, "this$0");
                 Intrinsics.checkNotNullParameter(song2, "$song");
                 // requireContext throws if the presenter is not attached; the context is taken
                 // before the request so the callback doesn't depend on the presenter later.
                 Context context = presenter.requireContext();
-                SongApi songApi2 = ServiceFactory.instance.create(true, false);
-                ah.b_2<MakeSongPublicResponse> call2;
+                SongApi songApi2 = ServiceFactory.INSTANCE.create(true, false);
+                Call<MakeSongPublicResponse> call2;
                 if (songApi2 != null)
                     call2 = songApi2.deleteSong(song2.getSongId());
                 else
@@ -92,7 +93,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 if (call2 != null) {
                     SongDeleteCallback callback = new SongDeleteCallback(context, song2);
-                    call2.L(callback);
+                    call2.enqueue(callback);
                 }
         }
     }

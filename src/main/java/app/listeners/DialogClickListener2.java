@@ -31,7 +31,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 if (i == 0) {
                     // Storage permission is requested first; the picker is not opened in this
                     // click, and request code 3 routes the answer back to the fragment.
-                    if (ContextCompat.checkSelfPermission(fragment.context, "android.permission.READ_EXTERNAL_STORAGE") != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.READ_EXTERNAL_STORAGE") != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                         fragment.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
                     } else {
                         final Intent intent = new Intent();

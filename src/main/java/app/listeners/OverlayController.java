@@ -2,12 +2,15 @@ package app.listeners;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alsavik.ui.TabActivity;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import preferences.PreferenceKey;
 import playback.BasePlayer;
 import playback.PlaybackManager;
@@ -25,8 +28,8 @@ public class OverlayController
 	                                                                              Integer.class, true );
 	public final Context context;
 	public final SessionTracker sessionTracker;
-	public af.b_2 topicSubscription;
-	public af.b_2 topicDisposable;
+	public Disposable topicSubscription;
+	public Disposable topicDisposable;
 	public FrameLayout overlayView;
 	public TextView titleView;
 	public TextView subtitleView;
@@ -49,21 +52,21 @@ public class OverlayController
 			                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT );
 			context.startActivity( intent );
 			// Runs only if startActivity did not throw; on failure the overlay stays and the
-			// exception goes to dh.a_2.a.
+			// exception is logged.
 			hideOverlay();
 		}
 		catch( Exception e )
 		{
-			dh.a_2.a.h( e );
+			Log.w( "OverlayController", e );
 		}
 	}
 	
 	public void hideOverlay()
 	{
 		// The disposable is disposed only once and then cleared, so repeated calls are harmless.
-		if( topicDisposable != null && !topicDisposable.f() )
+		if( topicDisposable != null && !topicDisposable.isDisposed() )
 		{
-			topicDisposable.d();
+			topicDisposable.dispose();
 			topicDisposable = null;
 		}
 		if( overlayView != null )
@@ -81,9 +84,9 @@ public class OverlayController
 	 */
 	public final void hideTemporarily()
 	{
-		if( topicSubscription != null && !topicSubscription.f() )
+		if( topicSubscription != null && !topicSubscription.isDisposed() )
 		{
-			topicSubscription.d();
+			topicSubscription.dispose();
 			topicSubscription = null;
 		}
 		overlayView.setVisibility( View.INVISIBLE );
@@ -104,8 +107,8 @@ public class OverlayController
 				overlayView.setVisibility( View.VISIBLE );
 				// Each play state replaces topicSubscription without disposing the old one, so it
 				// relies on a pause or stop in between.
-				topicSubscription = PlaybackManager.tabla.bolTopic.d( ye.b_2.a() ).i(
-						AppSchedulers.background ).f( new OverlayTopicHandler( this, 1 ) );
+				topicSubscription = PlaybackManager.tabla.bolTopic.observeOn( AndroidSchedulers.mainThread() ).subscribeOn(
+						AppSchedulers.background ).subscribe( new BolDisplayConsumer( this, 1 ) );
 				break;
 		}
 	}

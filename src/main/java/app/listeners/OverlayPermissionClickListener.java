@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.util.Log;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
@@ -47,7 +48,7 @@ public final class OverlayPermissionClickListener implements DialogInterface.OnC
         } catch (ActivityNotFoundException e) {
             // Some devices have no handler for this settings action; the error is reported and a
             // toast is shown instead of crashing.
-            dh.a_2.a.c(e);
+            Log.e("OverlayPermission", "No overlay permission screen", e);
             Toast toast = Toast.makeText(activity, "Error showing permission dialog!", Toast.LENGTH_SHORT);
             toast.show();
         }

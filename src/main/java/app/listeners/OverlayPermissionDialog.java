@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,7 +19,7 @@ import preferences.PreferenceManager;
 
 public final class OverlayPermissionDialog {
     /**
-     * Defaults to true, so unless the preference is set false the dialog never appears.
+     * An unset preference reads false, so the dialog may show until the box is ticked.
      */
     public static final PreferenceKey<Boolean> neverShowAgainSetting = new PreferenceKey<>("neverShowOverlayPermissionDialogAgain", Boolean.class, true);
     /**
@@ -111,7 +112,7 @@ public final class OverlayPermissionDialog {
             }
 
         } catch (Exception e) {
-            dh.a_2.a.h(e);
+            Log.w("OverlayPermissionDialog", e);
         }
 
     }

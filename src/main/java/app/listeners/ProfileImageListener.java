@@ -1,6 +1,7 @@
 package app.listeners;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
@@ -27,7 +28,7 @@ public final class ProfileImageListener implements EventListener<DocumentSnapsho
         // Skipped after the activity is destroyed, because Glide cannot load into a destroyed
         // activity.
         if (!tabActivity.isDestroyed()) {
-            Glide.with(tabActivity).load(profileImage).apply(new v2.f_2().b()).into(tabActivity.getProfileImageTarget());
+            Glide.with(tabActivity).load(profileImage).apply(new RequestOptions().circleCrop()).into(tabActivity.getProfileImage());
         }
 
     }

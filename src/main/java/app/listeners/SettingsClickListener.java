@@ -8,11 +8,12 @@ import analytics.Analytics;
 import analytics.AnalyticsEvent;
 import com.alsavik.R;
 import com.alsavik.ui.SettingsScreenActivity;
+import kotlin.jvm.internal.Intrinsics;
 import resources.ResourceFormatter;
 
 /**
- * Mode 0 closes the settings screen; any other value opens a share chooser with the invitation
- * text.
+ * Mode 0 closes the settings screen; any other value sends the invitation text to an app that
+ * shares plain text.
  */
 public final class SettingsClickListener implements View.OnClickListener {
     public final SettingsScreenActivity activity;
@@ -29,7 +30,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 Activity activity = this.activity;
                 int flag = SettingsScreenActivity.DEFAULT_FLAG;
-                y.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
@@ -37,7 +38,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default: {
                 Activity activity = this.activity;
                 int byteSize = SettingsScreenActivity.DEFAULT_FLAG;
-                y.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Plain text is sent through ACTION_SEND, so any app that shares text can handle
                 // it; the line below uses the literal string for EXTRA_TEXT.
                 Intent intent = new Intent(Intent.ACTION_SEND);

@@ -13,14 +13,15 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
     }
 
     /**
-     * Only switching on schedules the dismissal; switching off does nothing.
+     * Only switching on shows the overlay-permission dialog, which refreshes the switch when it
+     * closes; switching off does nothing.
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         SettingsScreenActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (z) {
-            activity.helper.postDelayed(new DismissListener(activity));
+            activity.helper.showDialog(new DismissListener(activity));
         }
     }
 }

@@ -3,9 +3,13 @@ package app.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alsavik.R;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 
-import app.databinding.TabsBinding;
+import com.alsavik.R;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.alsavik.databinding.SongTabsBinding;
 
 /**
  * Handles the song tab headers. The field names follow the mode 0 constructor;
@@ -25,7 +29,7 @@ public final class SongTabClickListener implements View.OnClickListener {
     public final SongTabsFragment fragment;
     public final TextView allSongsTextView;
     public final TextView latestTextView;
-    public final k1.b_2 viewPager;
+    public final ViewPager viewPager;
 
     @Override
     public final void onClick(View view) {
@@ -34,7 +38,7 @@ public final class SongTabClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 // Mode 0 reads every field under its own name.
-                k1.b_2 pagerView = this.viewPager;
+                ViewPager pagerView = this.viewPager;
                 TextView allSongs = this.allSongsTextView;
                 SongTabsFragment songTabsFragment = this.fragment;
                 TextView latest = this.latestTextView;
@@ -43,14 +47,14 @@ public final class SongTabClickListener implements View.OnClickListener {
                 TextView recordlist = this.recordlistTextView;
                 TextView mySongs = this.mySongsTextView;
                 int defaultTab = SongTabsFragment.DEFAULT_TAB;
-                y.d_2.i(pagerView, "$viewPager");
-                y.d_2.i(allSongs, "$allSongs");
-                y.d_2.i(songTabsFragment, "this$0");
-                y.d_2.i(latest, "$latestTextView");
-                y.d_2.i(popular, "$popularTextView");
-                y.d_2.i(favourites, "$favouritesTextView");
-                y.d_2.i(recordlist, "$recordlistTextview");
-                y.d_2.i(mySongs, "$mySongsTextView");
+                Intrinsics.checkNotNullParameter(pagerView, "$viewPager");
+                Intrinsics.checkNotNullParameter(allSongs, "$allSongs");
+                Intrinsics.checkNotNullParameter(songTabsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(latest, "$latestTextView");
+                Intrinsics.checkNotNullParameter(popular, "$popularTextView");
+                Intrinsics.checkNotNullParameter(favourites, "$favouritesTextView");
+                Intrinsics.checkNotNullParameter(recordlist, "$recordlistTextview");
+                Intrinsics.checkNotNullParameter(mySongs, "$mySongsTextView");
                 // Page 0 is the all-songs page; the chip row below is restyled only if the pager
                 // really moved there.
                 pagerView.setCurrentItem(0);
@@ -58,12 +62,12 @@ public final class SongTabClickListener implements View.OnClickListener {
                 if (pagerView.getCurrentItem() == 0) {
                     // In mode 0 the clicked header is allSongsTextView, and the other header in
                     // the binding is dimmed.
-                    allSongs.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.frequency_text));
-                    TabsBinding binding = songTabsFragment.binding;
+                    allSongs.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.frequency_text));
+                    SongTabsBinding binding = songTabsFragment.binding;
                     // Throws if the fragment's binding is null, for example after its view is
                     // destroyed.
-                    y.d_2.g(binding);
-                    binding.allSongsTab.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_color_notselect));
+                    Intrinsics.checkNotNull(binding);
+                    binding.myUploads.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_color_notselect));
                     // Mode 0 shows the latest, popular and favourites chips and hides record list
                     // and my songs.
                     latest.setVisibility(View.VISIBLE);
@@ -74,18 +78,18 @@ public final class SongTabClickListener implements View.OnClickListener {
                     // Latest is the chip marked selected when this page opens; the other visible
                     // chips get the plain background.
                     latest.setBackgroundResource(R.drawable.song_tabs_selected);
-                    latest.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.app_white));
+                    latest.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.app_white));
                     favourites.setBackgroundResource(R.drawable.song_tab_bg);
                     popular.setBackgroundResource(R.drawable.song_tab_bg);
-                    popular.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_bg_border));
-                    favourites.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_bg_border));
+                    popular.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_bg_border));
+                    favourites.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_bg_border));
                     recordlist.setBackgroundResource(R.drawable.song_tab_bg);
-                    recordlist.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_bg_border));
+                    recordlist.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_bg_border));
                 }
                 return;
             }
             default: {
-                k1.b_2 pagerView = this.viewPager;
+                ViewPager pagerView = this.viewPager;
                 // Mode 1 stores other tabs in these fields, so each local is named after the role
                 // the view plays here, not after its field.
                 TextView latest = this.allSongsTextView;
@@ -96,14 +100,14 @@ public final class SongTabClickListener implements View.OnClickListener {
                 SongTabsFragment songTabsFragment = this.fragment;
                 TextView allSongs = this.mySongsTextView;
                 int defaultTab = SongTabsFragment.DEFAULT_TAB;
-                y.d_2.i(pagerView, "$viewPager");
-                y.d_2.i(latest, "$latestTextView");
-                y.d_2.i(popular, "$popularTextView");
-                y.d_2.i(favourites, "$favouritesTextView");
-                y.d_2.i(mySongs, "$mySongsTextView");
-                y.d_2.i(recordlist, "$recordlistTextview");
-                y.d_2.i(songTabsFragment, "this$0");
-                y.d_2.i(allSongs, "$allSongs");
+                Intrinsics.checkNotNullParameter(pagerView, "$viewPager");
+                Intrinsics.checkNotNullParameter(latest, "$latestTextView");
+                Intrinsics.checkNotNullParameter(popular, "$popularTextView");
+                Intrinsics.checkNotNullParameter(favourites, "$favouritesTextView");
+                Intrinsics.checkNotNullParameter(mySongs, "$mySongsTextView");
+                Intrinsics.checkNotNullParameter(recordlist, "$recordlistTextview");
+                Intrinsics.checkNotNullParameter(songTabsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(allSongs, "$allSongs");
                 // Page 2 is set without checking the result, unlike mode 0, so the chips below are
                 // restyled whether or not the pager moved.
                 pagerView.setCurrentItem(2);
@@ -115,13 +119,13 @@ public final class SongTabClickListener implements View.OnClickListener {
                 mySongs.setVisibility(View.VISIBLE);
                 recordlist.setVisibility(View.VISIBLE);
                 mySongs.setBackgroundResource(R.drawable.song_tabs_selected);
-                mySongs.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.app_white));
-                TabsBinding binding = songTabsFragment.binding;
-                y.d_2.g(binding);
-                // The binding's allSongsTab is given the selected colour here, and mySongsTextView
+                mySongs.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.app_white));
+                SongTabsBinding binding = songTabsFragment.binding;
+                Intrinsics.checkNotNull(binding);
+                // The binding's myUploads header is given the selected colour here, and mySongsTextView
                 // (local allSongs) the unselected one; this is the reverse of mode 0.
-                binding.allSongsTab.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.frequency_text));
-                allSongs.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_color_notselect));
+                binding.myUploads.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.frequency_text));
+                allSongs.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_color_notselect));
                 return;
             }
         }
@@ -131,7 +135,7 @@ public final class SongTabClickListener implements View.OnClickListener {
      * Mode 1 constructor, for the my-songs header; see the class comment for how its fields are
      * reused.
      */
-    public SongTabClickListener(k1.b_2 viewPager, TextView allSongsTextView, TextView latestTextView, TextView popularTextView, TextView favouritesTextView, TextView recordlistTextView, SongTabsFragment fragment, TextView mySongsTextView) {
+    public SongTabClickListener(ViewPager viewPager, TextView allSongsTextView, TextView latestTextView, TextView popularTextView, TextView favouritesTextView, TextView recordlistTextView, SongTabsFragment fragment, TextView mySongsTextView) {
         this.mode = 1;
         this.viewPager = viewPager;
         this.allSongsTextView = allSongsTextView;
@@ -147,7 +151,7 @@ public final class SongTabClickListener implements View.OnClickListener {
      * Mode 0 constructor, for the all-songs header. The fragment comes third, and only this
      * argument order sets mode 0.
      */
-    public SongTabClickListener(k1.b_2 viewPager, TextView allSongsTextView, SongTabsFragment fragment, TextView latestTextView, TextView popularTextView, TextView favouritesTextView, TextView recordlistTextView, TextView mySongsTextView) {
+    public SongTabClickListener(ViewPager viewPager, TextView allSongsTextView, SongTabsFragment fragment, TextView latestTextView, TextView popularTextView, TextView favouritesTextView, TextView recordlistTextView, TextView mySongsTextView) {
         this.mode = 0;
         this.viewPager = viewPager;
         this.allSongsTextView = allSongsTextView;

@@ -15,7 +15,8 @@ import com.alsavik.databinding.SongTabsBinding
  * Hosts the song lists in a pager, with text-view tabs that switch pages and restyle themselves.
  */
 class SongTabsFragment : Fragment() {
-    private var binding: SongTabsBinding? = null
+    @JvmField
+    var binding: SongTabsBinding? = null
 
     companion object {
         const val DEFAULT_TAB = 0
@@ -42,8 +43,8 @@ class SongTabsFragment : Fragment() {
         binding.viewpager.offscreenPageLimit = 4
 
         val adapter = TabsPagerAdapter(childFragmentManager)
-        // Add order sets the page indices, and the click listeners below rely on them; the first
-        // three match the 0, 1 and 2 passed to TabClickListener.
+        // Add order sets the page indices, and the click listeners below rely on them: latest,
+        // popular and favourites select pages 0, 1 and 3, my songs 2 and recordings 4.
         adapter.addFragment(SongsFeedWithRemoval())
 
         adapter.addFragment(SongsListFragment())

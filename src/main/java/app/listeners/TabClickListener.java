@@ -3,9 +3,13 @@ package app.listeners;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.alsavik.R;
+import kotlin.jvm.internal.Intrinsics;
 import com.alsavik.model.OrchestraSelection;
 import com.alsavik.ui.ComposerFragment;
 
@@ -36,7 +40,7 @@ public final class TabClickListener implements View.OnClickListener {
      * Tab form; kind 0, 1 or 2 picks latest, popular or favourites, and the three text views
      * arrive in a different order for each kind.
      */
-    public TabClickListener(k1.b_2 target, TextView primaryView, SongTabsFragment owner, TextView selectionView, TextView secondaryView, int kind) {
+    public TabClickListener(ViewPager target, TextView primaryView, SongTabsFragment owner, TextView selectionView, TextView secondaryView, int kind) {
         this.kind = kind;
         this.target = target;
         this.primaryView = primaryView;
@@ -52,65 +56,65 @@ public final class TabClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Tab 0: latest is highlighted and the other two tabs reset.
-                k1.b_2 viewPager = (k1.b_2) this.target;
+                ViewPager viewPager = (ViewPager) this.target;
                 TextView latestTextView = (TextView) this.primaryView;
                 SongTabsFragment songTabsFragment = (SongTabsFragment) this.owner;
                 TextView favouritesTextView = (TextView) this.selectionView;
                 TextView popularTextView = (TextView) this.secondaryView;
-                y.d_2.i(viewPager, "$viewPager");
-                y.d_2.i(latestTextView, "$latestTextView");
-                y.d_2.i(songTabsFragment, "this$0");
-                y.d_2.i(favouritesTextView, "$favouritesTextView");
-                y.d_2.i(popularTextView, "$popularTextView");
+                Intrinsics.checkNotNullParameter(viewPager, "$viewPager");
+                Intrinsics.checkNotNullParameter(latestTextView, "$latestTextView");
+                Intrinsics.checkNotNullParameter(songTabsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(favouritesTextView, "$favouritesTextView");
+                Intrinsics.checkNotNullParameter(popularTextView, "$popularTextView");
                 viewPager.setCurrentItem(0);
                 latestTextView.setBackgroundResource(R.drawable.song_tabs_selected);
-                latestTextView.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.app_white));
+                latestTextView.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.app_white));
                 favouritesTextView.setBackgroundResource(R.drawable.song_tab_bg);
                 popularTextView.setBackgroundResource(R.drawable.song_tab_bg);
-                popularTextView.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_bg_border));
-                favouritesTextView.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_bg_border));
+                popularTextView.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_bg_border));
+                favouritesTextView.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_bg_border));
                 return;
             case 1:
                 // Tab 1: popular is highlighted and the other two tabs reset.
-                k1.b_2 viewPager2 = (k1.b_2) this.target;
+                ViewPager viewPager2 = (ViewPager) this.target;
                 TextView popularTextView2 = (TextView) this.primaryView;
                 SongTabsFragment songTabsFragment2 = (SongTabsFragment) this.owner;
                 TextView latestTextView2 = (TextView) this.selectionView;
                 TextView favouritesTextView2 = (TextView) this.secondaryView;
-                y.d_2.i(viewPager2, "$viewPager");
-                y.d_2.i(popularTextView2, "$popularTextView");
-                y.d_2.i(songTabsFragment2, "this$0");
-                y.d_2.i(latestTextView2, "$latestTextView");
-                y.d_2.i(favouritesTextView2, "$favouritesTextView");
+                Intrinsics.checkNotNullParameter(viewPager2, "$viewPager");
+                Intrinsics.checkNotNullParameter(popularTextView2, "$popularTextView");
+                Intrinsics.checkNotNullParameter(songTabsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(latestTextView2, "$latestTextView");
+                Intrinsics.checkNotNullParameter(favouritesTextView2, "$favouritesTextView");
                 viewPager2.setCurrentItem(1);
                 popularTextView2.setBackgroundResource(R.drawable.song_tabs_selected);
-                popularTextView2.setTextColor(d0.a_2.b(songTabsFragment2.h0(), R.color.app_white));
+                popularTextView2.setTextColor(ContextCompat.getColor(songTabsFragment2.requireContext(), R.color.app_white));
                 latestTextView2.setBackgroundResource(R.drawable.song_tab_bg);
                 favouritesTextView2.setBackgroundResource(R.drawable.song_tab_bg);
-                latestTextView2.setTextColor(d0.a_2.b(songTabsFragment2.h0(), R.color.tab_bg_border));
-                favouritesTextView2.setTextColor(d0.a_2.b(songTabsFragment2.h0(), R.color.tab_bg_border));
+                latestTextView2.setTextColor(ContextCompat.getColor(songTabsFragment2.requireContext(), R.color.tab_bg_border));
+                favouritesTextView2.setTextColor(ContextCompat.getColor(songTabsFragment2.requireContext(), R.color.tab_bg_border));
                 return;
             case 2:
-                k1.b_2 viewPager3 = (k1.b_2) this.target;
+                ViewPager viewPager3 = (ViewPager) this.target;
                 TextView favouritesTextView3 = (TextView) this.primaryView;
                 SongTabsFragment songTabsFragment3 = (SongTabsFragment) this.owner;
                 TextView latestTextView3 = (TextView) this.selectionView;
                 TextView popularTextView3 = (TextView) this.secondaryView;
-                y.d_2.i(viewPager3, "$viewPager");
-                y.d_2.i(favouritesTextView3, "$favouritesTextView");
-                y.d_2.i(songTabsFragment3, "this$0");
-                y.d_2.i(latestTextView3, "$latestTextView");
-                y.d_2.i(popularTextView3, "$popularTextView");
+                Intrinsics.checkNotNullParameter(viewPager3, "$viewPager");
+                Intrinsics.checkNotNullParameter(favouritesTextView3, "$favouritesTextView");
+                Intrinsics.checkNotNullParameter(songTabsFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(latestTextView3, "$latestTextView");
+                Intrinsics.checkNotNullParameter(popularTextView3, "$popularTextView");
                 // Favourites is page 3, not 2; its styling applies only if the pager actually
                 // moved there.
                 viewPager3.setCurrentItem(3);
                 if (viewPager3.getCurrentItem() == 3) {
                     favouritesTextView3.setBackgroundResource(R.drawable.song_tabs_selected);
-                    favouritesTextView3.setTextColor(d0.a_2.b(songTabsFragment3.h0(), R.color.app_white));
+                    favouritesTextView3.setTextColor(ContextCompat.getColor(songTabsFragment3.requireContext(), R.color.app_white));
                     latestTextView3.setBackgroundResource(R.drawable.song_tab_bg);
                     popularTextView3.setBackgroundResource(R.drawable.song_tab_bg);
-                    popularTextView3.setTextColor(d0.a_2.b(songTabsFragment3.h0(), R.color.tab_bg_border));
-                    latestTextView3.setTextColor(d0.a_2.b(songTabsFragment3.h0(), R.color.tab_bg_border));
+                    popularTextView3.setTextColor(ContextCompat.getColor(songTabsFragment3.requireContext(), R.color.tab_bg_border));
+                    latestTextView3.setTextColor(ContextCompat.getColor(songTabsFragment3.requireContext(), R.color.tab_bg_border));
                     return;
                 }
                 // If the pager did not reach page 3, the tab styles stay as they were.
@@ -129,10 +133,10 @@ public final class TabClickListener implements View.OnClickListener {
                 }
                 secondaryView.setChecked(z);
                 // Both panels rebind to the dialog view before the dialog is cancelled.
-                composerFragment.trackPanel.bindView(view);
+                composerFragment.trackPanel.bindViews(view);
                 // Tabla may be null when the selection has none.
-                composerFragment.trackPanel.setTabla(selection.getTabla());
-                composerFragment.effectsPanel.bindView(view);
+                composerFragment.trackPanel.applySelection(selection.getTabla());
+                composerFragment.effectsPanel.bindViews(view);
                 composerFragment.dialog.cancel();
                 return;
         }

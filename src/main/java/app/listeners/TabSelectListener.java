@@ -3,7 +3,11 @@ package app.listeners;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
 import com.alsavik.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the record list chip: switches the pager to page 4 and marks record list as the only
@@ -16,11 +20,11 @@ public final class TabSelectListener implements View.OnClickListener {
     public final TextView recordlistTextView;
     public final SongTabsFragment fragment;
     public final TextView latestTextView;
-    public final k1.b_2 viewPager;
+    public final ViewPager viewPager;
 
     @Override
     public final void onClick(View view) {
-        k1.b_2 pagerView = this.viewPager;
+        ViewPager pagerView = this.viewPager;
         TextView recordlist = this.recordlistTextView;
         SongTabsFragment songTabsFragment = this.fragment;
         TextView popular = this.popularTextView;
@@ -28,31 +32,31 @@ public final class TabSelectListener implements View.OnClickListener {
         TextView favourites = this.favouritesTextView;
         TextView mySongs = this.mySongsTextView;
         int defaultTab = SongTabsFragment.DEFAULT_TAB;
-        y.d_2.i(pagerView, "$viewPager");
-        y.d_2.i(recordlist, "$recordlistTextview");
-        y.d_2.i(songTabsFragment, "this$0");
-        y.d_2.i(popular, "$popularTextView");
-        y.d_2.i(latest, "$latestTextView");
-        y.d_2.i(favourites, "$favouritesTextView");
-        y.d_2.i(mySongs, "$mySongsTextView");
+        Intrinsics.checkNotNullParameter(pagerView, "$viewPager");
+        Intrinsics.checkNotNullParameter(recordlist, "$recordlistTextview");
+        Intrinsics.checkNotNullParameter(songTabsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(popular, "$popularTextView");
+        Intrinsics.checkNotNullParameter(latest, "$latestTextView");
+        Intrinsics.checkNotNullParameter(favourites, "$favouritesTextView");
+        Intrinsics.checkNotNullParameter(mySongs, "$mySongsTextView");
         // Page 4 is the record list page. The chips are restyled without checking whether the
         // pager moved.
         pagerView.setCurrentItem(4);
         recordlist.setBackgroundResource(R.drawable.song_tabs_selected);
-        recordlist.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.app_white));
+        recordlist.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.app_white));
         // Every other chip is reset to the unselected background and colour, so exactly one chip
         // looks selected.
         popular.setBackgroundResource(R.drawable.song_tab_bg);
-        popular.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_bg_border));
+        popular.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_bg_border));
         latest.setBackgroundResource(R.drawable.song_tab_bg);
-        latest.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_bg_border));
-        favourites.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_bg_border));
+        latest.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_bg_border));
+        favourites.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_bg_border));
         favourites.setBackgroundResource(R.drawable.song_tab_bg);
-        mySongs.setTextColor(d0.a_2.b(songTabsFragment.h0(), R.color.tab_bg_border));
+        mySongs.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_bg_border));
         mySongs.setBackgroundResource(R.drawable.song_tab_bg);
     }
 
-    public TabSelectListener(k1.b_2 viewPager, TextView recordlistTextView, SongTabsFragment songTabsFragment, TextView popularTextView, TextView latestTextView, TextView favouritesTextView, TextView mySongsTextView) {
+    public TabSelectListener(ViewPager viewPager, TextView recordlistTextView, SongTabsFragment songTabsFragment, TextView popularTextView, TextView latestTextView, TextView favouritesTextView, TextView mySongsTextView) {
         this.viewPager = viewPager;
         this.recordlistTextView = recordlistTextView;
         this.fragment = songTabsFragment;

@@ -13,8 +13,8 @@ import playback.PlayerGroup
  * playback it paused itself.
  */
 class AudioFocusHandler(context: Context) {
-    private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    private val focusListener = FocusChangeListener()
+    val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val focusChangeListener = FocusChangeListener()
 
     private val becomingNoisyReceiver = BecomingNoisyReceiver()
 

@@ -32,7 +32,7 @@ import events.SubscriptionCallback;
 
 import installations.FidRegistrar;
 
-import lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listeners.NotesAndLyricsClickListener;
 import app.listeners.NornelinPanel;
@@ -460,9 +460,9 @@ public final class TaskRunnable implements Runnable {
 
                 if (taalObj == null) {
 
-                    NullChecks.throwUninitialized("taal");
+                    Intrinsics.throwUninitializedPropertyAccessException("taal");
 
-                    // throwUninitialized is expected to throw; the throw null after it only gives
+                    // throwUninitializedPropertyAccessException throws; the throw null after it only gives
                     // the compiler a path that ends here.
                     throw null;
 
@@ -474,7 +474,7 @@ public final class TaskRunnable implements Runnable {
 
                 if (player == null) {
 
-                    NullChecks.throwUninitialized("audioTrack");
+                    Intrinsics.throwUninitializedPropertyAccessException("audioTrack");
 
                     throw null;
 
@@ -486,7 +486,7 @@ public final class TaskRunnable implements Runnable {
 
                 if (binding == null) {
 
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     throw null;
 
@@ -502,7 +502,7 @@ public final class TaskRunnable implements Runnable {
 
                 if (binding2 == null) {
 
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     throw null;
 
@@ -516,7 +516,7 @@ public final class TaskRunnable implements Runnable {
 
                 if (binding3 == null) {
 
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     throw null;
 
@@ -530,7 +530,7 @@ public final class TaskRunnable implements Runnable {
 
                 if (binding4 == null) {
 
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     throw null;
 
@@ -549,7 +549,7 @@ public final class TaskRunnable implements Runnable {
 
                 int i = SplashActivity.INITIAL_VALUE;
 
-                NullChecks.checkParameterNotNull(splash, "this$0");
+                Intrinsics.checkNotNullParameter(splash, "this$0");
 
 
                 ViewGroup group = splash.motionLayout;
@@ -560,7 +560,7 @@ public final class TaskRunnable implements Runnable {
 
                 } else {
 
-                    NullChecks.throwUninitialized("motionLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("motionLayout");
 
                     throw null;
 
@@ -590,7 +590,7 @@ public final class TaskRunnable implements Runnable {
                 // throws.
                 try {
 
-                    NullChecks.checkNotNull(view1);
+                    Intrinsics.checkNotNull(view1);
 
                     view1.setEnabled(true);
 

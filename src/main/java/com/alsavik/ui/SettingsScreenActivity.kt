@@ -14,18 +14,18 @@ import app.listeners.OverlayPermissionDialog
 import app.listeners.SettingsClickListener
 import app.listeners.SettingsSwitchListener
 import com.alsavik.R
+import androidx.appcompat.app.AppCompatActivity
 import com.alsavik.databinding.ActivitySettingsScreenBinding
-import e.a_2
-import f.h_2
 import java.util.Objects
 
-class SettingsScreenActivity : h_2() {
+class SettingsScreenActivity : AppCompatActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
     lateinit var binding: ActivitySettingsScreenBinding
+    @JvmField
     val helper = OverlayPermissionDialog(false, false)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,19 +33,19 @@ class SettingsScreenActivity : h_2() {
         val view = layoutInflater.inflate(R.layout.activity_settings_screen, null, false)
         // Each required child is looked up by ID and a missing one fails at once with its resource
         // name, so a layout change surfaces here rather than as a later null.
-        val backArrow = a_2.c(view, R.id.back_arrow) as ImageView?
+        val backArrow = view.findViewById<ImageView>(R.id.back_arrow)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.back_arrow))
-        val inviteButton = a_2.c(view, R.id.invite_button) as Button?
+        val inviteButton = view.findViewById<Button>(R.id.invite_button)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.invite_button))
-        val switchSetting = a_2.c(view, R.id.switch_setting) as Switch?
+        val switchSetting = view.findViewById<Switch>(R.id.switch_setting)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.switch_setting))
-        val title = a_2.c(view, R.id.title) as RelativeLayout?
+        val title = view.findViewById<RelativeLayout>(R.id.title)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
-        val tvCopyRight = a_2.c(view, R.id.tv_copy_right) as TextView?
+        val tvCopyRight = view.findViewById<TextView>(R.id.tv_copy_right)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_copy_right))
-        val tvEnableTabla = a_2.c(view, R.id.tv_enable_tabla) as TextView?
+        val tvEnableTabla = view.findViewById<TextView>(R.id.tv_enable_tabla)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_enable_tabla))
-        val tvVersion = a_2.c(view, R.id.tv_version) as TextView?
+        val tvVersion = view.findViewById<TextView>(R.id.tv_version)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_version))
         val root = view as ConstraintLayout
         binding = ActivitySettingsScreenBinding(root, backArrow, inviteButton, switchSetting, title, tvCopyRight, tvEnableTabla, tvVersion)
@@ -62,8 +62,16 @@ class SettingsScreenActivity : h_2() {
         // Flag 0 selects the back action and 1 the invite action in the shared listener.
         findViewById<ImageView>(R.id.back_arrow).setOnClickListener(SettingsClickListener(this, DEFAULT_FLAG))
         findViewById<Button>(R.id.invite_button).setOnClickListener(SettingsClickListener(this, 1))
-        var checkOverLayPermission = false
         Objects.requireNonNull(helper)
+        refreshSettings()
+        binding.switchSetting.setOnCheckedChangeListener(SettingsSwitchListener(this))
+    }
+
+    /**
+     * Re-reads the overlay permission into the switch, as when the overlay-permission dialog closes.
+     */
+    fun refreshSettings() {
+        var checkOverLayPermission = false
         // Before API 23 overlay drawing needs no runtime grant, so the flag stays false there and
         // the switch shows as on.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
@@ -71,6 +79,5 @@ class SettingsScreenActivity : h_2() {
         }
         // The switch is on while the overlay permission is granted
         binding.switchSetting.isChecked = !checkOverLayPermission
-        binding.switchSetting.setOnCheckedChangeListener(SettingsSwitchListener(this))
     }
 }

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.WindowManager
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.appcompat.app.AppCompatActivity
 import app.tasks.TaskRunnable
-import f.h_2
 
-class SplashActivity : h_2() {
+class SplashActivity : AppCompatActivity() {
 
     lateinit var motionLayout: MotionLayout
 
@@ -34,12 +34,12 @@ class SplashActivity : h_2() {
         // The TaskRunnable is posted 100 ms after setup so it runs once the content view is in
         // place; the Handler uses the calling thread's looper, here the main thread.
         Handler().postDelayed(TaskRunnable(this), 100L)
-        motionLayout.setTransitionListener(object : MotionLayout.i_2 {
-            override fun b(motionLayout: MotionLayout?, i: Int, i1: Int) {
+        motionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
+            override fun onTransitionStarted(motionLayout: MotionLayout?, i: Int, i1: Int) {
 
             }
 
-            override fun a(
+            override fun onTransitionChange(
                 motionLayout: MotionLayout?,
                 startId: Int,
                 endId: Int,
@@ -47,7 +47,7 @@ class SplashActivity : h_2() {
             ) {
             }
 
-            override fun d(
+            override fun onTransitionCompleted(
                 motionLayout: MotionLayout?,
                 i: Int
             ) {
@@ -61,7 +61,7 @@ class SplashActivity : h_2() {
                 finish()
             }
 
-            override fun c(
+            override fun onTransitionTrigger(
                 motionLayout: MotionLayout?,
                 i: Int,
                 b: Boolean,

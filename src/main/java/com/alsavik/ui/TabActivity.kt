@@ -14,7 +14,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -30,11 +31,11 @@ import app.listeners.ProfileImageListener
 import app.orchestra.CountPagerAdapter
 import preferences.PreferenceKey
 import preferences.PreferenceManager
-import app.prompt.CommentMenuListener
-import app.prompt.PromptState
 import app.song.AudioFocusHandler
 import app.song.ForegroundState
 import app.song.UserDetailCallback
+import app.tasks2.AppUpdateState
+import app.tasks2.CommentMenuListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -47,11 +48,10 @@ import com.alsavik.service.AudioMixerService
 import com.alsavik.ui.model.AvailableView
 import com.alsavik.utils.CustomViewPager
 import com.alsavik.utils.TrackingSource
-import f.h_2
 import playback.AudioServiceManager
 import playback.PlaybackManager
 
-class TabActivity : h_2() {
+class TabActivity : AppCompatActivity() {
 
     companion object {
         @JvmField
@@ -95,25 +95,17 @@ class TabActivity : h_2() {
     override fun onBackPressed() {
         val drawer = findViewById<DrawerLayout>(com.alsavik.R.id.drawer_layout)
 
-        val drawerView = drawer.d(GravityCompat.START)
         // The exit prompt appears only when the start drawer is absent or closed; an open drawer
         // is closed first.
-        if (drawerView != null && drawer.l(drawerView)) {
-            val openDrawer = drawer.d(GravityCompat.START)
-                ?: throw IllegalArgumentException(
-                    "No drawer view found with gravity " + DrawerLayout.i(GravityCompat.START)
-                )
-            drawer.b(openDrawer, true)
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START)
         } else {
-            val builder = b_2.a_2(this)
-            val params = builder.a
-            params.f = "Do you want to exit?"
-            params.g = "YES"
-            params.h = DialogClickListener2(
+            val builder = AlertDialog.Builder(this)
+            builder.setMessage("Do you want to exit?")
+            builder.setPositiveButton("YES", DialogClickListener2(
                 this
-            )
-            params.i = "NO"
-            params.j = DismissDialogListener2
+            ))
+            builder.setNegativeButton("NO", DismissDialogListener2.INSTANCE)
             builder.create().show()
         }
     }
@@ -161,7 +153,7 @@ class TabActivity : h_2() {
 
 
         val toolbar = findViewById<Toolbar>(com.alsavik.R.id.toolbar)
-        Q(toolbar)
+        setSupportActionBar(toolbar)
 
 
         // Each launch registers a fresh Song holding the current playback selection and makes it
@@ -196,20 +188,18 @@ class TabActivity : h_2() {
             getTabLayout(),
             false
         ) as LinearLayout
-        val firstTab = getTabLayout().h()
-        firstTab.e = builderView
-        firstTab.c()
+        val firstTab = getTabLayout().newTab()
+        firstTab.customView = builderView
         // The second argument selects the tab only when the tab list is still empty, so the first
         // tab added becomes selected.
-        getTabLayout().a(firstTab, getTabLayout().r.isEmpty())
+        getTabLayout().addTab(firstTab, getTabLayout().tabCount == 0)
 
         // Inflate and set the custom view for the second tab
         val thirdView =
             layoutInflater.inflate(com.alsavik.R.layout.tab_songs, getTabLayout(), false) as LinearLayout
-        val secondTab = getTabLayout().h()
-        secondTab.e = thirdView
-        secondTab.c()
-        getTabLayout().a(secondTab, getTabLayout().r.isEmpty())
+        val secondTab = getTabLayout().newTab()
+        secondTab.customView = thirdView
+        getTabLayout().addTab(secondTab, getTabLayout().tabCount == 0)
 
         val listenImage = thirdView.findViewById<ImageView>(com.alsavik.R.id.songs_image)
         val composeImage = builderView.findViewById<ImageView>(com.alsavik.R.id.compose_image)
@@ -222,24 +212,19 @@ class TabActivity : h_2() {
         viewPager = findViewById(com.alsavik.R.id.pager)
         getViewPager().setPagingEnabled(false)
 
-        val pagerAdapter = CountPagerAdapter(K(), getTabLayout().getTabCount())
+        val pagerAdapter = CountPagerAdapter(supportFragmentManager, getTabLayout().getTabCount())
         getViewPager().setAdapter(pagerAdapter)
         // The page limit equals the tab count so every page stays alive while switching tabs.
         getViewPager().setOffscreenPageLimit(getTabLayout().getTabCount())
 
 
-        // Keep the tab selection in sync with the pager
-        val pager = getViewPager()
-        if (pager.l0 == null) {
-            pager.l0 = ArrayList()
-        }
-        // The pager's page-change listener list may not exist yet; it is created before adding the
-        // listener that moves the tab indicator as pages change.
-        pager.l0.add(TabLayout.h_2(getTabLayout()))
+        // Keep the tab selection in sync with the pager: the listener moves the tab indicator as
+        // pages change.
+        getViewPager().addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(getTabLayout()))
 
-        getTabLayout().setOnTabSelectedListener(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.g_2) {
-                val position = tab.d
+        getTabLayout().addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val position = tab.position
                 getViewPager().currentItem = position
 
                 // The tab layout is looked up again on each selection; it resolves to the same
@@ -280,8 +265,9 @@ class TabActivity : h_2() {
                 ForegroundState.tabViewed.onNext(true)
             }
 
-            override fun a(tab: TabLayout.g_2) {}
-            override fun b(tab: TabLayout.g_2) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            // Restoring the tab that addTab already selected arrives here, not in onTabSelected.
+            override fun onTabReselected(tab: TabLayout.Tab) = onTabSelected(tab)
         })
 
         val selectedAvailableView = PreferenceManager.get(currentView, AvailableView.CONTROL)
@@ -289,15 +275,15 @@ class TabActivity : h_2() {
         // A stored position outside the current tabs falls back to the first tab, e.g. a saved
         // index 2 with only 2 tabs gives 0.
         if (selectedTabIndex >= getTabLayout().getTabCount() || selectedTabIndex < 0) selectedTabIndex = 0
-        val tab = getTabLayout().g(selectedTabIndex)
+        val tab = getTabLayout().getTabAt(selectedTabIndex)
         // Selecting the tab fires the listener above, which syncs the pager, colours and saved
         // view.
-        tab!!.a()
+        tab!!.select()
 
-        // The class lock and PromptState flag keep the request from being issued again while it is
-        // already requested.
-        synchronized(PromptState::class.java) {
-            if (!PromptState.isRequested) {
+        // The class lock and AppUpdateState flag keep the check from running again once an update
+        // has been started.
+        synchronized(AppUpdateState::class.java) {
+            if (!AppUpdateState.updateInProgress) {
                 val requestClient = AppUpdateManagerFactory.create(this)
 
 
@@ -310,10 +296,10 @@ class TabActivity : h_2() {
 
 
         val call =
-            ServiceFactory.instance.create(
+            ServiceFactory.create(
                 true, false
-            )?.getUser()
-        call?.enqueue(UserDetailCallback(this))
+            ).getUser()
+        call.enqueue(UserDetailCallback(this))
         FirebaseDynamicLinks.getInstance().getDynamicLink(
             getIntent())
             .addOnSuccessListener(this, DynamicLinkSuccessListener( this))
@@ -343,7 +329,7 @@ class TabActivity : h_2() {
             startActivity(settings)
 
             val settingsLaunchedEvent = AnalyticsEvent("SETTINGS_LAUNCHED")
-            settingsLaunchedEvent.addStringParam("source", "onOptionsItemSelected")
+            settingsLaunchedEvent.putString("source", "onOptionsItemSelected")
             Analytics.log(settingsLaunchedEvent)
             return true
         }
