@@ -23,7 +23,7 @@ public final class RecordMenuItemClickListener implements PopupMenu.OnMenuItemCl
         int position = this.position;
         int n = menuItem.getItemId();
         if (n == R.id.edit_song) {
-            RecordingsAdapter.OnRecordingActionListener listener1 = adapter.getListener();
+            RecordingsAdapter.OnRecordingActionListener listener1 = adapter.listener;
             if (listener1 != null) {
                 listener1.onEditClick(position);
             }
@@ -32,7 +32,7 @@ public final class RecordMenuItemClickListener implements PopupMenu.OnMenuItemCl
             return true;
         }
         if (n == R.id.delete_song) {
-            RecordingsAdapter.OnRecordingActionListener listener2 = adapter.getListener();
+            RecordingsAdapter.OnRecordingActionListener listener2 = adapter.listener;
             if (listener2 != null) {
                 listener2.onDeleteClick(position);
             }

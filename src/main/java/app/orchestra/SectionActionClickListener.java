@@ -29,7 +29,7 @@ public final class SectionActionClickListener implements View.OnClickListener {
                 int position = this.position;
                 // The listener is read at click time, not at construction, so a listener set after
                 // binding still receives the event.
-                RecordingsAdapter.OnRecordingActionListener listener3 = adapter.getListener();
+                RecordingsAdapter.OnRecordingActionListener listener3 = adapter.listener;
                 // With no listener attached, the click is dropped silently.
                 if (listener3 != null) {
                     listener3.onItemClick(position);
@@ -39,7 +39,7 @@ public final class SectionActionClickListener implements View.OnClickListener {
             case 1: {
                 RecordingsAdapter adapter = this.owner;
                 int position = this.position;
-                RecordingsAdapter.OnRecordingActionListener listener4 = adapter.getListener();
+                RecordingsAdapter.OnRecordingActionListener listener4 = adapter.listener;
                 if (listener4 != null) {
                     listener4.onDeleteClick(position);
                 }
@@ -48,7 +48,7 @@ public final class SectionActionClickListener implements View.OnClickListener {
             default: {
                 RecordingsAdapter adapter = this.owner;
                 int position = this.position;
-                RecordingsAdapter.OnRecordingActionListener listener5 = adapter.getListener();
+                RecordingsAdapter.OnRecordingActionListener listener5 = adapter.listener;
                 if (listener5 != null) {
                     listener5.onEditClick(position);
                 }

@@ -69,7 +69,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // The icon flips to pause before the listener runs, even when no listener is
                 // attached.
                 holder.getPlayPauseButton().setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.pause_button));
-                RecordingsAdapter.OnRecordingActionListener listener2 = adapter.getListener();
+                RecordingsAdapter.OnRecordingActionListener listener2 = adapter.listener;
                 if (listener2 != null) {
                     listener2.onItemClick(position);
                 }
