@@ -114,7 +114,7 @@ public final class CommentMenuListener implements com.google.android.gms.tasks.O
                     startEvent.putString("updateType", "IMMEDIATE");
                     Analytics.log(startEvent);
                 } catch (IntentSender.SendIntentException e) {
-                    dh.a_2.a.c(e);
+                    e.printStackTrace();
                 }
             }
         }
