@@ -13,13 +13,13 @@ import playback.PlaybackManager
  * Runs once notes setup has ended: on success it shows help, otherwise it builds the taal, cycle
  * count and layout params.
  */
-class NotesSetupContinuation(private val success: Boolean, p: Presenter, isCurrentAudioTrack: Boolean) {
-    private var presenter: Presenter = p
+class NotesSetupContinuation(private val success: Boolean, p: ProgressTaskPresenter, isCurrentAudioTrack: Boolean) {
+    private var presenter: ProgressTaskPresenter = p
     private var isCurrentAudioTrack: Boolean = isCurrentAudioTrack
 
     operator fun invoke(): String {
         //update model and view
-        val activity = presenter.getActivity()
+        val activity = presenter.activity
         if (activity != null) {
             if (success) {
                 activity.runOnUiThread({ showHelpFrame(activity, isCurrentAudioTrack) })
@@ -82,16 +82,16 @@ class NotesSetupContinuation(private val success: Boolean, p: Presenter, isCurre
                     activity.cycleCount = 30
                 }
 
-                activity.columnParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-                activity.columnParams.weight = 0.5f
+                activity.columnParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+                activity.columnParam.weight = 0.5f
 
                 // Setting values for dynamically created views -
-                activity.notesAndLyricsParentParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                activity.notesAndLyricsParentParams.gravity = Gravity.BOTTOM
+                activity.notesAndLyricsParentParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                activity.notesAndLyricsParentParam.gravity = Gravity.BOTTOM
 
-                activity.lyricsAndNotesParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                activity.lyricsAndNotesParams.height = 100
-                activity.lyricsAndNotesParams.setMargins(3,3,3,3)
+                activity.lyricsAndNotesParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                activity.lyricsAndNotesParam.height = 100
+                activity.lyricsAndNotesParam.setMargins(3,3,3,3)
 
                 activity.lineParams = LinearLayout.LayoutParams(2, LinearLayout.LayoutParams.MATCH_PARENT)
                 activity.lineParams.setMargins(20, 0, 20, 0)

@@ -146,19 +146,10 @@ public final class TrackRecordClickListener implements View.OnClickListener {
                 TrackRecordActivity activity = this.activity;
                 int i = TrackRecordActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Buttons are toggled before the permission check, so a denied permission leaves
-                // record disabled and stop enabled.
-                activity.getRecordBtn().setEnabled(false);
-                activity.getStopRecordBtn().setEnabled(true);
-                activity.getCancelTv().setVisibility(View.GONE);
                 TextView doneTv = activity.doneTv;
                 if (doneTv != null) {
-                    doneTv.setVisibility(View.VISIBLE);
-                    activity.getListBtn().setVisibility(View.GONE);
                     TextView tvlist = activity.tvlist;
                     if (tvlist != null) {
-                        tvlist.setVisibility(View.GONE);
-                        activity.getDoneBtn().setEnabled(false);
                         Context baseContext = activity.getBaseContext();
                         Intrinsics.checkNotNullExpressionValue(baseContext, "baseContext");
                         int sdkInt = Build.VERSION.SDK_INT;
@@ -170,17 +161,12 @@ public final class TrackRecordClickListener implements View.OnClickListener {
                         if (sdkInt >= 23 ? baseContext2.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 : false) {
                             canWrite = true;
                         }
-                        // With both permissions missing, both requests are made, 102 for audio and
-                        // 103 for storage; otherwise only the missing one is requested and
-                        // recording waits for another tap.
+                        // With both permissions missing, both are asked for in one request (only
+                        // one request can be pending); otherwise only the missing one is requested.
+                        // Recording waits for another tap.
                         if (!canRecord && !canWrite) {
                             try {
-                                PermissionHelper.request((Activity) activity, new String[]{"android.permission.RECORD_AUDIO"}, 102);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                            try {
-                                PermissionHelper.request((Activity) activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 103);
+                                PermissionHelper.request((Activity) activity, new String[]{"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -203,6 +189,14 @@ public final class TrackRecordClickListener implements View.OnClickListener {
                                 return;
                             }
                         } else {
+                            // Buttons switch to recording only once both permissions are held.
+                            activity.getRecordBtn().setEnabled(false);
+                            activity.getStopRecordBtn().setEnabled(true);
+                            activity.getCancelTv().setVisibility(View.GONE);
+                            doneTv.setVisibility(View.VISIBLE);
+                            activity.getListBtn().setVisibility(View.GONE);
+                            tvlist.setVisibility(View.GONE);
+                            activity.getDoneBtn().setEnabled(false);
                             activity.getTimerTv().setText(R.string._00_00);
                             activity.getTimerTv().setVisibility(View.VISIBLE);
                             TextView recording = activity.recording;
@@ -220,9 +214,9 @@ public final class TrackRecordClickListener implements View.OnClickListener {
                                         // The file name and path come from RecordingPaths after
                                         // prepare, named from the app name; a failure here is
                                         // logged, and the timer still starts.
-                                        RecordingPaths.prepare(string);
-                                        activity.fileName = RecordingPaths.fileName;
-                                        activity.filePath = RecordingPaths.filePath;
+                                        RecordingPaths.INSTANCE.prepareRecordingFile(string);
+                                        activity.fileName = RecordingPaths.INSTANCE.getRecordingFileName();
+                                        activity.filePath = RecordingPaths.INSTANCE.getRecordingPath();
                                         activity.startRecording();
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -264,9 +258,8 @@ public final class TrackRecordClickListener implements View.OnClickListener {
                 activity.getDurationLayout().setVisibility(View.VISIBLE);
                 activity.getTvRecord().setVisibility(View.GONE);
                 activity.getRecordBtn().setClickable(false);
-                // Matches every media-store audio entry whose path contains the app name, so the
-                // duration text ends up showing the last matching file.
-                Cursor query = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_data like ?", new String[]{"%" + activity.getString(R.string.app_name) + "%"}, null);
+                // The media-store entry of the file just recorded gives the duration text.
+                Cursor query = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_data = ?", new String[]{activity.filePath}, null);
                 if (query != null && query.moveToFirst()) {
                     do {
                         try {

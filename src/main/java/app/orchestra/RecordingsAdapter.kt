@@ -22,6 +22,7 @@ class RecordingsAdapter(
     private val recordings: ArrayList<Recording>
 ) : RecyclerView.Adapter<RecordingsAdapter.RecordingViewHolder>() {
 
+    @JvmField
     var listener: OnRecordingActionListener? = null
 
     interface OnRecordingActionListener {
@@ -50,7 +51,7 @@ class RecordingsAdapter(
     override fun onBindViewHolder(holder: RecordingViewHolder, position: Int) {
         Glide.with(context)
             .load(R.drawable.ic_default_track_icon)
-            .apply(RequestOptions().b())
+            .apply(RequestOptions().circleCrop())
             .into(holder.recordImage)
         holder.titleText.text = recordings[position].title
         holder.dateText.text = recordings[position].date

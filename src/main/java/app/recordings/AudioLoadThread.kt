@@ -2,7 +2,7 @@ package app.recordings
 
 import audio.AudioTrimmer
 import com.alsavik.ui.audioRecorder.AudioEditorActivity
-import editor.EditorSession
+import audio.EditorSession
 
 /**
  * Background loader that decodes the activity's input file and builds an editor session from it.
@@ -20,19 +20,19 @@ class AudioLoadThread(
 
             // A null result leaves the progress dialog showing and posts nothing.
             val audioSession = activity.soundFile ?: return
-            activity.editorSession = EditorSession(audioSession)
+            activity.player = EditorSession(audioSession)
         } catch (e: Exception) {
             // On failure the thread returns early, so the dialog is not dismissed here.
             return
         }
 
         activity.progressDialog.dismiss()
-        // keepLoading is checked before finishActivity, so the editor update wins when both are
+        // keepLoading is checked before loadCancelled, so the editor update wins when both are
         // set.
         if (activity.keepLoading) {
             val updateRunnable = EditorRunnable(activity, 3)
             activity.handler.post(updateRunnable)
-        } else if (activity.finishActivity) {
+        } else if (activity.loadCancelled) {
             activity.finish()
         }
     }

@@ -48,7 +48,7 @@ class AudioTrimThread(
         try {
             // Reloading the written file checks that it can be decoded; if loading throws, no
             // saved-recording task is posted.
-            AudioTrimmer.load(activity.outputPath, DefaultCallbacks.INSTANCE)
+            AudioTrimmer.load(activity.outputPath, DefaultCallbacks.INSTANCE_A)
         } catch (e: Exception) {
             return
         }

@@ -3,12 +3,13 @@ package app.recordings;
 import app.analytics.SongEvents;
 import playback.BasePlayer;
 import playback.PlaybackManager;
-import trim.AudioTrimmer;
+import audio.AudioTrimmer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless callbacks; the constructor ignores kind, so both instances behave the same.
  */
-public final class DefaultCallbacks implements AudioTrimmer.TrimCallback, cf.b_2 {
+public final class DefaultCallbacks implements AudioTrimmer.TrimCallback, Consumer<BasePlayer.PlayStatus> {
     public static final DefaultCallbacks INSTANCE_A = new DefaultCallbacks(0);
     public static final DefaultCallbacks INSTANCE_B = new DefaultCallbacks(1);
 
@@ -20,10 +21,9 @@ public final class DefaultCallbacks implements AudioTrimmer.TrimCallback, cf.b_2
     }
 
     @Override
-    public void b(Object o) {
-        BasePlayer.PlayStatus status = (BasePlayer.PlayStatus) o;
+    public void accept(BasePlayer.PlayStatus status) {
         // Forwards each play status to the song event bus.
-        SongEvents.logPlayStatus(PlaybackManager.playStatus, status);
+        SongEvents.logPlayStatus(PlaybackManager.tabla, status);
     }
 
     public DefaultCallbacks(int kind) {

@@ -20,7 +20,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         switch (kind) {
             case 0:
                 AudioEditorActivity activity = (AudioEditorActivity) this.target;
-                int i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clearing keepLoading makes the load predicate return false, so loading stops;
                 // loadCancelled records that the stop came from the user.
@@ -29,7 +28,6 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 break;
             case 1:
                 activity = (AudioEditorActivity) this.target;
-                i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.keepLoading = false;
                 activity.loadCancelled = true;

@@ -25,7 +25,6 @@ public final class EditorClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AudioEditorActivity activity = this.editor;
-                int i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 TextView textView = activity.tvCancel;
                 if (textView == null) {
@@ -39,7 +38,6 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             case 1:
                 activity = this.editor;
-                i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onPlay(activity.startPos);
                 // Haptic feedback follows the playback call, so it fires whether or not playback
@@ -48,7 +46,6 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             case 2:
                 activity = this.editor;
-                i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Markers are only moved while playing; when stopped, a tap leaves startPos
                 // unchanged.
@@ -69,7 +66,6 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             case 3:
                 activity = this.editor;
-                i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (activity.isPlaying) {
                     EditorSession mediaPlayer = activity.player;
@@ -89,13 +85,11 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             case 4:
                 activity = this.editor;
-                i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.resetEdit();
                 break;
             case 5:
                 activity = this.editor;
-                i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Equal start and end would crop to nothing, so that case shows a toast and resets
                 // instead.
@@ -105,7 +99,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     // A URI with no last path segment gives no base name, and the click then does
                     // nothing at all.
                     if (lastPathSegment != null) {
-                        String baseName = fg.g_2.d0(lastPathSegment, ".m4a", "", false, 4);
+                        String baseName = lastPathSegment.replace(".m4a", "");
                         ImageView imageView = activity.ivCrop;
                         if (imageView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ivCrop");
@@ -156,7 +150,6 @@ public final class EditorClickListener implements View.OnClickListener {
                 break;
             default:
                 activity = this.editor;
-                i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 TextView textView2 = activity.tvSave;
                 if (textView2 == null) {
@@ -169,7 +162,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 Uri parse2 = Uri.parse(activity.audioPath);
                 String lastPathSegment2 = parse2.getLastPathSegment();
                 if (lastPathSegment2 != null) {
-                    String baseName = fg.g_2.d0(lastPathSegment2, ".m4a", "", false, 4);
+                    String baseName = lastPathSegment2.replace(".m4a", "");
                     WaveformView waveformView5 = activity.waveformView;
                     if (waveformView5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("waveformView");

@@ -3,7 +3,7 @@ package app.recordings;
 import com.alsavik.ui.audioRecorder.AudioEditorActivity;
 import audio.EditorSession;
 import kotlin.jvm.internal.Intrinsics;
-import trim.AudioTrimmer;
+import audio.AudioTrimmer;
 
 /**
  * Gives loading code a stop check: isEnabled returns keepLoading for every kind, and the double
@@ -18,14 +18,12 @@ public final class EditorPredicate implements EditorSession.Predicate, AudioTrim
         switch(kind){
             case 1:
                 AudioEditorActivity activity = this.editor;
-                int i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Returns false once a cancel listener has cleared keepLoading, which ends the
                 // load loop.
                 return activity.keepLoading;
             default:
                 activity = this.editor;
-                i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 return activity.keepLoading;
 

@@ -19,13 +19,11 @@ public final class EditorRunnable implements Runnable {
         switch (kind) {
             case 0:
                 AudioEditorActivity activity = this.editor;
-                int i = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.updateDisplay();
                 break;
             case 1:
                 AudioEditorActivity activity1 = this.editor;
-                int i2 = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity1, "this$0");
                 // The flag is set before the alpha change so that state and view stay in step even
                 // if the marker view throws.
@@ -42,7 +40,6 @@ public final class EditorRunnable implements Runnable {
                 break;
             case 2:
                 AudioEditorActivity activity2 = this.editor;
-                int i3 = AudioEditorActivity.classInitToken;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 activity2.endVisible = true;
                 ImageView imageView2 = activity2.endMarker;
@@ -53,11 +50,9 @@ public final class EditorRunnable implements Runnable {
                     throw null;
                 }
                 break;
-            // Kinds 3 and 4 do the same thing; they differ only in which class's static field is
-            // read before finishLoading.
+            // Kinds 3 and 4 do the same thing.
             case 3:
                 AudioEditorActivity activity3 = this.editor;
-                int i4 = AudioLoadThread.classInitToken;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 // finishLoading is static and takes the activity, so it can be posted from a
                 // loader thread and run here.
@@ -65,7 +60,6 @@ public final class EditorRunnable implements Runnable {
                 break;
             default:
                 AudioEditorActivity activity4 = this.editor;
-                int i5 = AudioEditorActivity.Worker.classInitToken;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 AudioEditorActivity.finishLoading(activity4);
                 break;

@@ -73,9 +73,9 @@ class RecorderClickListener(
                     var folderName: String
                     try {
                         folderName = activity.getString(R.string.app_name)
-                        RecordingPaths.prepare(folderName)
-                        activity.unusedText = RecordingPaths.fileName
-                        activity.filePath = RecordingPaths.path
+                        RecordingPaths.prepareRecordingFile(folderName)
+                        activity.unusedText = RecordingPaths.recordingFileName
+                        activity.filePath = RecordingPaths.recordingPath
                         activity.startRecording()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -217,13 +217,13 @@ class RecorderClickListener(
                 activity.tvRecord.visibility = View.GONE
                 activity.record.isClickable = false
 
-                // Matches every media-store audio entry whose path contains the app name.
+                // The media-store entry of the file just recorded.
                 val cursor =
                     activity.contentResolver.query(
                         Media.EXTERNAL_CONTENT_URI,
                         null,
-                        MediaStore.Audio.Media.DATA + " like ?",
-                        arrayOf("%" + activity.getString(R.string.app_name) + "%"),
+                        MediaStore.Audio.Media.DATA + " = ?",
+                        arrayOf(activity.filePath),
                         null
                     )
 
@@ -241,8 +241,7 @@ class RecorderClickListener(
                             mt.setDataSource(data)
                             val dur =
                                 mt.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                            // Files whose duration cannot be read yield null; the last entry
-                            // scanned decides activity.duration.
+                            // A file whose duration cannot be read yields null.
                             val duration = if (dur != null) activity.formatDuration(dur.toLong()) else null
                             activity.duration = duration
                             if (duration != null) {

@@ -41,6 +41,7 @@ import java.util.Date
 class RecordingsFragment : VolumeFragment() {
 
     private lateinit var recordings: ArrayList<Recording>
+    @JvmField
     var adapter: RecordingsAdapter? = null
     lateinit var recyclerView: RecyclerView
     lateinit var allowLayout: LinearLayout
@@ -123,8 +124,6 @@ class RecordingsFragment : VolumeFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Re-attach the fragment so its view is rebuilt
-        parentFragmentManager.beginTransaction().detach(this).attach(this).commit()
         val firebaseAuth = FirebaseAuth.getInstance()
         val currentUser = firebaseAuth.currentUser
 
@@ -218,16 +217,16 @@ class RecordingsFragment : VolumeFragment() {
             }
             adapter?.notifyDataSetChanged()
 
-            val rootView = requireView()
+            val rootView = view!!
             rootView.visibility = View.VISIBLE
         } else {
-            val rootView = requireView()
+            val rootView = view!!
             rootView.visibility = View.GONE
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val rootView = requireView()
+        val rootView = view
         // These views must be bound here because onResume uses allowLayout right after.
         allowLayout = rootView.findViewById(R.id.ll_allow)
         allowText = rootView.findViewById(R.id.tv_allow)
@@ -253,7 +252,7 @@ class RecordingsFragment : VolumeFragment() {
 
 
     fun setupRecyclerView() {
-        val rootView = requireView()
+        val rootView = view!!
         recyclerView = rootView.findViewById(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(
             context,
@@ -264,6 +263,7 @@ class RecordingsFragment : VolumeFragment() {
         // A new list and player are created on every call. The adapter below holds this same list
         // instance, so add and remove calls on it show up after notifyDataSetChanged.
         recordings = ArrayList()
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
 
 
@@ -272,13 +272,13 @@ class RecordingsFragment : VolumeFragment() {
         // null-safe for that reason.
         adapter = context?.let { RecordingsAdapter(it, getRecordings()) }
         recyclerView.adapter = adapter
-        adapter?.setOnRecordingActionListener(object :
+        adapter?.listener = object :
             RecordingsAdapter.OnRecordingActionListener {
             override fun onMoreClick(position: Int) {
 
             }
 
-            override fun onEditClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 if (getRecordings()[position].isPlaying) {
                     // Stop playback
                     mediaPlayer?.stop()
@@ -311,14 +311,14 @@ class RecordingsFragment : VolumeFragment() {
                 adapter?.notifyDataSetChanged()
             }
 
-            override fun onDeleteClick(position: Int) {
+            override fun onEditClick(position: Int) {
                 val intent = Intent(activity, AudioEditorActivity::class.java)
                 // The editor receives the raw file path, not the content URI.
                 intent.putExtra("FILE_PATH", getRecordings()[position].uri.path)
                 startActivity(intent)
             }
 
-            override fun onItemClick(position: Int) {
+            override fun onDeleteClick(position: Int) {
                 getRecordings()[position].uri.path?.let {
                     File(it).apply {
                         if (exists()) {
@@ -334,7 +334,7 @@ class RecordingsFragment : VolumeFragment() {
                 }
             }
 
-        })
+        }
 
 
         // The completion listener is attached once per new player, so it has to be set again each

@@ -15,7 +15,7 @@ class VolumeSeekListener(val activity: AudioRecorderActivity) : SeekBar.OnSeekBa
 
     override fun onProgressChanged(arg0: SeekBar, progress: Int, arg2: Boolean) {
         // Flag 0 changes the volume without showing the system volume UI or playing a sound.
-        activity.getAudioManager()
+        activity.audioManager
             .setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0)
     }
 }

@@ -1,6 +1,5 @@
 package com.alsavik.ui
 
-import af.b_2
 import analytics.Analytics
 import analytics.AnalyticsEvent
 import android.graphics.Rect
@@ -29,6 +28,8 @@ import tracks.Track2
 import resources.ResourceFormatter
 import app.song.ForegroundState
 import schedulers.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class NotesAndLyricsActivity : AppCompatActivity() {
 
@@ -37,7 +38,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
     var currentVibhagIndex: Int = 1
     lateinit var currentBolIndexTextView: TextView
     lateinit var currentTablaBolTextView: TextView
-    lateinit var disposable: b_2
+    lateinit var disposable: Disposable
     lateinit var notesParams: LayoutParams
     lateinit var editTextParams: LayoutParams
     lateinit var lineParams: LayoutParams
@@ -450,7 +451,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        if (!disposable.f()) disposable.d()
+        if (!disposable.isDisposed) disposable.dispose()
         super.onPause()
     }
 
@@ -460,9 +461,9 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         // A fresh subscription to the bol topic is made on every resume. onPause reads the stored
         // result, so the two must stay paired.
         disposable = PlaybackManager.tabla.bolTopic
-            .d(ye.b_2.a())
-            .i(AppSchedulers.background)
-            .f(BolTopicConsumer(this)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AppSchedulers.background)
+            .subscribe(BolTopicConsumer(this)
             )
         ForegroundState.source.onNext(TrackingSource.FOREGROUND)
     }

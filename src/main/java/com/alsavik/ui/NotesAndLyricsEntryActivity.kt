@@ -1,8 +1,5 @@
 package com.alsavik.ui
 
-import ah.b_2
-import ah.d_2
-import ah.z_2
 import android.app.ProgressDialog
 import android.net.Uri
 import android.os.Bundle
@@ -29,15 +26,18 @@ import com.alsavik.model.Vibhag
 import com.alsavik.tabla.model.Taal
 import com.alsavik.utils.GsonFactory
 import tracks.Track2
-import d0.a_2
-import f.h_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import upload.UploadFailureListener
 import playback.PlaybackManager
 import playback.PlayerGroup
 import preferences.PreferenceManager
 import com.google.firebase.storage.FirebaseStorage
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class NotesAndLyricsEntryActivity : h_2() {
+class NotesAndLyricsEntryActivity : AppCompatActivity() {
     lateinit var notesAndLyricsParentParam: LinearLayout.LayoutParams
     lateinit var lyricsAndNotesParam: LinearLayout.LayoutParams
     lateinit var notesParams: LinearLayout.LayoutParams
@@ -46,6 +46,7 @@ class NotesAndLyricsEntryActivity : h_2() {
     lateinit var vibhagParams2: LinearLayout.LayoutParams
     lateinit var columnParam: LinearLayout.LayoutParams
     lateinit var lineParams: LinearLayout.LayoutParams
+    @JvmField
     val cycles = ArrayList<NotesAndLyricsCycle>()
 
     lateinit var audioTrack: Track2
@@ -55,9 +56,11 @@ class NotesAndLyricsEntryActivity : h_2() {
      * previous one stopped in notes.
      */
     var noteIndex: Int = 0
+    @JvmField
     var taal: Taal? = null
     var cycleNumber: Int = 1
     var vibhagNumber: Int = 1
+    @JvmField
     var cycleCount: Int = 0
     var notes = ArrayList<String>()
     lateinit var presenter: ProgressTaskPresenter
@@ -67,7 +70,7 @@ class NotesAndLyricsEntryActivity : h_2() {
         fun NotesAndLyricsEntryActivity.addTextView(parentLl: LinearLayout, param: LinearLayout.LayoutParams, text: String, alignment: Int, truncate: Boolean = false, limitText: Boolean = false, numLines: Int = 1): LinearLayout {
             val textView = TextView(this)
             textView.text = text
-            textView.setTextColor(a_2.b(this, R.color.white))
+            textView.setTextColor(ContextCompat.getColor(this, R.color.white))
             textView.gravity = alignment
             if (truncate) textView.ellipsize = TextUtils.TruncateAt.END
             if (limitText) textView.maxLines = numLines
@@ -81,7 +84,7 @@ class NotesAndLyricsEntryActivity : h_2() {
         var editText = EditText(this)
         editText.setText(text)
         editText.id = id
-        editText.setTextColor(a_2.b(this, R.color.white))
+        editText.setTextColor(ContextCompat.getColor(this, R.color.white))
         editText.gravity = Gravity.CENTER
         editText.setLayoutParams(param)
         editText.setBackgroundResource(R.drawable.rectangular_bg)
@@ -166,7 +169,7 @@ class NotesAndLyricsEntryActivity : h_2() {
                 vibhagBeatsLl.setLayoutParams(vibhagParams)
                 var beatsLayout = TextView(this)
                 beatsLayout.text = it.getClap().displayValue
-                beatsLayout.setTextColor(a_2.b(this, R.color.white))
+                beatsLayout.setTextColor(ContextCompat.getColor(this, R.color.white))
                 beatsLayout.gravity = Gravity.START
                 vibhagBeatsLl.addView(beatsLayout)
 
@@ -229,16 +232,16 @@ class NotesAndLyricsEntryActivity : h_2() {
         val request = NoteRequestBody(audioUrl, PlaybackManager.tabla.getBpm(), scale)
         val api: SongApi? = ServiceFactory.instance.create(true, true)
         val call = api?.detectNotes(request)
-        call?.L(object : d_2<NoteResponse> {
-            override fun a(call: b_2<NoteResponse>, response: z_2<NoteResponse>) {
+        call?.enqueue(object : Callback<NoteResponse> {
+            override fun onResponse(call: Call<NoteResponse>, response: Response<NoteResponse>) {
                 val txtResponse = response
                 if (txtResponse.isSuccessful) {
                     dialog.cancel()
                     // The cast throws if the body is null or the notes are not an ArrayList.
-                    notes = txtResponse.b?.getNotes() as ArrayList<String>
+                    notes = txtResponse.body()?.notes as ArrayList<String>
                     initPresenter()
                 } else {
-                    val code = txtResponse.a.u
+                    val code = txtResponse.code()
                     // On 401 or 403 the dialog stays open and notes are fetched again through
                     // ReloadNotesCallback once authentication completes.
                     if (code == 401 || code == 403) {
@@ -252,7 +255,7 @@ class NotesAndLyricsEntryActivity : h_2() {
                 }
             }
 
-            override fun b(call: b_2<NoteResponse>, t: Throwable) {
+            override fun onFailure(call: Call<NoteResponse>, t: Throwable) {
                 // Network failure still opens the presenter, so the screen is usable with empty
                 // note fields.
                 NetworkUtils.isNetworkAvailable()
@@ -262,9 +265,9 @@ class NotesAndLyricsEntryActivity : h_2() {
         })
     }
 
-    private fun initPresenter() {
+    fun initPresenter() {
         presenter = ProgressTaskPresenter()
-        presenter.setActivity(this)
+        presenter.activity = this
         presenter.execute(false, false)
     }
 
@@ -302,7 +305,7 @@ class NotesAndLyricsEntryActivity : h_2() {
 
     fun populateFields(track: Track2) {
         var cycleIndex = 0
-        track.notes.forEach {
+        track.notes?.forEach {
             cycleIndex++
             if (it.vibhags != null) {
                 var vibhagIndex = 1
@@ -353,9 +356,9 @@ class NotesAndLyricsEntryActivity : h_2() {
         audioTrack = GsonFactory.gson.fromJson(intent.getStringExtra("track"), Track2::class.java)
         // Notes are fetched or audio uploaded only for a track with no saved cycles and with a
         // connection; otherwise the presenter starts directly.
-        val predicate = audioTrack.cycles.isEmpty() && NetworkUtils.isNetworkAvailable()
+        val predicate = audioTrack.notes.isNullOrEmpty() && NetworkUtils.isNetworkAvailable()
         if (predicate) {
-            if (audioTrack.audioUrl.isNotEmpty()) {
+            if (!audioTrack.audioUrl.isNullOrEmpty()) {
                 fetchNotes(audioTrack.audioUrl)
             } else {
                 dialog = ProgressDialog.show(this, null, getString(R.string.uploading_audio))

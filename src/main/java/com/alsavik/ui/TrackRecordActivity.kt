@@ -30,44 +30,52 @@ import playback.PlayerGroup
 class TrackRecordActivity : AppCompatActivity() {
 
 
+    @JvmField
     var countDownTimer: CountDownTimer? = null
+    @JvmField
     var recorder: MediaRecorder? = null
 
+    @JvmField
     var fileName: String? = null
     /**
      * Together with seconds this forms the clock shown while recording; seconds starts at -1 so
      * the first tick can bring it to zero.
      */
+    @JvmField
     var minutes = NO_VALUE
+    @JvmField
     var seconds = -1
 
+    @JvmField
     var player: MediaPlayer? = null
+    @JvmField
     var durationStr: String? = null
 
-    lateinit var record: ImageView
-    lateinit var stopRecord: ImageView
-    lateinit var list: ImageView
+    lateinit var recordBtn: ImageView
+    lateinit var stopRecordBtn: ImageView
+    lateinit var listBtn: ImageView
     lateinit var playPauseBtn: ImageView
 
+    @JvmField
     var filePath: String? = ""
 
-    lateinit var cancel: TextView
-    lateinit var recordingTv: TextView
-    lateinit var save: TextView
-    lateinit var edit: TextView
-    lateinit var listTv: TextView
-    lateinit var done: TextView
-    lateinit var doneDisableTv: TextView
-    lateinit var timertrack: TextView
+    lateinit var cancelTv: TextView
+    lateinit var recording: TextView
+    lateinit var saveTv: TextView
+    lateinit var editTv: TextView
+    lateinit var tvlist: TextView
+    lateinit var doneBtn: TextView
+    lateinit var doneTv: TextView
+    lateinit var timerTv: TextView
     lateinit var tvRecord: TextView
-    lateinit var stopRecordTv: TextView
+    lateinit var tvStop: TextView
     lateinit var durationTv: TextView
     lateinit var durationText: TextView
     lateinit var titleTv: TextView
     lateinit var trackSeekbar: SeekBar
-    internal lateinit var titleLv: LinearLayout
-    lateinit var durationLv: ConstraintLayout
-    internal lateinit var volumeLv: RelativeLayout
+    lateinit var titleLayout: LinearLayout
+    lateinit var durationLayout: ConstraintLayout
+    lateinit var volumeLayout: RelativeLayout
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,41 +84,41 @@ class TrackRecordActivity : AppCompatActivity() {
         // Keeps the display awake so a long recording isn't interrupted by the screen turning off.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) //to keep screen on when record
         tvRecord = findViewById(R.id.tv_record)
-        stopRecordTv = findViewById(R.id.tv_stop_record)
-        recordingTv = findViewById(R.id.tv_recording)
-        timertrack = findViewById(R.id.tv_timer)
-        cancel = findViewById(R.id.cancel_track)
-        done = findViewById(R.id.done)
-        doneDisableTv = findViewById(R.id.done_disable)
+        tvStop = findViewById(R.id.tv_stop_record)
+        recording = findViewById(R.id.tv_recording)
+        timerTv = findViewById(R.id.tv_timer)
+        cancelTv = findViewById(R.id.cancel_track)
+        doneBtn = findViewById(R.id.done)
+        doneTv = findViewById(R.id.done_disable)
         titleTv = findViewById(R.id.title_tv)
         durationText = findViewById(R.id.duration_text)
         playPauseBtn = findViewById(R.id.track_play_button)
-        durationLv = findViewById(R.id.duration_lv)
+        durationLayout = findViewById(R.id.duration_lv)
         trackSeekbar = findViewById(R.id.track_seek_bar)
         // Hardware volume keys adjust the media stream that playback uses, not the ringer.
         volumeControlStream = AudioManager.STREAM_MUSIC //Control Media Volume Bar
         durationTv = findViewById(R.id.rec_duration)
 
-        listTv = findViewById(R.id.tv_list)
-        record = findViewById(R.id.record_image)
+        tvlist = findViewById(R.id.tv_list)
+        recordBtn = findViewById(R.id.record_image)
         // Each control gets its own code (0 to 8); the listener relies on these numbers, so they
         // must stay distinct and match it.
-        record.setOnClickListener(
+        recordBtn.setOnClickListener(
             @Suppress("MagicNumber")
             TrackRecordClickListener(this, 5)
         )
-        stopRecord = findViewById(R.id.stop_record_image)
-        stopRecord.setOnClickListener(
+        stopRecordBtn = findViewById(R.id.stop_record_image)
+        stopRecordBtn.setOnClickListener(
             @Suppress("MagicNumber")
             TrackRecordClickListener(this, 8)
         )
-        edit = findViewById(R.id.tv_edit)
-        save = findViewById(R.id.save_tv)
-        save.setOnClickListener(
+        editTv = findViewById(R.id.tv_edit)
+        saveTv = findViewById(R.id.save_tv)
+        saveTv.setOnClickListener(
             @Suppress("MagicNumber")
             TrackRecordClickListener(this, 2)
         )
-        edit.setOnClickListener(
+        editTv.setOnClickListener(
             @Suppress("MagicNumber")
             TrackRecordClickListener(this, 3)
         )
@@ -129,14 +137,14 @@ class TrackRecordActivity : AppCompatActivity() {
         player = MediaPlayer()
         // Set before any playback so the activity is told when a track finishes.
         player!!.setOnCompletionListener(PlaybackCompletionListener(this))
-        titleLv = findViewById(R.id.title_lv)
-        volumeLv = findViewById(R.id.volume_layout)
-        done.setOnClickListener(
+        titleLayout = findViewById(R.id.title_lv)
+        volumeLayout = findViewById(R.id.volume_layout)
+        doneBtn.setOnClickListener(
             @Suppress("MagicNumber")
             TrackRecordClickListener(this, 6)
         )
-        list = findViewById(R.id.list)
-        list.setOnClickListener(
+        listBtn = findViewById(R.id.list)
+        listBtn.setOnClickListener(
             @Suppress("MagicNumber")
             TrackRecordClickListener(this, 7)
         )
@@ -145,7 +153,7 @@ class TrackRecordActivity : AppCompatActivity() {
             TrackRecordClickListener(this, 1)
         )
         showDuration()
-        cancel.setOnClickListener(
+        cancelTv.setOnClickListener(
             @Suppress("MagicNumber")
             TrackRecordClickListener(this, 0)
         )
@@ -233,8 +241,8 @@ class TrackRecordActivity : AppCompatActivity() {
         showDuration()
 
         super.onResume()
-        list.isEnabled = true
-        edit.isEnabled = true
+        listBtn.isEnabled = true
+        editTv.isEnabled = true
     }
 
 
@@ -242,7 +250,7 @@ class TrackRecordActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                // recording picked from the recorder screen
+                // edited file returned
                 15 -> {
                     val bundle = data!!.extras
                     if (bundle != null) {
@@ -255,7 +263,7 @@ class TrackRecordActivity : AppCompatActivity() {
                         showDuration()
                     }
                 }
-                // edited file returned
+                // recording picked from the recordings list
                 17 -> {
 
                     if (data!!.extras != null) {
@@ -264,20 +272,20 @@ class TrackRecordActivity : AppCompatActivity() {
                         // there is none.
                         fileName = filePath!!.substring(filePath!!.lastIndexOf("/") + 1)
                         titleTv.text = fileName
-                        timertrack.visibility = View.GONE
-                        done.visibility = View.GONE
+                        timerTv.visibility = View.GONE
+                        doneBtn.visibility = View.GONE
                         durationTv.visibility = View.GONE
-                        titleLv.visibility = View.VISIBLE
-                        edit.visibility = View.VISIBLE
-                        save.visibility = View.VISIBLE
-                        volumeLv.visibility = View.VISIBLE
-                        durationLv.visibility = View.VISIBLE
+                        titleLayout.visibility = View.VISIBLE
+                        editTv.visibility = View.VISIBLE
+                        saveTv.visibility = View.VISIBLE
+                        volumeLayout.visibility = View.VISIBLE
+                        durationLayout.visibility = View.VISIBLE
                         durationText.visibility = View.GONE
                         tvRecord.visibility = View.GONE
                         // After an edited file returns, the screen switches to playback mode and
                         // recording is disabled.
-                        record.isClickable = false
-                        cancel.visibility = View.GONE
+                        recordBtn.isClickable = false
+                        cancelTv.visibility = View.GONE
                     }
                 }
             }

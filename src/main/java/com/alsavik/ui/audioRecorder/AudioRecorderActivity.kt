@@ -28,50 +28,51 @@ import app.recordings.VolumeSeekListener
 
 class AudioRecorderActivity : AppCompatActivity() {
 
-    private lateinit var tvTimer: TextView
-    private lateinit var recordImage: ImageView
-    private lateinit var stopRecordImage: ImageView
-    private lateinit var recordlist: ImageView
-    private lateinit var trackPlayButton: ImageView
-    private var mediaRecorder: MediaRecorder? = null
-    private lateinit var countDownTimer: CountDownTimer
+    lateinit var tvTimer: TextView
+    lateinit var record: ImageView
+    lateinit var stopRecord: ImageView
+    lateinit var recordlist: ImageView
+    lateinit var playPauseBtn: ImageView
+    var mediaRecorder: MediaRecorder? = null
+    lateinit var countDownTimer: CountDownTimer
 
 
-    private lateinit var tvRecord: TextView
-    private lateinit var tvStopRecord: TextView
-    private lateinit var tvList: TextView
-    private lateinit var tvDone: TextView
-    private lateinit var save: TextView
-    private lateinit var tvDoneDisable: TextView
-    private lateinit var tvDuration: TextView
-    private lateinit var edit: TextView
-    private lateinit var tvRecording: TextView
+    lateinit var tvRecord: TextView
+    lateinit var tvStop: TextView
+    lateinit var tvRecordingList: TextView
+    lateinit var tvDone: TextView
+    lateinit var save: TextView
+    lateinit var doneTv: TextView
+    lateinit var tvDuration: TextView
+    lateinit var edit: TextView
+    lateinit var tvRecording: TextView
 
-    private lateinit var titleLayout: LinearLayout
-    private lateinit var durationLayout: LinearLayout
-    private lateinit var volumeLayout: RelativeLayout
-    private lateinit var tvCancel: TextView
+    lateinit var llTitle: LinearLayout
+    lateinit var llDuration: LinearLayout
+    lateinit var volumeLv: RelativeLayout
+    lateinit var tvCancel: TextView
     lateinit var sbTrack: SeekBar
     lateinit var mediaPlayer: MediaPlayer
     lateinit var audioManager: AudioManager
 
-    private lateinit var titleTv: TextView
+    lateinit var tvTitle: TextView
 
-    private var filePath: String? = null
-    private var duration: String? = null
-    private var seconds: Int = -1
-    private var minutes = 0
+    var filePath: String? = null
+    var unusedText: String? = null
+    var duration: String? = null
+    var seconds: Int = -1
+    var minutes = 0
 
 
 
-    private fun setupRecordImage() {
-        recordImage = findViewById(R.id.record_image)
-        recordImage.setOnClickListener(
+    fun setupRecordImage() {
+        record = findViewById(R.id.record_image)
+        record.setOnClickListener(
             RecorderClickListener(this, 1)
         )
     }
 
-    private fun updateDuration() {
+    fun updateDuration() {
         tvDuration.text = duration
     }
 
@@ -79,7 +80,7 @@ class AudioRecorderActivity : AppCompatActivity() {
      * Rolls seconds over into minutes once they reach 60, so the caller is expected to advance
      * seconds by one per tick; for example, 60 seconds becomes minute + 1 and 0 seconds.
      */
-    private fun formatTimer(): String {
+    fun formatTimer(): String {
         val sec = 60
 
         if (seconds == sec) {
@@ -104,34 +105,34 @@ override fun onCreate(savedInstanceState: Bundle?) {
         tvTimer = findViewById(R.id.tv_timer)
 
         tvRecord = findViewById(R.id.tv_record)
-        tvStopRecord = findViewById(R.id.tv_stop_record)
+        tvStop = findViewById(R.id.tv_stop_record)
         tvRecording = findViewById(R.id.tv_recording)
 
         tvCancel = findViewById(R.id.cancel_track)
-        trackPlayButton = findViewById(R.id.track_play_button)
+        playPauseBtn = findViewById(R.id.track_play_button)
 
         tvDone = findViewById(R.id.done)
-        titleTv = findViewById(R.id.title_tv)
-        durationLayout = findViewById(R.id.duration_lv)
+        tvTitle = findViewById(R.id.title_tv)
+        llDuration = findViewById(R.id.duration_lv)
         tvDuration = findViewById(R.id.rec_duration)
         sbTrack = findViewById(R.id.track_seek_bar)
         // Hardware volume keys adjust the music stream, the same stream the seek bar reads and
         // sets below.
         volumeControlStream = AudioManager.STREAM_MUSIC
-        tvDoneDisable = findViewById(R.id.done_disable)
+        doneTv = findViewById(R.id.done_disable)
 
         mediaPlayer = MediaPlayer()
         mediaPlayer.setOnCompletionListener(PlaybackCompletionListener(this))
         setupRecordImage()
 
 
-        stopRecordImage = findViewById(R.id.stop_record_image)
-        stopRecordImage.setOnClickListener(
+        stopRecord = findViewById(R.id.stop_record_image)
+        stopRecord.setOnClickListener(
             RecorderClickListener(this, 3)
         )
 
         recordlist = findViewById(R.id.list)
-        tvList = findViewById(R.id.tv_list)
+        tvRecordingList = findViewById(R.id.tv_list)
         recordlist.setOnClickListener(
             RecorderClickListener(this, 7)
         )
@@ -147,8 +148,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
         // The play button was already looked up above; this assigns the same view again before
         // attaching its listener.
-        trackPlayButton = findViewById(R.id.track_play_button)
-        trackPlayButton.setOnClickListener(
+        playPauseBtn = findViewById(R.id.track_play_button)
+        playPauseBtn.setOnClickListener(
             RecorderClickListener(this, 4)
         )
         // If the audio service lookup or volume query throws, the seek bar keeps its layout
@@ -173,8 +174,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
             ex.printStackTrace()
         }
 
-        titleLayout = findViewById(R.id.title_lv)
-        volumeLayout = findViewById(R.id.volume_layout)
+        llTitle = findViewById(R.id.title_lv)
+        volumeLv = findViewById(R.id.volume_layout)
         tvDone.setOnClickListener(
             RecorderClickListener(this, 8)
         )
@@ -194,7 +195,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
      * Builds a fresh recorder each time; setup calls run in the order MediaRecorder requires:
      * source, format, encoder, output, prepare, start.
      */
-    private fun startRecording() {
+    fun startRecording() {
         try {
             mediaRecorder = MediaRecorder()
             mediaRecorder?.setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -213,7 +214,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
     /**
      * Converts milliseconds to minutes and seconds; for example, 125000 gives 2 and 5.
      */
-    private fun formatDuration(duration: Long): String {
+    fun formatDuration(duration: Long): String {
         val duration = duration.toInt()
         val mins = duration / 60000 % 60000
         val secs = duration % 60000 / 1000

@@ -54,7 +54,8 @@ class RecordingsActivity : AppCompatActivity() {
         ok.setOnClickListener(ClickHandler(this))
 
         audioArrayList = ArrayList()
-        // A player created on an earlier pass is replaced here without being released.
+        // A player created on an earlier pass is released before it is replaced.
+        if (::mediaPlayer.isInitialized) mediaPlayer.release()
         mediaPlayer = MediaPlayer()
 
         // Matches audio whose file path contains the app name anywhere, so unrelated files whose
@@ -130,9 +131,9 @@ class RecordingsActivity : AppCompatActivity() {
 
         // Set up the adapter listener
         adapter.listener = object : RecordingsAdapter.OnRecordingActionListener {
-            // Tapping an item deletes its file, and the row is removed only if the deletion
+            // The delete callback deletes the file, and the row is removed only if the deletion
             // succeeds.
-            override fun onItemClick(position: Int) {
+            override fun onDeleteClick(position: Int) {
                 val recording = audioArrayList[position]
                 val path = recording.uri.path
                 if (path != null) {
@@ -146,8 +147,8 @@ class RecordingsActivity : AppCompatActivity() {
                 }
             }
 
-            // The delete callback opens the editor with the recording's file path.
-            override fun onDeleteClick(position: Int) {
+            // The edit callback opens the editor with the recording's file path.
+            override fun onEditClick(position: Int) {
                 startActivity(
                     Intent(
                         this@RecordingsActivity,
@@ -157,9 +158,9 @@ class RecordingsActivity : AppCompatActivity() {
                     })
             }
 
-            // The edit callback toggles playback; any other player group is paused before this
+            // Tapping an item toggles playback; any other player group is paused before this
             // recording starts.
-            override fun onEditClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 if (audioArrayList[position].isPlaying) {
                     mediaPlayer.stop()
                 } else {
@@ -237,7 +238,7 @@ class RecordingsActivity : AppCompatActivity() {
         return title.toString()
     }
 
-    private fun togglePlaying(position: Int) {
+    fun togglePlaying(position: Int) {
         for (audio in audioArrayList) {
             // Rows are matched by equality with the tapped item, so equal recordings would all
             // toggle together.
