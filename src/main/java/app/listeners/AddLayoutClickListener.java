@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
  */
 public final class AddLayoutClickListener implements View.OnClickListener {
     public final int kind;
-    public final ControlFragment controlFragment;
+    public final HostFragment controlFragment;
     public final LayoutInflater inflater;
 
-    public AddLayoutClickListener(ControlFragment controlFragment, LayoutInflater layoutInflater, int i) {
+    public AddLayoutClickListener(HostFragment controlFragment, LayoutInflater layoutInflater, int i) {
         this.kind = i;
         this.controlFragment = controlFragment;
         this.inflater = layoutInflater;
@@ -22,7 +22,7 @@ public final class AddLayoutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                ControlFragment controlFragment = this.controlFragment;
+                HostFragment controlFragment = this.controlFragment;
                 LayoutInflater inflater = this.inflater;
                 LinearLayout linearLayout = controlFragment.tablaInfoLayout;
                 // The anchor layout is enabled before the popup is shown over it.
@@ -31,7 +31,7 @@ public final class AddLayoutClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                ControlFragment controlFragment = this.controlFragment;
+                HostFragment controlFragment = this.controlFragment;
                 LayoutInflater inflater = this.inflater;
                 LinearLayout linearLayout2 = controlFragment.tablaSectionInfoLayout;
                 linearLayout2.setEnabled(true);

@@ -80,7 +80,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.pauseLabel.setVisibility(View.GONE);
                 screen.playLabel.setVisibility(View.VISIBLE);
                 screen.hideOtherControlViews();
-                screen.selectionAdapter.setPlayLocked(false);
+                screen.selectionAdapter.playLocked = false;
                 screen.selectionAdapter.notifyDataSetChanged();
                 screen.updateInstrumentBackgrounds();
                 screen.wasPlaying = false;
@@ -202,9 +202,9 @@ public final class ControlClickListener implements View.OnClickListener {
         case 1: {
             HostFragment screen = this.screen;
             if (Songs.getInstance().isEmpty()) {
-                Toast.makeText(screen.getHostContext(), "No song created", Toast.LENGTH_SHORT).show();
+                Toast.makeText(screen.context, "No song created", Toast.LENGTH_SHORT).show();
             } else if (!screen.tablaSwitch.isChecked() && !screen.nornelinSwitch.isChecked() && screen.buildCurrentSelection().getTrack() == null) {
-                Toast.makeText(screen.getHostContext(), screen.context.getString(R.string.add_at_least_an_instrument_or_track), 0).show();
+                Toast.makeText(screen.context, screen.context.getString(R.string.add_at_least_an_instrument_or_track), 0).show();
             } else {
                 Song song = Songs.getInstance().current();
                 OrchestraSelection selection = screen.buildCurrentSelection();
@@ -213,7 +213,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // A blank or whitespace-only name leaves the track's old name in place. The
                     // save still goes ahead.
                     if (screen.trackNameEdit.getText().toString().trim().isEmpty()) {
-                        Toast.makeText(screen.getHostContext(), R.string.track_name_should_not_blank, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(screen.context, R.string.track_name_should_not_blank, Toast.LENGTH_SHORT).show();
                     } else {
                         // The name is stored untrimmed. Only the blank check trims it.
                         String trackName = screen.trackNameEdit.getText().toString();
@@ -236,7 +236,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
 
                 else if (!screen.tablaSwitch.isChecked() && !screen.nornelinSwitch.isChecked()) {
-                    Toast.makeText(screen.getHostContext(), screen.context.getString(R.string.add_at_least_an_instrument_or_track), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(screen.context, screen.context.getString(R.string.add_at_least_an_instrument_or_track), Toast.LENGTH_SHORT).show();
                 }
 
                 // The switches are the final authority: a switched-off instrument is removed, and
@@ -271,19 +271,19 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.selections.addAll(song.getItems());
                 screen.selectionAdapter.notifyDataSetChanged();
                 screen.updateInstrumentButtons();
-                screen.tablaController.attachView(screen.tablaSectionView);
-                screen.tablaController.select(selection.getTabla());
+                screen.tablaController.bindViews(screen.tablaSectionView);
+                screen.tablaController.applySelection(selection.getTabla());
                 screen.nornelinController.bindViews(screen.nornelinSelectionView);
-                screen.presetController.apply(screen.rootView);
+                screen.presetController.bind(screen.rootView);
                 // With the tabla switch on, the earlier step guarantees a tabla exists, so
                 // getTabla() is not null here.
                 if (screen.tablaSwitch.isChecked()) {
                     selection.getTabla().getTaalGroup();
-                    screen.updateTaalLabel();
+                    screen.onTaalStatusChanged();
                 }
 
-                screen.refreshSongView();
-                screen.refreshMasterState();
+                screen.refreshSectionEditor();
+                screen.refreshMasterAndButtons();
                 screen.selection = selection;
                 AnalyticsEvent event = new AnalyticsEvent("SONG_SECTION_EDITED");
                 SongEvents.addSongParams(event, song);
@@ -311,8 +311,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 TablaSelection tabla = screen.selection.getTabla();
                 PlaybackManager.tabla.select(tabla);
                 OrchestraSelection selection = screen.selection;
-                screen.tablaController.attachView(screen.tablaSelectionView);
-                screen.tablaController.select(selection.getTabla());
+                screen.tablaController.bindViews(screen.tablaSelectionView);
+                screen.tablaController.applySelection(selection.getTabla());
                 screen.applySelection(screen.selection);
             }
 
@@ -397,7 +397,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 Context context = screen.context;
                 Toast.makeText(context, context.getString(R.string.enable_tabla_to_edit_notes), 0).show();
             } else {
-                Intent intent = new Intent(screen.getHostContext(), NotesAndLyricsEntryActivity.class);
+                Intent intent = new Intent(screen.context, NotesAndLyricsEntryActivity.class);
                 intent.addFlags(131072);
                 intent.putExtra("track", screen.trackJson);
                 intent.putExtra("taal", screen.draftSongJson);
@@ -471,7 +471,7 @@ public final class ControlClickListener implements View.OnClickListener {
             screen.editSectionButton.setVisibility(View.GONE);
             screen.cancelAddButton.setVisibility(View.VISIBLE);
             screen.saveChangesButton.setVisibility(View.VISIBLE);
-            screen.selectionAdapter.setEditMode(true);
+            screen.selectionAdapter.editMode = true;
             screen.selectionAdapter.notifyDataSetChanged();
             screen.sectionEditing = true;
             return;
@@ -609,12 +609,12 @@ public final class ControlClickListener implements View.OnClickListener {
             if (!screen.tablaControlView.isShown()) {
                 screen.updateInstrumentBackgrounds();
                 screen.clearPanelAnimation();
-                screen.tablaRelative.startAnimation(screen.zoomInAnim);
-                screen.nornelinRelative.startAnimation(screen.zoomOutAnim);
+                screen.tablaRelative.startAnimation(screen.zoomInAnimation);
+                screen.nornelinRelative.startAnimation(screen.zoomOutAnimation);
                 screen.tablaImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
                 screen.tablaControlView.setVisibility(View.VISIBLE);
             } else if (screen.tablaControlView.isShown()) {
-                screen.tablaRelative.startAnimation(screen.zoomOutAnim);
+                screen.tablaRelative.startAnimation(screen.zoomOutAnimation);
                 screen.updateInstrumentBackgrounds();
             }
 
@@ -624,7 +624,7 @@ public final class ControlClickListener implements View.OnClickListener {
             screen.animatedPanelIndex = 0;
             screen.animatedPanelIndex = 5;
             // Posted to the scroll view so the update runs after the current layout pass.
-            screen.scrollView.post(new ScreenUpdater(screen));
+            screen.scrollView.post(new ScrollToBottomRunnable(screen));
             screen.restoringState = true;
             screen.selectionAdapter.playing = false;
             return;
@@ -634,13 +634,13 @@ public final class ControlClickListener implements View.OnClickListener {
 
             HostFragment screen = this.screen;
             int gone = View.GONE;
-            NornelinController nornelinController = screen.nornelinController;
-            if (!nornelinController.player.isPlaying()) {
-                nornelinController.player.play();
+            NornelinPanel nornelinController = screen.nornelinController;
+            if (!nornelinController.model.isPlaying()) {
+                nornelinController.model.play();
                 ForegroundState.nornelinPlayed.onNext(Boolean.TRUE);
                 Analytics.log(new AnalyticsEvent("NORNELIN_PLAYED"));
             }
-            nornelinController.showPlayStatus(nornelinController.player.getPlayStatus());
+            nornelinController.updatePlayButton(nornelinController.model.getPlayStatus());
             ForegroundState.playState.onNext(Boolean.TRUE);
             screen.tablaControlView.setVisibility(gone);
             screen.surpetiControlView.setVisibility(gone);
@@ -651,18 +651,18 @@ public final class ControlClickListener implements View.OnClickListener {
             if (!screen.nornelinControlView.isShown()) {
                 screen.updateInstrumentBackgrounds();
                 screen.clearPanelAnimation();
-                screen.nornelinRelative.startAnimation(screen.zoomInAnim);
-                screen.tablaRelative.startAnimation(screen.zoomOutAnim);
+                screen.nornelinRelative.startAnimation(screen.zoomInAnimation);
+                screen.tablaRelative.startAnimation(screen.zoomOutAnimation);
                 screen.nornelinImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
                 screen.nornelinControlView.setVisibility(View.VISIBLE);
             } else if (screen.nornelinControlView.isShown()) {
-                screen.nornelinRelative.startAnimation(screen.zoomOutAnim);
+                screen.nornelinRelative.startAnimation(screen.zoomOutAnimation);
                 screen.updateInstrumentBackgrounds();
             }
             screen.updateInstrumentHighlights();
             screen.animatedPanelIndex = 0;
             screen.animatedPanelIndex = 1;
-            screen.scrollView.post(new ScreenUpdater(screen));
+            screen.scrollView.post(new ScrollToBottomRunnable(screen));
             screen.restoringState = true;
             screen.selectionAdapter.playing = false;
             return;
@@ -690,12 +690,12 @@ public final class ControlClickListener implements View.OnClickListener {
             if (!screen.surpetiControlView.isShown()) {
                 screen.updateInstrumentBackgrounds();
                 screen.clearPanelAnimation();
-                screen.surpetiRelative.startAnimation(screen.zoomInAnim);
+                screen.surpetiRelative.startAnimation(screen.zoomInAnimation);
                 screen.surpetiImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
                 screen.surpetiControlView.setVisibility(0);
             }
             else if (screen.surpetiControlView.isShown()) {
-                screen.surpetiRelative.startAnimation(screen.zoomOutAnim);
+                screen.surpetiRelative.startAnimation(screen.zoomOutAnimation);
                 screen.updateInstrumentBackgrounds();
             }
 
@@ -704,8 +704,7 @@ public final class ControlClickListener implements View.OnClickListener {
             screen.animatedPanelIndex  = 2;
             return;
         }
-        // Starts secondDrone but opens the swar panel and sets the manjira button icon. Panel
-        // index 4.
+        // Starts secondDrone (swar mandal) and opens the swar panel. Panel index 4.
         case 17: {
             HostFragment screen = this.screen;
             BasePlayer secondDrone = PlaybackManager.secondDrone;
@@ -713,7 +712,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 secondDrone.play();
                 screen.restoringState = true;
                 screen.selectionAdapter.playing = false;
-                screen.manjiraButton.setImageResource(R.drawable.stop_button);
+                screen.swarMandalButton.setImageResource(R.drawable.stop_button);
             }
             ForegroundState.playState.onNext(true);
             screen.tablaControlView.setVisibility(8);
@@ -725,11 +724,11 @@ public final class ControlClickListener implements View.OnClickListener {
             if(!screen.swarControlView.isShown()) {
                 screen.updateInstrumentBackgrounds();
                 screen.clearPanelAnimation();
-                screen.swarRelative.startAnimation(screen.zoomInAnim);
+                screen.swarRelative.startAnimation(screen.zoomInAnimation);
                 screen.swarImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
                 screen.swarControlView.setVisibility(0);
             } else if (screen.swarControlView.isShown()) {
-                screen.swarRelative.startAnimation(screen.zoomOutAnim);
+                screen.swarRelative.startAnimation(screen.zoomOutAnimation);
                 screen.updateInstrumentBackgrounds();
             }
 
@@ -738,15 +737,14 @@ public final class ControlClickListener implements View.OnClickListener {
             screen.animatedPanelIndex = 4;
             return;
         }
-        // Starts firstDrone but opens the manjira panel and sets the swar mandal button icon.
-        // Panel index 3.
+        // Starts firstDrone (manjira) and opens the manjira panel. Panel index 3.
         case 18: {
 
             HostFragment screen = this.screen;
             BasePlayer firstDrone = PlaybackManager.firstDrone;
             if(!firstDrone.isPlaying()) {
                 firstDrone.play();
-                screen.swarMandalButton.setImageResource(R.drawable.stop_button);
+                screen.manjiraButton.setImageResource(R.drawable.stop_button);
                 screen.restoringState = true;
                 screen.selectionAdapter.playing = false;
             }
@@ -761,11 +759,11 @@ public final class ControlClickListener implements View.OnClickListener {
             if (!screen.manjiraControlView.isShown()) {
                 screen.updateInstrumentBackgrounds();
                 screen.clearPanelAnimation();
-                screen.manjiraRelative.startAnimation(screen.zoomInAnim);
+                screen.manjiraRelative.startAnimation(screen.zoomInAnimation);
                 screen.manjiraImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
                 screen.manjiraControlView.setVisibility(0);
             } else if (screen.manjiraControlView.isShown()) {
-                screen.manjiraRelative.startAnimation(screen.zoomOutAnim);
+                screen.manjiraRelative.startAnimation(screen.zoomOutAnimation);
                 screen.updateInstrumentBackgrounds();
             }
 
@@ -789,7 +787,7 @@ public final class ControlClickListener implements View.OnClickListener {
             if (!screen.trackControlView.isShown()) {
                 screen.updateInstrumentBackgrounds();
                 screen.clearPanelAnimation();
-                screen.trackRelative.startAnimation(screen.zoomInAnim);
+                screen.trackRelative.startAnimation(screen.zoomInAnimation);
                 screen.trackImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
                 screen.trackControlView.setVisibility(0);
                 TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
@@ -800,7 +798,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     screen.trackFileName.setText(((Track2) trackPlayer.track).name);
                 }
             } else if (screen.trackControlView.isShown()) {
-                screen.trackRelative.startAnimation(screen.zoomOutAnim);
+                screen.trackRelative.startAnimation(screen.zoomOutAnimation);
                 TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
                 if (trackPlayer.track == null) {
                     screen.trackView.setVisibility(8);
@@ -832,12 +830,12 @@ public final class ControlClickListener implements View.OnClickListener {
             if(!screen.micControlView.isShown()) {
                 screen.updateInstrumentBackgrounds();
                 screen.clearPanelAnimation();
-                screen.micRelative.startAnimation(screen.zoomInAnim);
+                screen.micRelative.startAnimation(screen.zoomInAnimation);
                 screen.micImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
                 screen.micControlView.setVisibility(0);
             }
             else if (screen.micControlView.isShown()) {
-                screen.micRelative.startAnimation(screen.zoomOutAnim);
+                screen.micRelative.startAnimation(screen.zoomOutAnimation);
                 screen.updateInstrumentBackgrounds();
             }
 
@@ -861,21 +859,21 @@ public final class ControlClickListener implements View.OnClickListener {
         case 22: {
 
             HostFragment screen = this.screen;
-            SurpetiController surpetiController = screen.surpetiController;
+            InstrumentControl surpetiController = screen.surpetiController;
             BasePlayer surPeti = PlaybackManager.clickPlayer;
             boolean stopped;
             // Toggle the sur peti and report whether it was stopped
             if (surPeti.isPlaying()) {
                 surPeti.stop();
                 BasePlayer.PlayStatus playStatus = surPeti.getPlayStatus();
-                surpetiController.showPlayStatus(playStatus);
+                surpetiController.updateSurPetiButton(playStatus);
                 Analytics.log(new AnalyticsEvent("SURPETI_STOPPED"));
                 stopped = true;
             } else {
                 surPeti.play();
                 Analytics.log(new AnalyticsEvent("SURPETI_PLAYED"));
                 BasePlayer.PlayStatus playStatus = surPeti.getPlayStatus();
-                surpetiController.showPlayStatus(playStatus);
+                surpetiController.updateSurPetiButton(playStatus);
                 stopped = false;
             }
 
@@ -922,7 +920,7 @@ public final class ControlClickListener implements View.OnClickListener {
             TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
             trackPlayer.track = null;
             trackPlayer.stop();
-            screen.playButton.setImageResource(R.drawable.play_button);
+            screen.trackButton.setImageResource(R.drawable.play_button);
             return;
         }
         // Opens the practice view only while the composer is active, the tabla is playing and a

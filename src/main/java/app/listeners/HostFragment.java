@@ -101,7 +101,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public SwitchCompat nornelinSwitch;
     public MediaRecorder mediaRecorder;
     public Animation zoomOutAnimation;
-    public CountDownTimer countDownTimer;
+    public CountDownTimer recordTimer;
     public ImageView tablaPlayButton;
     public String aacRecordPath;
     public ImageView surpetiButton;
@@ -156,11 +156,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public LinearLayout surpetiControlView;
     public LinearLayout nornelinControlView;
     public LinearLayout manjiraControlView;
-    public OrchestraSelection currentSelection;
+    public OrchestraSelection selection;
     public LinearLayout swarControlView;
     public Song song;
     public LinearLayout trackControlView;
-    public SongUploader songUploader;
+    public SongUploader sessionState;
     public LinearLayout micControlView;
     public Button editSectionButton;
     public LinearLayout trackView;
@@ -179,7 +179,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public EditText trackNameEdit;
     public RelativeLayout trackRelative;
     public EditText sectionTitleEdit;
-    public ImageView masterPlayButton;
+    public ImageView playButton;
     public RelativeLayout micRelative;
     public EditText songTitleEdit;
     public TextView tempoLabel;
@@ -193,10 +193,10 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public Spinner scaleSpinner;
     public TextView frequencyLabel;
     public LinearLayout scaleLayout;
-    public int recordMinutes;
+    public int minutes;
     public TextView scaleNumberLabel;
     public Button saveChangesButton;
-    public int recordHours;
+    public int hours;
     public TextView scaleNumberValue;
     public SongPanel presetController;
     public SeekBar pitchSeekBar;
@@ -221,29 +221,34 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public ImageView trackSelectionImage;
     /**
      * -1 means no recording tick has been counted yet. It is compared against 60 in
-     * formatRecordingTime, so it must stay below that while idle.
+     * formatElapsedTime, so it must stay below that while idle.
      */
-    public int recordSeconds = -1;
+    public int seconds = -1;
     public int volumeRange = 0;
     public String amrRecordPath = null;
     public final ArrayList<OrchestraSelection> selections = new ArrayList<>();
-    public final ArrayList<OrchestraSelection> initialList = new ArrayList<>();
-    public boolean trackFromDevice = false;
-    public boolean trackRecorded = false;
+    public final ArrayList<OrchestraSelection> initialSelections = new ArrayList<>();
+    public boolean existingTrackPending = false;
+    public boolean recordedTrackPending = false;
     public Boolean sectionEditing = Boolean.FALSE;
     /**
      * These start empty and hold Gson JSON once a track is added to a section.
      */
     public String trackJson = "";
-    public String notesJson = "";
-    public String lyricsJson = "";
-    public int selectedTrack = 0;
+    public String draftSongJson = "";
+    public String draftTrackJson = "";
+    public int activeSlotIndex = 0;
     public boolean resetOnCreate = false;
     public AudioManager audioManager = null;
     public boolean wasPlaying = false;
     public boolean volumeAdjusting = false;
     public boolean multiTrack = false;
-    public int panelAnimationIndex = 0;
+    public boolean restoringState = false;
+    public boolean keepAliveFlag = false;
+    public boolean needsRefresh = false;
+    public boolean stateLoaded = false;
+    public boolean stateLoading = false;
+    public int animatedPanelIndex = 0;
     public Disposable subscription;
 
     static {
@@ -277,8 +282,8 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         disposables[14] = Observables.subscribe(this, 5, SignInCoordinator.subscribeOn(ForegroundState.foregroundEvents, scheduler));
         disposables[15] = Observables.subscribe(this, 6, SignInCoordinator.subscribeOn(ForegroundState.uploadEvents, scheduler));
         disposables[16] = Observables.subscribe(this, 7, SignInCoordinator.subscribeOn(ForegroundState.authEvents, scheduler));
-        // onPause disposes this group and onResume replaces it, so these constructor subscriptions
-        // live only until the first pause.
+        // onResume disposes this group and replaces it, so these constructor subscriptions live
+        // only until the first resume.
         this.subscription = new CompositeDisposable(disposables);
     }
 
@@ -291,7 +296,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
      * NumberFormatException, and an empty index keeps the previous number. Once tabla stops, the
      * label falls back to 00 whatever index was passed.
      */
-    public static void showBol(HostFragment fragment, Tabla.BolDisplay display) {
+    public static void onBolStatusChanged(HostFragment fragment, Tabla.BolDisplay display) {
         if (!display.index.equals("")) {
             fragment.bolIndexLabel.setText(String.format("%02d", Integer.parseInt(display.index)));
         }
@@ -307,7 +312,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
      * Exactly the selection at playingIndex is marked playing, and all others are cleared. An
      * index outside the list clears every one. A null Integer throws on unboxing.
      */
-    public static void markPlayingSelection(HostFragment fragment, Integer playingIndex) {
+    public static void onPlaybackPositionChanged(HostFragment fragment, Integer playingIndex) {
         for (int i = 0; i < fragment.selections.size(); i++) {
             fragment.selections.get(i).setPlaying(i == playingIndex.intValue());
         }
@@ -402,7 +407,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
      * A blank or whitespace-only section title is stored as null, not as an empty string. It is
      * also null when the title field has not been bound yet.
      */
-    public final OrchestraSelection createSelection() {
+    public final OrchestraSelection buildCurrentSelection() {
         EditText titleEdit = this.sectionTitleEdit;
         String title;
         if (titleEdit == null) {
@@ -472,19 +477,19 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
 
     /**
      * This carries overflowing seconds into minutes and minutes into hours. It only checks for
-     * exactly 60, so callers must advance recordSeconds by one between calls. For example, 0:59:60
+     * exactly 60, so callers must advance seconds by one between calls. For example, 0:59:60
      * becomes 1:00:00. The counters themselves are changed here, not just formatted.
      */
-    public String formatRecordingTime() {
-        if (recordSeconds == 60) {
-            recordMinutes++;
-            recordSeconds = 0;
+    public String formatElapsedTime() {
+        if (seconds == 60) {
+            minutes++;
+            seconds = 0;
         }
-        if (recordMinutes == 60) {
-            recordHours++;
-            recordMinutes = 0;
+        if (minutes == 60) {
+            hours++;
+            minutes = 0;
         }
-        return String.format(context.getString(R.string.value_date_formate), recordHours, recordMinutes, recordSeconds);
+        return String.format(context.getString(R.string.value_date_formate), hours, minutes, seconds);
     }
 
     /**
@@ -576,8 +581,8 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     addNoteLyricsTrackLayout.setVisibility(View.VISIBLE);
                     // These flags record where the section's track came from. Only the recorded
                     // path sets them here.
-                    trackRecorded = true;
-                    trackFromDevice = false;
+                    recordedTrackPending = true;
+                    existingTrackPending = false;
                 }
             } else if (requestCode == LOAD_TRACK_REQUEST_CODE) {
                 // The extras hold a Gson-serialized Track2 under "track". A missing key passes
@@ -701,7 +706,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         this.tempoLabel = (TextView) this.rootView.findViewById(R.id.tempoSpeedNameTextView);
         this.bolIndexLabel = (TextView) this.rootView.findViewById(R.id.bolIndexTextView);
         this.tablaBolLabel = (TextView) this.rootView.findViewById(R.id.tablaBolTv);
-        this.masterPlayButton = (ImageView) this.rootView.findViewById(R.id.masterPlayPauseButton);
+        this.playButton = (ImageView) this.rootView.findViewById(R.id.masterPlayPauseButton);
         this.pauseLabel = (TextView) this.rootView.findViewById(R.id.pausetv);
         this.playLabel = (TextView) this.rootView.findViewById(R.id.playtv);
         this.scrollView = (NestedScrollView) this.rootView.findViewById(R.id.scroll_view_fragment_control);
@@ -857,7 +862,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             this.selectionAdapter.exitEditMode();
         }
         this.selectionAdapter.notifyDataSetChanged();
-        this.selectionAdapter.callback = new CustomFunction1(this);
+        this.selectionAdapter.callback = new OwnerHolder(this);
 
         // The spinner entries come from formatScale, so any lookup by name must use the same "name
         // number" format.
@@ -928,7 +933,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             this.selectionAdapter.playing = false;
             this.volumeAdjusting = false;
         }
-        this.masterPlayButton.setOnClickListener(new ControlClickListener(this, 26));
+        this.playButton.setOnClickListener(new ControlClickListener(this, 26));
         rootView.findViewById(R.id.scale_up_button).setOnClickListener(new ControlClickListener(this, 27));
         rootView.findViewById(R.id.scale_down_button).setOnClickListener(new ControlClickListener(this, 28));
         rootView.findViewById(R.id.pitch_up_button).setOnClickListener(new ControlClickListener(this, 29));
@@ -954,7 +959,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             AudioManager manager = audioManager = (AudioManager) PreferenceManager.context.getSystemService("audio");
             masterVolumeSeekBar.setMax(manager.getStreamMaxVolume(3));
             masterVolumeSeekBar.setProgress(audioManager.getStreamVolume(3));
-            masterVolumeSeekBar.setOnSeekBarChangeListener(new MasterVolumeListener(this));
+            masterVolumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1097,7 +1102,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             this.micControlView.setVisibility(View.GONE);
             this.trackControlView.setVisibility(View.GONE);
             this.swarControlView.setVisibility(View.GONE);
-            panelAnimationIndex = 0;
+            animatedPanelIndex = 0;
             clearPanelAnimation();
         } else if (!tabla.isPlaying() && PlaybackManager.nornelin.isPlaying()) {
             tablaController.refreshUi();
@@ -1116,7 +1121,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             this.surpetiControlView.setVisibility(View.GONE);
             this.swarControlView.setVisibility(View.GONE);
             this.manjiraControlView.setVisibility(View.GONE);
-            panelAnimationIndex = 0;
+            animatedPanelIndex = 0;
             clearPanelAnimation();
         } else if (!tabla.isPlaying() && !PlaybackManager.nornelin.isPlaying() && PlaybackManager.clickPlayer.isPlaying()) {
             tablaController.refreshUi();
@@ -1134,7 +1139,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             this.manjiraControlView.setVisibility(View.GONE);
             this.surpetiControlView.setVisibility(View.VISIBLE);
             this.swarControlView.setVisibility(View.GONE);
-            panelAnimationIndex = 0;
+            animatedPanelIndex = 0;
             clearPanelAnimation();
         } else if (!tabla.isPlaying() && !PlaybackManager.nornelin.isPlaying() && !PlaybackManager.clickPlayer.isPlaying()
                 && PlaybackManager.firstDrone.isPlaying()) {
@@ -1154,7 +1159,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             this.surpetiControlView.setVisibility(View.GONE);
             this.swarControlView.setVisibility(View.GONE);
             this.manjiraControlView.setVisibility(View.VISIBLE);
-            panelAnimationIndex = 0;
+            animatedPanelIndex = 0;
             clearPanelAnimation();
         } else if (!tabla.isPlaying() && !PlaybackManager.nornelin.isPlaying() && !PlaybackManager.clickPlayer.isPlaying()
                 && !PlaybackManager.firstDrone.isPlaying() && PlaybackManager.secondDrone.isPlaying()) {
@@ -1174,7 +1179,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             this.surpetiControlView.setVisibility(View.GONE);
             this.swarControlView.setVisibility(View.VISIBLE);
             this.manjiraControlView.setVisibility(View.GONE);
-            panelAnimationIndex = 0;
+            animatedPanelIndex = 0;
             clearPanelAnimation();
         } else {
             // This branch is reached only when none of the first five players is playing. The
@@ -1207,7 +1212,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         this.uploadTrackLabel.setVisibility(View.GONE);
                         this.trackFileName.setText(((Track2) trackPlayer.track).name);
                     }
-                    panelAnimationIndex = 0;
+                    animatedPanelIndex = 0;
                     clearPanelAnimation();
                     return;
                 }
@@ -1241,7 +1246,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         this.uploadTrackLabel.setVisibility(View.GONE);
                         this.trackFileName.setText(((Track2) trackPlayer.track).name);
                     }
-                    panelAnimationIndex = 0;
+                    animatedPanelIndex = 0;
                     clearPanelAnimation();
                 }
             }
@@ -1280,7 +1285,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         // The song owner sees the edit button, and everyone else sees no edit controls. In both
         // cases edit mode is exited, the title is locked, and the scale spinner is hidden.
         String currentUser = MessageType.currentUser;
-        AuthHelper.Companion authHelper = AuthHelper.Companion;
+        AuthHelper.AuthUtils authHelper = AuthHelper.utils;
         if (currentUser.equals(authHelper.getCurrentUserId())) {
             this.scaleSpinner.setVisibility(8);
             this.editSectionButton.setVisibility(View.VISIBLE);
@@ -1417,9 +1422,13 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         playDisposables[5] = SignInCoordinator.subscribeOn(trackPlayer.playTopic, scheduler).subscribe(new TablaCallback(this, 7));
         BasePlayer secondaryPlayer = PlaybackManager.secondaryPlayer;
         playDisposables[6] = SignInCoordinator.subscribeOn(secondaryPlayer.playTopic, scheduler).subscribe(new TablaCallback(this, 8));
-        // Each assignment to subscription replaces the previous group in the field. After onResume
-        // the field holds the frequency subscription.
-        this.subscription = new CompositeDisposable(playDisposables);
+        // All of the fragment's streams are held in one group that replaces the previous one, so
+        // onPause disposes every one of them.
+        if (this.subscription != null) {
+            this.subscription.dispose();
+        }
+        CompositeDisposable group = new CompositeDisposable(playDisposables);
+        this.subscription = group;
 
         Disposable[] disposables = new Disposable[17];
         disposables[0] = SignInCoordinator.subscribeOn(tabla.playTopic, scheduler).subscribe(new TablaCallback(this, 9));
@@ -1439,7 +1448,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         disposables[14] = SignInCoordinator.subscribeOn(ForegroundState.foregroundEvents, scheduler).subscribe(new TablaCallback(this, 0));
         disposables[15] = SignInCoordinator.subscribeOn(ForegroundState.uploadEvents, scheduler).subscribe(new TablaCallback(this, 1));
         disposables[16] = SignInCoordinator.subscribeOn(ForegroundState.authEvents, scheduler).subscribe(new TablaCallback(this, 2));
-        this.subscription = new CompositeDisposable(disposables);
+        group.addAll(disposables);
         updateIcons();
         // The recording views are rebound on every resume. This reattaches their click listeners
         // to the current root view.
@@ -1448,14 +1457,14 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         updateInstrumentButtons();
         // The result is not used.
         tabla.getCurrent().getTaalGroup();
-        updateTaalLabel();
+        onTaalStatusChanged();
         refreshMasterAndButtons();
         refreshControllers();
         PreferenceKey<MusicalScale> scaleKey = PlayerGroup.scaleKey;
         // scaleIndex must be read from preferences before updatePitchControls, because the seek
         // bar range and base frequency are derived from it.
         this.scaleIndex = PreferenceManager.get(scaleKey).getIndex();
-        this.subscription = SignInCoordinator.subscribeOn(PlayerGroup.frequencyTopic, scheduler).subscribe(new TablaCallback(this, 3));
+        group.add(SignInCoordinator.subscribeOn(PlayerGroup.frequencyTopic, scheduler).subscribe(new TablaCallback(this, 3)));
         updatePitchControls();
         loadFromDeviceLayout.setEnabled(true);
     }
@@ -1469,9 +1478,9 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
 
     public final void reloadSongData() {
         // Both lists are refilled from the current song. selections is what the adapter shows, and
-        // initialList keeps an untouched copy of the loaded items.
+        // initialSelections keeps an untouched copy of the loaded items.
         this.selections.clear();
-        this.initialList.clear();
+        this.initialSelections.clear();
         this.song = Songs.getInstance().current();
         // This adapter is used only to find the position of the song's scale. It matches the
         // spinner because both are built from buildScaleNames.
@@ -1480,11 +1489,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         this.scaleSpinner.setSelection(ad.getPosition(formatScale(this.song.getScale())));
         displaySongScale(this.song);
         this.selections.addAll(Songs.getInstance().current().getItems());
-        this.initialList.addAll(Songs.getInstance().current().getItems());
+        this.initialSelections.addAll(Songs.getInstance().current().getItems());
         this.selectionAdapter.notifyDataSetChanged();
     }
 
-    public final void updateTaalLabel() {
+    public final void onTaalStatusChanged() {
         TaalGroup selectedTaal = TaalGroup.getSelectedTaal();
         tempoLabel.setText(selectedTaal.getDisplayName());
     }
@@ -1538,7 +1547,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
      * When playback is idle, a play request is published on playRequests. Every refresh while
      * stopped therefore emits one.
      */
-    public final void updateMasterPlayIcon(ImageView imageView, boolean isPlaying) {
+    public final void updatePlayButton(ImageView imageView, boolean isPlaying) {
         imageView.setImageResource(isPlaying ? R.drawable.ic_pause : R.drawable.main_play_button);
         this.selectionAdapter.notifyDataSetChanged();
         updateIcons();
@@ -1550,21 +1559,49 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public final void refreshControllers() {
         // This must run after onCreateView, because both panels and the master button are
         // dereferenced.
-        updateMasterPlayIcon(masterPlayButton, PlayerGroup.isAnyPlaying());
+        updatePlayButton(playButton, PlayerGroup.isAnyPlaying());
         tablaController.refreshUi();
         nornelinController.refreshUi();
     }
 
     public final void refreshMasterAndButtons() {
-        updateMasterPlayIcon(masterPlayButton, PlayerGroup.isAnyPlaying());
+        updatePlayButton(playButton, PlayerGroup.isAnyPlaying());
         updateInstrumentButtons();
+    }
+
+    // Handlers of the player and state streams (SongCallback and TablaCallback kinds).
+    public final void onPlayStatusChanged() {
+        refreshMasterAndButtons();
+    }
+
+    public final void refreshPlaybackViews() {
+        refreshMasterAndButtons();
+        updateInstrumentAnimations();
+    }
+
+    public final void refreshPlayerViews() {
+        updatePlayIcons();
+    }
+
+    public final void refreshPlaybackUi() {
+        refreshControllers();
+        updateInstrumentButtons();
+        updateInstrumentAnimations();
+    }
+
+    public final void onLoopChanged() {
+        refreshControllers();
+    }
+
+    public final void onSongSelected() {
+        onSongChanged();
     }
 
     /**
      * Idle players are stopped explicitly. If the track player is idle, its track is dropped and
      * the empty-track views are shown, so a stopped track is not kept.
      */
-    public final void syncPlayers() {
+    public final void onSongChanged() {
         updateIcons();
         BasePlayer tabla = PlaybackManager.tabla;
         if (!tabla.isPlaying()) {
@@ -1617,7 +1654,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
      * sets the zoom-out animation and then detaches it.
      */
     public void clearPanelAnimation() {
-        int index = panelAnimationIndex;
+        int index = animatedPanelIndex;
         if (index != 0) {
             if (index == 1) {
                 nornelinRelative.setAnimation(zoomOutAnimation);

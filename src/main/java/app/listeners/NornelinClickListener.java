@@ -31,9 +31,7 @@ public final class NornelinClickListener implements View.OnClickListener {
                 // the follow-up runs only when the requested swar actually took effect.
                 model.setSwar(swar);
                 if (nornelin.model.getSwar().equals(swar)) {
-                    // Picking MA ends the panel's subscription, while PA and NI instead open a
-                    // style choice.
-                    nornelin.cancelSubscription();
+                    nornelin.selectMaStyle();
                 }
                 break;
             }

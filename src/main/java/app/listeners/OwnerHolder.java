@@ -6,8 +6,8 @@ import app.orchestra.OrchestraAdapter;
  * Stores the fragment for the selection callback.
  */
 public class OwnerHolder implements OrchestraAdapter.SelectionCallback {
-    public final ControlFragment owner;
-    public OwnerHolder(final ControlFragment owner) {
+    public final HostFragment owner;
+    public OwnerHolder(final HostFragment owner) {
         this.owner = owner;
     }
 }

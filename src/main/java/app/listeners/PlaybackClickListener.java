@@ -3,8 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import com.alsavik.model.MusicalScale;
-import com.alsavik.ui.ComposerFragment;
-import com.alsavik.ui.TunerActivity;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
@@ -33,7 +31,6 @@ public final class PlaybackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                int defaultMode = ComposerFragment.DEFAULT_MODE;
                 BasePlayer player = PlaybackManager.trackPlayer;
                 if (player.isPlaying()) {
                     player.stop();
@@ -46,7 +43,6 @@ public final class PlaybackClickListener implements View.OnClickListener {
             }
 
             default: {
-                int tunerMode = TunerActivity.TUNER_MODE;
                 PreferenceKey<MusicalScale> key = PlayerGroup.scaleKey;
                 MusicalScale scale = PreferenceManager.get(key);
                 // Scale numbers step down by one within the same display name; the lookup may
@@ -61,7 +57,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     event.putString("action", "OCTAVE_DOWN");
                     event.put("scale", scale);
                     // The offset is logged as formatted text rather than as a raw float.
-                    event.putString("frequencyOffset", FrequencyFormatter.format(difference));
+                    event.putString("frequencyOffset", FrequencyFormatter.formatOffset(difference));
                     Analytics.log(event);
                 }
                 break;

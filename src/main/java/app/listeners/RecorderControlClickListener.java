@@ -7,6 +7,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
 import app.song.ForegroundState;
@@ -26,15 +28,17 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode selects the control: 0 pitch down, 1 tuner, 2 and 3 drones, 4 and 5 players, 6 to 11
  * recording, 12 tabla, any other value clears the track.
  */
 public final class RecorderControlClickListener implements View.OnClickListener {
-    public final ControlFragment fragment;
+    public final HostFragment fragment;
     public final int mode;
 
-    public RecorderControlClickListener(ControlFragment fragment, int mode) {
+    public RecorderControlClickListener(HostFragment fragment, int mode) {
         this.mode = mode;
         switch (mode) {
             default:
@@ -52,7 +56,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
         boolean isPlaying = true;
         switch (mode) {
             case 0: {
-                ControlFragment fragment = this.fragment;
+                HostFragment fragment = this.fragment;
                 // Lowers the pitch by one step; the seek bar clamps at its minimum, but the
                 // unclamped value is still passed to applyPitchOffset.
                 int point = fragment.pitchSeekBar.getProgress() - 1;
@@ -62,11 +66,11 @@ public final class RecorderControlClickListener implements View.OnClickListener 
             }
 
             case 1: {
-                ControlFragment fragment = this.fragment;
-                int selectedScaleOffset = ControlFragment.zeroIndex;
+                HostFragment fragment = this.fragment;
+                int selectedScaleOffset = HostFragment.zeroIndex;
                 // A zero result means the permission is granted; otherwise it is requested with
                 // code 25, and the tuner opens only when the click is repeated.
-                isPlaying = d0.a_2.a(fragment.baseContext, "android.permission.RECORD_AUDIO") == 0 ? false : true;
+                isPlaying = ContextCompat.checkSelfPermission(fragment.baseContext, "android.permission.RECORD_AUDIO") == 0 ? false : true;
                 if (isPlaying) {
                     fragment.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, /* RC_RECORD_AUDIO_FOR_TUNER */ 25);
                 } else {
@@ -78,7 +82,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
             }
 
             case 2: {
-                ControlFragment fragment = this.fragment;
+                HostFragment fragment = this.fragment;
                 InstrumentControl manjiraControl = fragment.manjiraController;
                 Objects.requireNonNull(manjiraControl);
                 BasePlayer drone = PlaybackManager.firstDrone;
@@ -88,7 +92,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                 if (isPlaying) {
                     drone.stop();
                     BasePlayer.PlayStatus playStatus = drone.getPlayStatus();
-                    y.d_2.h(playStatus, "MANJIRA.playStatus");
+                    Intrinsics.checkNotNullExpressionValue(playStatus, "MANJIRA.playStatus");
                     manjiraControl.updateManjiraButton(playStatus);
                     Analytics.log(new AnalyticsEvent("MANJIRA_STOPPED"));
                 } else {
@@ -97,7 +101,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                     // The status is read after play() so the button shows the state the player
                     // reports, not the intended one.
                     BasePlayer.PlayStatus playStatus = drone.getPlayStatus();
-                    y.d_2.h(playStatus, "MANJIRA.playStatus");
+                    Intrinsics.checkNotNullExpressionValue(playStatus, "MANJIRA.playStatus");
                     manjiraControl.updateManjiraButton(playStatus);
                 }
                 // Stopping marks wasPlaying; starting marks a restore and turns off list
@@ -106,14 +110,14 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                     fragment.wasPlaying = true;
                 } else {
                     fragment.restoringState = true;
-                    fragment.selectionAdapter.highlightEnabled = false;
+                    fragment.selectionAdapter.playing = false;
                 }
                 ForegroundState.stateChanged.onNext(Boolean.TRUE);
                 break;
             }
 
             case 3: {
-                ControlFragment fragment = this.fragment;
+                HostFragment fragment = this.fragment;
                 InstrumentControl swarMandalControl = fragment.swarController;
                 Objects.requireNonNull(swarMandalControl);
                 BasePlayer drone = PlaybackManager.secondDrone;
@@ -121,29 +125,29 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                 if (isPlaying) {
                     drone.stop();
                     BasePlayer.PlayStatus playStatus = drone.getPlayStatus();
-                    y.d_2.h(playStatus, "SWAR_MANDAL.playStatus");
+                    Intrinsics.checkNotNullExpressionValue(playStatus, "SWAR_MANDAL.playStatus");
                     swarMandalControl.updateSwarMandalButton(playStatus);
                     Analytics.log(new AnalyticsEvent("SWAR_MANDAL_STOPPED"));
                 } else {
                     drone.play();
                     Analytics.log(new AnalyticsEvent("SWAR_MANDAL_PLAYED"));
                     BasePlayer.PlayStatus playStatus = drone.getPlayStatus();
-                    y.d_2.h(playStatus, "SWAR_MANDAL.playStatus");
+                    Intrinsics.checkNotNullExpressionValue(playStatus, "SWAR_MANDAL.playStatus");
                     swarMandalControl.updateSwarMandalButton(playStatus);
                 }
                 if (isPlaying) {
                     fragment.wasPlaying = true;
                 } else {
                     fragment.restoringState = true;
-                    fragment.selectionAdapter.highlightEnabled = false;
+                    fragment.selectionAdapter.playing = false;
                 }
                 ForegroundState.stateChanged.onNext(Boolean.TRUE);
                 break;
             }
 
             case 4: {
-                ControlFragment fragment = this.fragment;
-                int selectedScaleOffset = ControlFragment.zeroIndex;
+                HostFragment fragment = this.fragment;
+                int selectedScaleOffset = HostFragment.zeroIndex;
                 Objects.requireNonNull(fragment);
                 TrackPlayer player = PlaybackManager.trackPlayer;
                 // A track player with no source shows a toast instead of toggling.
@@ -163,8 +167,8 @@ public final class RecorderControlClickListener implements View.OnClickListener 
             }
 
             case 5: {
-                ControlFragment fragment = this.fragment;
-                int selectedScaleOffset = ControlFragment.zeroIndex;
+                HostFragment fragment = this.fragment;
+                int selectedScaleOffset = HostFragment.zeroIndex;
                 Objects.requireNonNull(fragment);
                 TrackPlayer player = PlaybackManager.secondaryPlayer;
                 // The assignment copies the mic recording path into the player before the null
@@ -186,8 +190,8 @@ public final class RecorderControlClickListener implements View.OnClickListener 
             }
 
             case 6: {
-                ControlFragment fragment = this.fragment;
-                int selectedScaleOffset = ControlFragment.zeroIndex;
+                HostFragment fragment = this.fragment;
+                int selectedScaleOffset = HostFragment.zeroIndex;
                 isPlaying = fragment.checkRecordPermissions();
                 if (isPlaying) {
 
@@ -201,9 +205,9 @@ public final class RecorderControlClickListener implements View.OnClickListener 
             }
 
             case 7: {
-                ControlFragment fragment = this.fragment;
-                int selectedScaleOffset = ControlFragment.zeroIndex;
-                isPlaying = d0.a_2.a(fragment.baseContext, "android.permission.READ_EXTERNAL_STORAGE") == 0 ? false : true;
+                HostFragment fragment = this.fragment;
+                int selectedScaleOffset = HostFragment.zeroIndex;
+                isPlaying = ContextCompat.checkSelfPermission(fragment.baseContext, "android.permission.READ_EXTERNAL_STORAGE") == 0 ? false : true;
                 if (isPlaying) {
                     fragment.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 27);
                 } else {
@@ -213,14 +217,14 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.setType("audio/*");
-                    fragment.startActivityForResult(Intent.createChooser(intent, fragment.E(R.string.select_audio_file_title)), 3);
+                    fragment.startActivityForResult(Intent.createChooser(intent, fragment.getString(R.string.select_audio_file_title)), 3);
                 }
                 break;
             }
 
             case 8: {
-                ControlFragment fragment = this.fragment;
-                int selectedScaleOffset = ControlFragment.zeroIndex;
+                HostFragment fragment = this.fragment;
+                int selectedScaleOffset = HostFragment.zeroIndex;
                 isPlaying = fragment.checkRecordPermissions();
                 if (isPlaying) {
                     try {
@@ -237,9 +241,9 @@ public final class RecorderControlClickListener implements View.OnClickListener 
 
                         // Prepare sets both the file name and the file path; scaleDisplay is
                         // reused as the media title when the recording is saved in mode 11.
-                        RecordingPaths.prepare(fragment.E(R.string.app_name));
-                        fragment.scaleDisplay = RecordingPaths.fileName;
-                        fragment.aacRecordPath = RecordingPaths.filePath;
+                        RecordingPaths.INSTANCE.prepareRecordingFile(fragment.getString(R.string.app_name));
+                        fragment.scaleDisplay = RecordingPaths.INSTANCE.getRecordingFileName();
+                        fragment.aacRecordPath = RecordingPaths.INSTANCE.getRecordingPath();
 
                         fragment.startAacRecording();
 
@@ -258,8 +262,8 @@ public final class RecorderControlClickListener implements View.OnClickListener 
             }
 
             case 9: {
-                ControlFragment fragment = this.fragment;
-                int selectedScaleOffset = ControlFragment.zeroIndex;
+                HostFragment fragment = this.fragment;
+                int selectedScaleOffset = HostFragment.zeroIndex;
                 try {
                     if (fragment.checkRecordPermissions()) {
                         // Any earlier mic recording that is still playing is stopped first so the
@@ -302,7 +306,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
             }
 
             case 10: {
-                ControlFragment fragment = this.fragment;
+                HostFragment fragment = this.fragment;
                 fragment.stopRecordingButton.setVisibility(View.GONE);
                 fragment.startRecordingButton.setVisibility(View.VISIBLE);
 
@@ -333,8 +337,8 @@ public final class RecorderControlClickListener implements View.OnClickListener 
             }
 
             case 11: {
-                ControlFragment fragment = this.fragment;
-                int selectedScaleOffset = ControlFragment.zeroIndex;
+                HostFragment fragment = this.fragment;
+                int selectedScaleOffset = HostFragment.zeroIndex;
                 String formatTime = fragment.formatElapsedTime();
                 String format = fragment.context.getString(R.string.value_date_formate);
                 Object[] formatArgs = {0, 0, 0};
@@ -392,7 +396,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                 break;
 
             default: {
-                ControlFragment fragment = this.fragment;
+                HostFragment fragment = this.fragment;
                 fragment.addTrackSection.setVisibility(View.VISIBLE);
                 fragment.trackAddView.setVisibility(View.GONE);
                 TrackPlayer player = PlaybackManager.trackPlayer;

@@ -6,9 +6,7 @@ import analytics.Analytics;
 import analytics.AnalyticsEvent;
 import app.song.ForegroundState;
 import com.alsavik.model.MusicalScale;
-import com.alsavik.ui.ComposerFragment;
-import com.alsavik.ui.TunerActivity;
-import format.FrequencyFormatter;
+import formatting.FrequencyFormatter;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
 import preferences.PreferenceKey;
@@ -31,7 +29,6 @@ public final class TablaActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             default:
-                int i = TunerActivity.DEFAULT_MODE;
                 PreferenceKey<MusicalScale> preferenceKey = PlayerGroup.scaleKey;
                 MusicalScale musicalScale = PreferenceManager.get(preferenceKey);
                 // Looks up the scale with the same display name and the next scale number.
@@ -46,13 +43,12 @@ public final class TablaActionListener implements View.OnClickListener {
                     AnalyticsEvent analyticsEvent = new AnalyticsEvent("TUNER");
                     analyticsEvent.putString("action", "OCTAVE_UP");
                     analyticsEvent.put("scale", musicalScaleFromScaleNumber);
-                    analyticsEvent.putString("frequencyOffset", FrequencyFormatter.format(frequencyDifference));
+                    analyticsEvent.putString("frequencyOffset", FrequencyFormatter.formatOffset(frequencyDifference));
                     Analytics.log(analyticsEvent);
                     return;
                 }
                 return;
             case 0:
-                int i2 = ComposerFragment.DEFAULT_MODE;
                 try {
                     // If anything is playing, everything is paused. Otherwise paused players are
                     // resumed, and only when nothing resumes is the tabla started.

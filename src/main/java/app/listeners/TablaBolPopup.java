@@ -41,7 +41,7 @@ public class TablaBolPopup extends PopupWindow {
             return false;
         });
         setOutsideTouchable(true);
-        contentView.setOnClickListener(PopupContentClickListener.INSTANCE);
+        contentView.setOnClickListener(ActivateClickListener.INSTANCE);
         // 17 is Gravity.CENTER, so the popup is centred and then moved 100 pixels down.
         showAtLocation(view, 17, 0, 100);
     }

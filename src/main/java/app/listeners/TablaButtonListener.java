@@ -91,9 +91,7 @@ public final class TablaButtonListener implements View.OnClickListener {
                 // ends at 41, not 40.5.
                 int bpm2 = (-PlaybackManager.tabla.getBpm()) / 2;
                 AnalyticsEvent event7 = new AnalyticsEvent("TABLA_TEMPO_CHANGE");
-                // This branch logs the same "*2" button label as doubling, and only the sign of
-                // value separates halving from doubling.
-                event7.putString("button", "*2");
+                event7.putString("button", "/2");
                 event7.put("value", bpm2);
                 Analytics.log(event7);
                 controller7.adjustBpm(bpm2);

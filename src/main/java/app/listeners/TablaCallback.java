@@ -2,10 +2,10 @@ package app.listeners;
 
 import com.alsavik.tabla.Tabla;
 
-import events.Consumer;
+import io.reactivex.functions.Consumer;
 
 // Routes each observed value to the host according to kind.
-public final class TablaCallback implements Consumer {
+public final class TablaCallback implements Consumer<Object> {
     public final int kind;
     public final HostFragment host;
 
@@ -34,7 +34,7 @@ public final class TablaCallback implements Consumer {
                 host.needsRefresh = true;
                 break;
             case 3:
-                host.onVolumeChanged();
+                host.updatePitchControls();
                 break;
             case 4:
                 host.onPlayStatusChanged();
@@ -46,7 +46,7 @@ public final class TablaCallback implements Consumer {
                 host.onPlayStatusChanged();
                 break;
             case 7:
-                host.refreshPlayControls();
+                host.updateTrackViews();
                 break;
             case 8:
                 host.onPlayStatusChanged();

@@ -2,13 +2,13 @@ package app.listeners;
 
 import com.alsavik.tabla.model.Taal;
 import com.alsavik.tabla.model.TaalGroup;
-import observers.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards one observed value to the tabla panel. kind 1 needs an Integer, 2 a TaalGroup and any
  * other kind above 2 a Taal, while 0 ignores the value.
  */
-public final class TablaObserver implements Consumer {
+public final class TablaObserver implements Consumer<Object> {
     public final int kind;
     public final TablaPanel controller;
 
@@ -17,7 +17,7 @@ public final class TablaObserver implements Consumer {
         this.controller = tablaPanel;
     }
 
-    @Override // observers.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:

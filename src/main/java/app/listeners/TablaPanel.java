@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,8 +20,9 @@ import com.alsavik.tabla.model.TablaSelection;
 import java.util.List;
 import java.util.Objects;
 
-import af.CompositeDisposable;
-import af.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.song.ForegroundState;
 import schedulers.AppSchedulers;
 import lists.ListPositions;
@@ -30,7 +30,6 @@ import playback.PlaybackManager;
 import playback.PlayerGroup;
 import preferences.PreferenceManager;
 import resources.ResourceFormatter;
-import ye.AndroidSchedulers;
 
 /**
  * Binds the tabla panel: group and style spinners, tempo bar and bpm buttons, play button, and
@@ -84,8 +83,8 @@ public final class TablaPanel extends VolumeSliderBinder {
     public void disposeSubscriptions() {
         Disposable disposable = this.subscriptions;
         // Disposes only a live container and then clears it, so a second call does nothing.
-        if (disposable != null && !disposable.f()) {
-            this.subscriptions.d();
+        if (disposable != null && !disposable.isDisposed()) {
+            this.subscriptions.dispose();
             this.subscriptions = null;
         }
     }
@@ -95,7 +94,7 @@ public final class TablaPanel extends VolumeSliderBinder {
         // One observer per tabla topic: play, bpm, taal and style, keyed 0 to 3. All are held in
         // one container so that disposeSubscriptions releases them together. The UI is refreshed
         // afterwards so it shows the current state before the first event arrives.
-        this.subscriptions = new CompositeDisposable(new Disposable[]{tabla.playTopic.d(AndroidSchedulers.a()).i(AppSchedulers.background).f(new TablaObserver(this, 0)), tabla.bpmTopic.d(AndroidSchedulers.a()).i(AppSchedulers.background).f(new TablaObserver(this, 1)), tabla.taalTopic.d(AndroidSchedulers.a()).i(AppSchedulers.background).f(new TablaObserver(this, 2)), tabla.taalStyleTopic.d(AndroidSchedulers.a()).i(AppSchedulers.background).f(new TablaObserver(this, 3))});
+        this.subscriptions = new CompositeDisposable(new Disposable[]{tabla.playTopic.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(new TablaObserver(this, 0)), tabla.bpmTopic.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(new TablaObserver(this, 1)), tabla.taalTopic.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(new TablaObserver(this, 2)), tabla.taalStyleTopic.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(new TablaObserver(this, 3))});
         refreshUi();
     }
 
@@ -175,13 +174,9 @@ public final class TablaPanel extends VolumeSliderBinder {
     }
 
     public final void updateTempoSeekBar() {
-        this.tempoSeekBar.setMax(this.selectedStyle.getTempoMax());
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.tempoSeekBar.setMin(this.selectedStyle.getTempoMin());
-        }
+        this.tempoSeekBar.setMax(this.selectedStyle.getTempoMax() - this.selectedStyle.getTempoMin());
         // Progress is stored as an offset from the style's minimum tempo. With min 40 and bpm 100
-        // the progress is 60. Max is still the full tempoMax, and setMin is only applied from API
-        // 26.
+        // the progress is 60, and the bar spans the style's tempo range.
         this.tempoSeekBar.setProgress(PlaybackManager.tabla.getBpm() - this.selectedStyle.getTempoMin());
     }
 

@@ -12,7 +12,7 @@ import playback.PlaybackManager;
 import playback.PlayerGroup;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
-import util.FrequencyFormatter;
+import formatting.FrequencyFormatter;
 
 import java.util.Collections;
 import java.util.List;
@@ -81,11 +81,10 @@ public final class TunerButtonListener implements View.OnClickListener {
                 }
 
                 float maxFreq = (float) maxOccurringFrequency;
-                // Clamps the tuned frequency to the A2 to E4 range. A reading exactly equal to A2
-                // fails both strict tests and goes to the last branch, becoming E4.
+                // Clamps the tuned frequency to the A2 to E4 range.
                 if (maxFreq < MusicalScale.A2.getFrequency())
                     tunerActivity.tunedFrequency = (float) MusicalScale.A2.getFrequency();
-                else if (maxFreq > MusicalScale.A2.getFrequency() && maxFreq <= MusicalScale.E4.getFrequency())
+                else if (maxFreq >= MusicalScale.A2.getFrequency() && maxFreq <= MusicalScale.E4.getFrequency())
                     tunerActivity.tunedFrequency = (float) maxOccurringFrequency;
                 else
                     tunerActivity.tunedFrequency = (float) MusicalScale.E4.getFrequency();
@@ -100,7 +99,7 @@ public final class TunerButtonListener implements View.OnClickListener {
                 AnalyticsEvent event = new AnalyticsEvent("TUNER");
                 event.putString("action", "CAPTURE");
                 event.put("scale", scale);
-                event.putString("frequencyOffset", FrequencyFormatter.format(PlaybackManager.getFrequencyDifference()));
+                event.putString("frequencyOffset", FrequencyFormatter.formatOffset(PlaybackManager.getFrequencyDifference()));
                 Analytics.log(event);
                 // Starts the nornelin only when nothing is playing; a capture while playing just
                 // retunes without changing the button text.
@@ -135,7 +134,7 @@ public final class TunerButtonListener implements View.OnClickListener {
                 // current reading.
                 MusicalScale currentScale = PreferenceManager.get(scaleKey);
                 playEvent.put("scale", currentScale);
-                playEvent.putString("frequencyOffset", FrequencyFormatter.format(PlaybackManager.getFrequencyDifference()));
+                playEvent.putString("frequencyOffset", FrequencyFormatter.formatOffset(PlaybackManager.getFrequencyDifference()));
                 Analytics.log(playEvent);
         }
     }
