@@ -25,7 +25,7 @@ object RecordingPaths {
 
         // The name comes from the current time, so two calls within one second give the same name.
         recordingFileName =
-            "REC" + SimpleDateFormat("mmddyyyyhhmmss").format(Date()) + ".m4a"
+            "REC" + SimpleDateFormat("MMddyyyyHHmmss").format(Date()) + ".m4a"
         recordingPath = "${file.absolutePath}${File.separator}${recordingFileName}"
     }
 }
