@@ -891,7 +891,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 HostFragment fragment = HostFragment.this;
                 Song currentSong = fragment.song;
                 if (currentSong != null) {
-                    fragment.songTitleEdit.setText(ResourceFormatter.format(R.string.title_with_label, currentSong.getTitle()));
+                    fragment.songTitleEdit.setText(currentSong.getTitle());
                     fragment.songScaleLabel.setText(ResourceFormatter.format(R.string.scale_with_label, fragment.song.scaleDisplayText()));
                 }
             }
@@ -1330,7 +1330,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     if (permissions[i].equals("android.permission.RECORD_AUDIO")) {
                         AnalyticsEvent recEv = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
                         recEv.put("permission", "RECORD_AUDIO");
-                        recEv.put("granted", permissions[0]);
+                        recEv.put("granted", grantResults[i] == 0);
                         Analytics.log(recEv);
                         // "F" is recorded only when the user denied the permission and no
                         // rationale should be shown, which is the state where asking again shows
@@ -1343,7 +1343,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     } else if (permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
                         AnalyticsEvent recEv = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
                         recEv.put("permission", "RECORD_STORAGE");
-                        recEv.put("granted", permissions[0]);
+                        recEv.put("granted", grantResults[i] == 0);
                         Analytics.log(recEv);
                         if (grantResults[i] == 0) {
                             storageResult = "storageT";
