@@ -40,7 +40,7 @@ import app.listeners.NornelinPanel;
 import local.AsyncWorker;
 import local.GarbageCollector;
 
-import menus.CommentMenuListener;
+import app.tasks2.CommentMenuListener;
 
 import network.NetworkState;
 
