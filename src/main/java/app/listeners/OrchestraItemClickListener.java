@@ -52,7 +52,10 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                 PlaybackManager.trackPlayer.track = selection.getTrack();
                 final Intent intent = new Intent(holder.editButton.getContext(), ComposerActivity.class);
                 intent.putExtra("track", GsonFactory.Companion.getGson().toJson(selection.getTrack()));
-                intent.putExtra("taal", selection.getTabla().getTaalGroup().getDisplayName());
+                // A section without a tabla has no taal to pass.
+                if (selection.getTabla() != null) {
+                    intent.putExtra("taal", selection.getTabla().getTaalGroup().getDisplayName());
+                }
                 holder.editButton.getContext().startActivity(intent);
                 // The selection is reset after the composer is launched, so returning to this
                 // panel shows no row as selected.

@@ -309,8 +309,9 @@ public class SongPanel {
             else {
                 this.trackLayout.setVisibility(0);
                 this.trackNameText.setText((CharSequence)track.name);
-                // Notes and lyrics are offered only for a track with at least one layer.
-                if (track.notes.size() > 0) {
+                // Notes and lyrics are offered only for a track with at least one layer, in a
+                // section with a tabla (its taal lays them out).
+                if (track.notes.size() > 0 && item.getTabla() != null) {
                     if (this.infoLayout != null) {
                         this.infoLayout.setVisibility(0);
                     }

@@ -52,7 +52,7 @@ class SongsAdapter(private val songs: List<SongResponseModel>, @JvmField val con
           holder.titleText.text = song.title
         }
         holder.favouriteCountText.text = song.likeCount.toString()
-        holder.shareCountText.text = song.shareCount.toString()
+        holder.shareCountText.text = (song.shareCount ?: 0).toString()
 
       holder.switchLayout.visibility = if (showSwitch) View.VISIBLE else View.GONE
       holder.footerLayout.visibility = if (showEditButtons) View.VISIBLE else View.GONE
