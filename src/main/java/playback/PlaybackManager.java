@@ -45,9 +45,16 @@ public final class PlaybackManager {
         firstDrone = new DronePlayer(0);
         clickPlayer = new ClickPlayer();
         secondDrone = new DronePlayer(1);
-        // On the first start the scale and its frequency are stored, so later reads find both.
+        storeDefaultScale();
+    }
+
+    /**
+     * On the first start the scale and its frequency are stored, so later reads find both. The
+     * application calls it too, since its preferences can be new while this class is loaded.
+     */
+    public static void storeDefaultScale() {
         if (!PreferenceManager.contains(frequencyKey)) {
-            applyScale(scale, 0);
+            applyScale(PreferenceManager.get(PlayerGroup.scaleKey, MusicalScale.C3), 0);
         }
     }
 

@@ -15,7 +15,7 @@ public class PreferenceManagerTest {
     @Test
     public void unsetBooleanReadsFalseAndOtherUnsetTypesNull() {
         assertEquals(Boolean.FALSE, PreferenceManager.get(new PreferenceKey<>("neverShowAgain", Boolean.class, true)));
-        assertNull(PreferenceManager.get(new PreferenceKey<>("frequency", Float.class, true, "synced")));
+        assertNull(PreferenceManager.get(new PreferenceKey<>("lastPitch", Float.class, true, "synced")));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import app.song.ForegroundState;
+import playback.PlaybackManager;
 import preferences.PreferenceManager;
 
 /**
@@ -17,6 +18,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
         super.onCreate();
         PreferenceManager.context = this;
         registerActivityLifecycleCallbacks(this);
+        PlaybackManager.storeDefaultScale();
     }
 
     @Override
