@@ -20,11 +20,9 @@ import com.alsavik.model.SongResponseModel;
 import com.alsavik.model.SongShareCountUpdateResponse;
 import com.alsavik.model.UploadSongRequestModel;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import io.reactivex.observers.TestObserver;
 import java.io.IOException;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import preferences.PreferenceManager;
 import retrofit2.Call;
 import server.BackendServer;
+
+import static testing.AppTestSupport.idleUntil;
+import static testing.AppTestSupport.signIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkCallbacksTest {
@@ -58,14 +58,6 @@ public class NetworkCallbacksTest {
         server.stop();
     }
 
-    /** Signs in through the Firebase Auth stand-in and stores the user's token as the app does. */
-    private static void signIn(String email) {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInWithCredential(GoogleAuthProvider.getCredential(email, null));
-        PreferenceManager.put(AuthPreferenceKeys.ACCESS_TOKEN_KEY,
-                auth.getCurrentUser().getIdToken(false).getResult().getToken());
-    }
-
     private static <T> T body(Call<T> call) throws IOException {
         return call.execute().body();
     }
@@ -78,15 +70,6 @@ public class NetworkCallbacksTest {
 
     private SongResponseModel song(String id) throws IOException {
         return body(api.getSong(id)).getData();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
     }
 
     @Test
