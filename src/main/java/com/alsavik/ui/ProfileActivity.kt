@@ -128,6 +128,17 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     fun refreshProfile() {
+        loadUser()
+        page = 0
+        songs.clear()
+        songRecyclerViewAdapter.notifyDataSetChanged()
+        loadSongs()
+    }
+
+    /**
+     * Fills the header; a retry after signing in again fetches only the user, not the songs.
+     */
+    private fun loadUser() {
         val api = ServiceFactory.instance.create(true, false)
         (if (isOwnProfile) api.getUser() else api.getUserById(userId)).enqueue(object : Callback<UserDetailResponse> {
             override fun onResponse(call: Call<UserDetailResponse>, response: Response<UserDetailResponse>) {
@@ -137,7 +148,7 @@ class ProfileActivity : AppCompatActivity() {
                         updateUserDetail(it)
                     }
                 } else if (response.code() == 401 || response.code() == 403) {
-                    AuthHelper.ensureAuthenticated(this@ProfileActivity, ReloginAction { refreshProfile() })
+                    AuthHelper.ensureAuthenticated(this@ProfileActivity, ReloginAction { loadUser() })
                 }
             }
 
@@ -145,10 +156,6 @@ class ProfileActivity : AppCompatActivity() {
                 NetworkUtils.isNetworkAvailable()
             }
         })
-        page = 0
-        songs.clear()
-        songRecyclerViewAdapter.notifyDataSetChanged()
-        loadSongs()
     }
 
     /**
