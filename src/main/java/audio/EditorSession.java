@@ -4,6 +4,8 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 
 /**
@@ -27,6 +29,8 @@ public final class EditorSession {
     private final int numSamples;
     private final AudioTrack audioTrack;
     private final short[] buffer;
+    // The same samples as bytes in the device's order, as the track is fed.
+    private final ByteBuffer bytes;
     // Sample (per channel) where the current playback began.
     private int playbackStart;
     private volatile boolean keepPlaying;
@@ -43,6 +47,7 @@ public final class EditorSession {
         // At least half a second of 16-bit samples.
         int bufferSize = Math.max(minSize, sampleRate * channels);
         buffer = new short[bufferSize / 2];
+        bytes = ByteBuffer.allocate(buffer.length * 2).order(ByteOrder.nativeOrder());
         audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelMask,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
         audioTrack.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
@@ -82,7 +87,9 @@ public final class EditorSession {
             while (keepPlaying && source.hasRemaining()) {
                 int count = Math.min(buffer.length, source.remaining());
                 source.get(buffer, 0, count);
-                audioTrack.write(buffer, 0, count);
+                bytes.clear();
+                bytes.asShortBuffer().put(buffer, 0, count);
+                audioTrack.write(bytes.array(), 0, count * 2);
             }
         });
         playThread.start();

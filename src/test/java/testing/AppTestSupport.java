@@ -2,11 +2,27 @@ package testing;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.provider.MediaStore;
 import app.song.AuthPreferenceKeys;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import preferences.PreferenceManager;
 
 /** Shared steps of the app's Robolectric tests. */
@@ -30,5 +46,40 @@ public final class AppTestSupport {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * The device's media classes see the file at path as `pcm`, 8 kHz mono 16-bit samples; their
+     * AAC codec is the identity on those samples (what is encoded is what is decoded).
+     */
+    public static void mediaFile(String path, byte[] pcm) {
+        ShadowMediaCodec.CodecConfig identity = new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in));
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_AAC, identity);
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, identity);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 8000, 1), pcm);
+        int millis = pcm.length / 16;
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    /**
+     * A recording as the recorder leaves it: `millis` of samples (a ramp, each one distinct) in
+     * Music/<app_name>/name, listed in the media store (install MediaStoreProvider first).
+     */
+    public static File makeRecording(String name, int millis) throws IOException {
+        ByteBuffer pcm = ByteBuffer.allocate(millis * 16).order(ByteOrder.LITTLE_ENDIAN);
+        for (short i = 0; pcm.hasRemaining(); i++) {
+            pcm.putShort(i);
+        }
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Alsavik/" + name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), pcm.array());
+        mediaFile(file.getPath(), pcm.array());
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.DATA, file.getPath());
+        row.put(MediaStore.Audio.Media.TITLE, name);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        return file;
     }
 }

@@ -247,10 +247,10 @@ class ClickHandler : View.OnClickListener {
 
             RECORDINGS_FRAGMENT_CLICK -> {
                 val recordingsFragment = target as RecordingsFragment
-                val permissionStr = "android.permission.WRITE_EXTERNAL_STORAGE"
+                val permissionStr = "android.permission.READ_EXTERNAL_STORAGE"
                 val result = ContextCompat.checkSelfPermission(recordingsFragment.requireContext(), permissionStr)
                 val permissionArray = ArrayList<String>()
-                // Only a missing WRITE_EXTERNAL_STORAGE grant is requested; when granted, the
+                // Only a missing READ_EXTERNAL_STORAGE grant is requested; when granted, the
                 // click does nothing.
                 if (result != PackageManager.PERMISSION_GRANTED) permissionArray.add(permissionStr)
                 if (!permissionArray.isEmpty()){

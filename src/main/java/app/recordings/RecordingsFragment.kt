@@ -102,7 +102,7 @@ class RecordingsFragment : VolumeFragment() {
                     put("permission", "RECORD_STORAGE")
                     // This assumes at least one permission in the result array; an empty array
                     // throws here.
-                    put("granted", permissions[0])
+                    put("granted", grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 }
             )
             // Only a denial leads to the dialog, and only if storage read access is still missing.

@@ -279,9 +279,7 @@ override fun onRequestPermissionsResult(
                 if (permissions[i] == Manifest.permission.RECORD_AUDIO) {
                     val event = AnalyticsEvent("PERMISSION_REQUEST_RESULT")
                     event.put("permission", "RECORD_AUDIO")
-                    // This reports the first permission's name, not the grant result, under
-                    // "granted".
-                    event.put("granted", permissions[0])
+                    event.put("granted", grantResults[i] == PackageManager.PERMISSION_GRANTED)
                     Analytics.log(event)
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         // permission granted proceed with your task
