@@ -120,6 +120,8 @@ public final class SongTabClickListener implements View.OnClickListener {
                 recordlist.setVisibility(View.VISIBLE);
                 mySongs.setBackgroundResource(R.drawable.song_tabs_selected);
                 mySongs.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.app_white));
+                recordlist.setBackgroundResource(R.drawable.song_tab_bg);
+                recordlist.setTextColor(ContextCompat.getColor(songTabsFragment.requireContext(), R.color.tab_bg_border));
                 SongTabsBinding binding = songTabsFragment.binding;
                 Intrinsics.checkNotNull(binding);
                 // The binding's myUploads header is given the selected colour here, and mySongsTextView

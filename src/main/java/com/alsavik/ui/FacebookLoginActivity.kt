@@ -81,7 +81,6 @@ class FacebookLoginActivity : AppCompatActivity() {
                                 .set(mapOf("fullName" to user.fullName, "profileImage" to user.profileImage))
                         }
                     }
-                    ForegroundState.signedInChannel.onNext(true)
                     setResult(RESULT_OK)
                     finish()
                 } else if (response.code() == 401 || response.code() == 403) {
