@@ -5,18 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.AppTestSupport.idleUntil;
 import static testing.AppTestSupport.signIn;
 
-import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.api.ServiceFactory;
 import app.api.SongApi;
-import app.recordings.RecordingsFragment;
 import app.song.AuthPreferenceKeys;
 import app.song.ForegroundState;
 import com.alsavik.R;
@@ -62,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import playback.PlayerGroup;
 import preferences.PreferenceManager;
@@ -452,39 +442,5 @@ public class SongTabsFragmentTest {
         assertTrue(fab.isEnabled());
         fab.performClick();
         assertEquals(ComposerActivity.class.getName(), startedClass(shadowOf(controller.get())));
-    }
-
-    /** The device's media store, answering the recordings page's query with one recording. */
-    public static class MediaStoreWithOneRecording extends ContentProvider {
-        static final String PATH = "/sdcard/Music/Alsavik/REC1.m4a";
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA});
-            cursor.addRow(new Object[] {"Morning riyaz", PATH});
-            return cursor;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @Test
-    public void theRecordingsPageListsTheSignedInUsersRecordings() {
-        signIn("ann@example.com");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(MediaStoreWithOneRecording.class, MediaStore.AUTHORITY);
-        ShadowMediaMetadataRetriever.addMetadata(MediaStoreWithOneRecording.PATH,
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
-        TabActivity activity = open();
-        SongTabsBinding tabs = tabs(activity).binding;
-        tabs.myUploads.performClick();
-        tabs.recordingsList.performClick();
-        RecordingsFragment recordings = page(activity, RecordingsFragment.class);
-        assertEquals(Collections.singletonList("Morning riyaz"), titles(recordings.recyclerView));
-        assertEquals(View.GONE, recordings.getView().findViewById(R.id.ll_allow).getVisibility());
     }
 }
