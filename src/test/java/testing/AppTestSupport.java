@@ -2,11 +2,21 @@ package testing;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.api.ServiceFactory;
+import app.api.SongApi;
 import app.song.AuthPreferenceKeys;
+import com.alsavik.model.UploadSongRequestModel;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
+import java.io.IOException;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import preferences.PreferenceManager;
 
 /** Shared steps of the app's Robolectric tests. */
@@ -30,5 +40,35 @@ public final class AppTestSupport {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+    }
+
+    /** Uploads an empty song as the signed-in user and makes it public; returns its id. */
+    public static String publicSong(String title) throws IOException {
+        SongApi api = ServiceFactory.instance.create(true, false);
+        String id = api.uploadSong(new UploadSongRequestModel("", title, "", "C", 3, 0, Collections.emptyList()))
+                .execute().body().getData().getSongId();
+        api.makeSongPublic(id).execute();
+        return id;
+    }
+
+    /** A pull on the list: the refresh listener runs as at the end of the pull gesture. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+    }
+
+    /** The row at the adapter position, scrolled into view. */
+    public static android.view.View row(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the item at the position in the popup menu shown last. */
+    public static void clickPopupItem(int position) {
+        ListView items = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        items.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
     }
 }

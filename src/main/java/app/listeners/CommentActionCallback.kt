@@ -14,6 +14,9 @@ import app.tasks2.CommentMenuListener
 
  class CommentActionCallback(val activity: SharedSongActivity) : CommentClickListener {
     override fun updateLikeCount(comment: Comment) {
+        // The shown count follows the flipped like at once, as on the comments screen.
+        comment.likeCount = maxOf(0, comment.likeCount + if (comment.isLiked) 1 else -1)
+        activity.commentRecyclerViewAdapter.notifyDataSetChanged()
         AuthHelper.toggleCommentLike(activity, comment)
     }
 

@@ -43,7 +43,7 @@ internal class AuthHelper {
                     comment.songId!!,
                     comment.commentId!!
                 ) else unlikeComment(comment.songId!!, comment.commentId!!)).enqueue(
-                    CommentLikeCallback(comment, context))
+                    CommentLikeCallback(comment, context, isReply, commentId))
             }
         }
 

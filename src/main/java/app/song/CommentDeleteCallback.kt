@@ -31,7 +31,7 @@ internal class CommentDeleteCallback(private val context: Context,
                 HTTP_UNAUTHORIZED, HTTP_FORBIDDEN -> {
                     // On 401 or 403 the delete is retried after re-authentication; other error
                     // codes are dropped without notice.
-                    AuthHelper.ensureAuthenticated(context, ReauthCommentDelete(context, comment))
+                    AuthHelper.ensureAuthenticated(context, ReauthCommentDelete(context, comment, isReply, commentId))
                 }
             }
         } else {

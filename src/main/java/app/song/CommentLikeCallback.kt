@@ -13,14 +13,15 @@ import retrofit2.Response
 /**
  * Reports a confirmed comment like or unlike as a CommentId carrying the new liked state.
  */
-internal class CommentLikeCallback(private val comment: Comment, private val context: Context)
+internal class CommentLikeCallback(private val comment: Comment, private val context: Context,
+                                   private val isReply: Boolean = false, private val commentId: String = "")
     : Callback<SongLikeResponse> {
 
     override fun onResponse(call: Call<SongLikeResponse>, response: Response<SongLikeResponse>) {
         if(!response.isSuccessful) {
             when (response.code()) {
                 HTTP_UNAUTHORIZED, HTTP_FORBIDDEN
-                    -> AuthHelper.ensureAuthenticated(context, ReauthCommentLike(context, comment))
+                    -> AuthHelper.ensureAuthenticated(context, ReauthCommentLike(context, comment, isReply, commentId))
             }
         } else {
             response.body()?.let {

@@ -6,17 +6,19 @@ import app.listeners.ReloginAction
 import com.alsavik.model.Comment
 
 internal class ReauthCommentDelete(private val context: Context,
-                                   private val comment: Comment) : ReloginAction {
+                                   private val comment: Comment,
+                                   private val isReply: Boolean = false,
+                                   private val commentId: String = "") : ReloginAction {
 
     /**
-     * Retries always as a top-level delete, with isReply false and an empty commentId, whatever
-     * the first call was.
+     * Retries on the first call's route: a reply is deleted again as a reply under commentId.
      */
     override fun relogin() {
         // A null service skips the retry silently.
         ServiceFactory.instance.create(true, false)?.run {
-            deleteComment(comment.songId!!, comment.commentId!!).enqueue(
-                CommentDeleteCallback(context, comment, false, ""))
+            (if (isReply) deleteReply(comment.songId!!, commentId, comment.commentId!!)
+            else deleteComment(comment.songId!!, comment.commentId!!)).enqueue(
+                CommentDeleteCallback(context, comment, isReply, commentId))
         }
     }
 }

@@ -5,11 +5,12 @@ import app.listeners.ReloginAction
 import com.alsavik.model.Comment
 
 internal class ReauthCommentLike(private val context: Context,
-                                 private val comment: Comment) : ReloginAction {
+                                 private val comment: Comment,
+                                 private val isReply: Boolean = false,
+                                 private val commentId: String = "") : ReloginAction {
 
     /**
-     * Retries with the default isReply false, so a reply's like is sent again as a top-level
-     * comment like.
+     * Retries on the first call's route: a reply's like again as a reply like under commentId.
      */
-    override fun relogin() = AuthHelper.toggleCommentLike(context, comment)
+    override fun relogin() = AuthHelper.toggleCommentLike(context, comment, isReply, commentId)
 }
