@@ -42,6 +42,7 @@ import com.alsavik.model.Song;
 import com.alsavik.model.Songs;
 import com.alsavik.tabla.Tabla;
 import com.alsavik.tabla.model.TaalGroup;
+import com.alsavik.ui.ComposerActivity;
 import com.alsavik.utils.GsonFactory;
 
 import java.util.ArrayList;
@@ -209,6 +210,8 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public LinearLayout nornelinView;
     public TextView uploadTrackLabel;
     public TablaPanel tablaController;
+    // The main panel once tablaController serves the section editor; it stays subscribed with it.
+    public TablaPanel mainTablaController;
     public LinearLayout addTrackLayout;
     public TextView pauseLabel;
     public NornelinPanel nornelinController;
@@ -670,6 +673,12 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             trackImage.setBackgroundResource(R.drawable.instruments_bg);
         } else if (!trackPlayer.isPlaying() && trackControlView.getVisibility() == View.VISIBLE) {
             trackImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
+        }
+        BasePlayer micPlayer = PlaybackManager.secondaryPlayer;
+        if (micPlayer.isPlaying() || micControlView.getVisibility() == View.VISIBLE) {
+            micImage.setBackgroundResource(R.drawable.instruments_bg_clicked);
+        } else if (micControlView.getVisibility() == View.GONE) {
+            micImage.setBackgroundResource(R.drawable.instruments_bg);
         }
     }
 
@@ -1266,6 +1275,9 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         if (tablaPanel != null) {
             tablaPanel.disposeSubscriptions();
         }
+        if (this.mainTablaController != null) {
+            this.mainTablaController.disposeSubscriptions();
+        }
         NornelinPanel nornelinPanel = this.nornelinController;
         if (nornelinPanel != null) {
             nornelinPanel.cancelSubscription();
@@ -1277,6 +1289,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             this.subscription.dispose();
             this.subscription = null;
         }
+        ComposerActivity.active = false;
         super.onPause();
     }
 
@@ -1395,9 +1408,13 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        ComposerActivity.active = true;
         TablaPanel tablaPanel = this.tablaController;
         if (tablaPanel != null) {
             tablaPanel.subscribe();
+        }
+        if (this.mainTablaController != null) {
+            this.mainTablaController.subscribe();
         }
         NornelinPanel nornelinPanel = this.nornelinController;
         if (nornelinPanel != null) {
@@ -1503,9 +1520,15 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
      * the field that onPause and onResume use.
      */
     public final void applySelection(OrchestraSelection selection) {
+        if (this.mainTablaController == null) {
+            this.mainTablaController = this.tablaController;
+        } else {
+            this.tablaController.disposeSubscriptions();
+        }
         this.tablaController = new TablaPanel(this.fragmentManager);
         this.tablaController.bindViews(this.tablaSectionView);
         this.tablaController.applySelection(selection.getTabla());
+        this.tablaController.subscribe();
         refreshControllers();
     }
 

@@ -115,6 +115,7 @@ public final class SongCallback implements Consumer<Object> {
                     if (presetController != null) {
                         presetController.update();
                     }
+                    host.refreshSectionEditor();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

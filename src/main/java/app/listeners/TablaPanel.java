@@ -193,6 +193,7 @@ public final class TablaPanel extends VolumeSliderBinder {
         // progress 60.
         this.tempoSeekBar.setProgress(i - this.selectedStyle.getTempoMin());
         this.bpmText.setText(String.valueOf(i));
+        this.selection = PlaybackManager.tabla.getCurrent();
     }
 
     public final void selectGroup(TaalGroup taalGroup) {

@@ -21,7 +21,7 @@ import playback.BasePlayer
     fun setupVolumeSeekBar(seekBar: SeekBar, instrument: BasePlayer, maxVolume: Int) {
         seekBar.max = maxVolume
         val launchCount = PreferenceManager.get(TabActivity.appLaunchCount, 1)
-        val isFirstLaunch = (launchCount == 1)
+        val isFirstLaunch = (launchCount == 1) && !PreferenceManager.contains(instrument.volumeKey)
         if (isFirstLaunch) {
             // Progress is read at a scale of maxVolume / 2 before the half volume is set, so it
             // reflects the previous volume.

@@ -15,7 +15,7 @@ open class VolumeSliderBinder {
     fun bindVolumeSeekBar(seekBar: SeekBar?, instrument: BasePlayer, maxVolume: Int) {
         seekBar?.max = maxVolume
         val launchCount = PreferenceManager.get(TabActivity.appLaunchCount, 1)
-        val isFirstLaunch = (launchCount == 1)
+        val isFirstLaunch = (launchCount == 1) && !PreferenceManager.contains(instrument.volumeKey)
         if (!isFirstLaunch) {
             val currentVolume = instrument.getScaledVolume(maxVolume)
             if (currentVolume == 0) {
