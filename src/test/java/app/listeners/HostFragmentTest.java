@@ -40,6 +40,7 @@ import com.alsavik.model.UploadSongRequestModel;
 import com.alsavik.nornelin.model.NornelinSwar;
 import com.alsavik.tabla.model.Taal;
 import com.alsavik.tabla.model.TaalGroup;
+import com.alsavik.tabla.model.TablaSelection;
 import com.alsavik.ui.BeatsOnlyActivity;
 import com.alsavik.ui.NotesAndLyricsActivity;
 import com.alsavik.ui.TabActivity;
@@ -52,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -403,7 +405,11 @@ public class HostFragmentTest {
 
     @Test
     public void aSectionRowOrStripItemPlaysAndHighlightsItsSection() {
-        Song song = Songs.getInstance().current();
+        // A song whose one section has no title.
+        Song song = new Song(false, "Bageshri", null, MusicalScale.C3, 0f, new HashSet<>(), new ArrayList<>(Collections.singletonList(
+                new OrchestraSelection(false, null, new TablaSelection(TaalGroup.DADRA, TaalGroup.DADRA.getStyles().get(0), 100), null, null))));
+        Songs.getInstance().add(song);
+        idle();
         LinearLayout rows = tabs.findViewById(R.id.songItemsListView);
         assertEquals(song.size(), rows.getChildCount());
         assertEquals("Section 1", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
@@ -432,6 +438,7 @@ public class HostFragmentTest {
         click(page.playButton);
         assertSame(song.getItem(0), PlaybackManager.currentSelection);
         assertTrue(PlaybackManager.tabla.isPlaying());
+        Songs.getInstance().delete("Bageshri");
     }
 
     @Test
@@ -455,11 +462,11 @@ public class HostFragmentTest {
         SongApi api = ServiceFactory.instance.create(true, false);
         Section intro = new Section(new Section_(null, "Intro",
                 new Instruments(new com.alsavik.model.Tabla(100, "dadra"), null), Collections.emptyList()));
-        String id = api.uploadSong(new UploadSongRequestModel(AuthHelper.utils.getCurrentUserId(), "Yaman", "",
+        String id = api.uploadSong(new UploadSongRequestModel(AuthHelper.utils.getCurrentUserId(), "Malkauns", "",
                 "C", 3, 0, Collections.singletonList(intro))).execute().body().getData().getSongId();
         MessageType.show(tabs, api.getSong(id).execute().body().getData(), false);
         idle();
-        assertEquals("Yaman", page.songTitleEdit.getText().toString());
+        assertEquals("Malkauns", page.songTitleEdit.getText().toString());
         assertEquals(View.VISIBLE, page.editSectionButton.getVisibility());
 
         click(page.sectionButton);
@@ -477,24 +484,43 @@ public class HostFragmentTest {
         click(page.tablaController.rootView.findViewById(R.id.bpmPlusFiveButton));
         page.nornelinSwitch.performClick();
         page.sectionTitleEdit.setText("Alap");
+        File audio = new File(tabs.getCacheDir(), "alap.mp3");
+        java.nio.file.Files.write(audio.toPath(), new byte[]{1, 2, 3});
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(page.loadFromDeviceButton);
+        shadowOf(tabs).receiveResult(shadowOf(tabs).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(audio)));
+        idle();
+        assertEquals("alap.mp3", page.trackNameEdit.getText().toString());
         click(tabs.findViewById(R.id.add_item));
         OrchestraSelection section = Songs.getInstance().current().getItem(0);
+        assertEquals("alap.mp3", section.getTrack().name);
         assertEquals("Alap", section.getTitle());
         assertEquals(105, section.getTabla().getBpm());
         assertTrue(section.getNornelin() != null);
 
-        page.songTitleEdit.setText("Yaman Kalyan");
+        page.songTitleEdit.setText("Malkauns Bahar");
         click(page.saveChangesButton);
-        AppTestSupport.idleUntil(() -> "Yaman Kalyan".equals(serverSong(api, id).getTitle()));
+        AppTestSupport.idleUntil(() -> "Malkauns Bahar".equals(serverSong(api, id).getTitle()));
         assertEquals("Alap", serverSong(api, id).getSections().get(0).getSection().getName());
         assertEquals(MusicalScale.G3.getDisplayName().toString(), serverSong(api, id).getScale());
         assertFalse(page.songTitleEdit.isEnabled());
 
-        // Cancel leaves edit mode with the title locked.
+        // The only section can't be deleted; cancel closes the section editor, then leaves edit
+        // mode with the title locked.
         click(page.editSectionButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(page.recyclerView.getChildAt(0).findViewById(R.id.delete_tablaSelections));
+        assertEquals(tabs.getString(R.string.cannot_delete_section), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Songs.getInstance().current().size());
+        click(page.recyclerView.getChildAt(0).findViewById(R.id.editItem));
+        click(tabs.findViewById(R.id.cancel_item));
+        assertEquals(View.GONE, page.sectionEditLayout.getVisibility());
+        assertEquals(View.VISIBLE, page.sectionLayout.getVisibility());
         click(page.cancelAddButton);
         assertFalse(page.songTitleEdit.isEnabled());
         assertEquals(View.VISIBLE, page.editSectionButton.getVisibility());
+        Songs.getInstance().delete("Malkauns Bahar");
     }
 
     private static SongResponseModel serverSong(SongApi api, String id) {
