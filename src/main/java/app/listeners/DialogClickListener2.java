@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.core.content.ContextCompat;
 
+import com.alsavik.service.AudioMixerService;
 import com.alsavik.ui.ComposerFragment;
 import com.alsavik.ui.TabActivity;
 import com.alsavik.ui.audioRecorder.AudioRecorderActivity;
@@ -51,6 +52,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             final TabActivity activity = (TabActivity) target;
             // Playback stops before the task closes, so no audio outlives the activities.
             PlayerGroup.stopAll();
+            // The playback service and its notification end with the app.
+            activity.stopService(new Intent(activity, AudioMixerService.class));
             activity.finishAffinity();
             dialog.dismiss();
             // The exit is tracked after dismissal as the last step of leaving.

@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +30,7 @@ import server.BackendServer;
 /**
  * The start command (README "Start"), not part of the test suite: with the backend stand-in
  * running, launches the manifest's launcher activity, follows each activity it hands over to,
- * prints it and saves a screenshot under target/screens/.
+ * prints it and saves a screenshot under target/screens/ (one per tab of the main screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +60,18 @@ public class StartApp {
                 String name = String.format("%02d-%s.png", shown, activity.getClass().getSimpleName());
                 System.out.println("Shown: " + activity.getClass().getName() + " -> target/screens/" + name);
                 screenshot(activity, new File(dir, name));
+                // The main screen's further tabs, each tapped as a user does and given time to load.
+                TabLayout tabs = activity.findViewById(R.id.tab_layout);
+                for (int tab = 1; tabs != null && tab < tabs.getTabCount(); tab++) {
+                    ((ViewGroup) tabs.getChildAt(0)).getChildAt(tab).performClick();
+                    for (int step = 0; step < 20; step++) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                        Thread.sleep(20);
+                    }
+                    name = String.format("%02d-%s-tab%d.png", shown, activity.getClass().getSimpleName(), tab + 1);
+                    System.out.println("Shown: tab " + (tab + 1) + " -> target/screens/" + name);
+                    screenshot(activity, new File(dir, name));
+                }
                 intent = next == null || next.getComponent() == null ? null : next;
             }
         } finally {

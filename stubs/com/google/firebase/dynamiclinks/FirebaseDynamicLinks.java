@@ -23,10 +23,13 @@ public class FirebaseDynamicLinks {
         return new DynamicLink.Builder();
     }
 
-    /** Succeeds with null when the intent carries no dynamic link. */
+    /** Succeeds with null when the intent carries no dynamic link; fails when its deep link is not an absolute URL. */
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
         Uri data = intent == null ? null : intent.getData();
         String link = data != null && data.isHierarchical() ? data.getQueryParameter("link") : null;
+        if (link != null && Uri.parse(link).getScheme() == null) {
+            return Tasks.forException(new IllegalArgumentException("Invalid deep link: " + link));
+        }
         return Tasks.forResult(link == null ? null : new PendingDynamicLinkData(Uri.parse(link)));
     }
 }

@@ -58,6 +58,17 @@ class SettingsScreenActivity : AppCompatActivity() {
         setupViews()
     }
 
+    /**
+     * Back from the system overlay settings the switch shows the permission as it is now, without
+     * offering the dialog again.
+     */
+    override fun onResume() {
+        super.onResume()
+        binding.switchSetting.setOnCheckedChangeListener(null)
+        refreshSettings()
+        binding.switchSetting.setOnCheckedChangeListener(SettingsSwitchListener(this))
+    }
+
     fun setupViews() {
         // Flag 0 selects the back action and 1 the invite action in the shared listener.
         findViewById<ImageView>(R.id.back_arrow).setOnClickListener(SettingsClickListener(this, DEFAULT_FLAG))

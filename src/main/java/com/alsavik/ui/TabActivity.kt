@@ -42,6 +42,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.alsavik.model.Song
 import com.alsavik.model.Songs
 import com.alsavik.service.AudioMixerService
@@ -64,6 +65,8 @@ class TabActivity : AppCompatActivity() {
     private lateinit var viewPager: CustomViewPager
     private lateinit var profileImage: ImageView
     private lateinit var actionbarTitle: TextView
+    // The avatar's document listener while the screen is visible
+    private var profileImageRegistration: ListenerRegistration? = null
 
     fun getProfileImage(): ImageView = profileImage
 
@@ -271,7 +274,8 @@ class TabActivity : AppCompatActivity() {
         })
 
         val selectedAvailableView = PreferenceManager.get(currentView, AvailableView.CONTROL)
-        var selectedTabIndex = selectedAvailableView.getPosition()
+        // A stored view that no longer exists reads null and counts as out of range.
+        var selectedTabIndex = selectedAvailableView?.getPosition() ?: -1
         // A stored position outside the current tabs falls back to the first tab, e.g. a saved
         // index 2 with only 2 tabs gives 0.
         if (selectedTabIndex >= getTabLayout().getTabCount() || selectedTabIndex < 0) selectedTabIndex = 0
@@ -351,12 +355,18 @@ class TabActivity : AppCompatActivity() {
 
             // Listen for changes to the user's document
             val listener = ProfileImageListener(this)
-            // The listener is registered again each time the activity resumes.
-            FirebaseFirestore.getInstance().collection("users").document(currentUser.uid)
+            // The listener is registered again each time the activity resumes and removed in onPause.
+            profileImageRegistration = FirebaseFirestore.getInstance().collection("users").document(currentUser.uid)
                 .addSnapshotListener(listener)
         }else{
             getProfileImage().setVisibility(View.GONE)
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        profileImageRegistration?.remove()
+        profileImageRegistration = null
     }
 
     override fun onStop() {
