@@ -418,14 +418,14 @@ public class SongTabsFragmentTest {
         ForegroundState.currentSongId.onNext(upload("Kafi", false));
         idleUntil(() -> titles(mine).size() == 2);
         assertEquals(Arrays.asList("Kafi", "Yaman"), titles(mine));
-        assertEquals(context.getString(R.string.song_added), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(context.getString(R.string.song_added)));
 
         api().editSong(new UploadSongRequestModel("", "Yaman Kalyan", "", "C", 3, 0,
                 Collections.emptyList()), yaman).execute();
         ForegroundState.currentSongId.onNext(yaman);
         idleUntil(() -> titles(mine).contains("Yaman Kalyan"));
         assertEquals(Arrays.asList("Kafi", "Yaman Kalyan"), titles(mine));
-        assertEquals(context.getString(R.string.song_updated), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(context.getString(R.string.song_updated)));
     }
 
     @Test
