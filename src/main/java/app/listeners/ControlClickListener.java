@@ -401,7 +401,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 intent.addFlags(131072);
                 intent.putExtra("track", screen.trackJson);
                 intent.putExtra("taal", screen.draftSongJson);
-                intent.putExtra("FILE_PATH", screen.draftTrackJson);
+                intent.putExtra("FILE_PATH", ((Track2) PlaybackManager.trackPlayer.track).filePath);
                 screen.startActivityForResult(intent,5);
             }
             return;

@@ -17,7 +17,10 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final void onDismiss(final DialogInterface dialogInterface) {
         switch (kind) {
             case 0: {
-                ((ComposerFragment) target).refreshTask.run();
+                // The dismissal arrives later than the call; a dialog shown again meanwhile
+                // (ComposerFragment.addTrack) keeps its panels.
+                if (!((ComposerFragment) target).dialog.isShowing())
+                    ((ComposerFragment) target).refreshTask.run();
                 break;
             }
 

@@ -92,10 +92,10 @@ public final class OrchestraComposerAdapter extends SongPanel {
                             parts[1] = parts[1].substring(0, parts[1].length() - 1);
                             freqEdit.setText(parts[0] + "." + parts[1]);
                             freqEdit.setSelection(freqEdit.getText().length());
+                            // The watcher call made by setText has handled the shorter text.
+                            return;
                         }
                     }
-                    // Parses the text as it was when the watcher was called, which may still hold
-                    // the extra decimal removed above.
                     float val = Float.parseFloat(s.toString());
                     // Out of range input loses its last character and the stored offset is left
                     // unchanged; e.g. "100" becomes "10".

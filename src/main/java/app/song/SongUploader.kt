@@ -93,7 +93,8 @@ class SongUploader(val context: Context) {
                 track?.let {
                     // Prefixed so Uri.parse yields a file URI for putFile; already-prefixed paths
                     // are left alone.
-                    if (!it.filePath.startsWith("file:////")) {
+                    // (So are the URLs of an edited song's uploaded tracks.)
+                    if (Uri.parse(it.filePath).scheme == null) {
                         it.filePath = "file:////${it.filePath}"
                     }
                     if (it.audioUrl != null) {
