@@ -103,6 +103,7 @@ public class HostFragmentTest {
     public void tearDown() {
         controller.pause().stop().destroy();
         PlayerGroup.stopAll();
+        PlaybackManager.trackPlayer.track = null;
         server.stop();
     }
 

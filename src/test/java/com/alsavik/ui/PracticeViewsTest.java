@@ -33,6 +33,7 @@ public class PracticeViewsTest {
     @After
     public void tearDown() {
         PlayerGroup.stopAll();
+        PlaybackManager.trackPlayer.track = null;
     }
 
     private static String text(android.app.Activity activity, int id) {
