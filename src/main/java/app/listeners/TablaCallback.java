@@ -3,6 +3,8 @@ package app.listeners;
 import com.alsavik.tabla.Tabla;
 
 import io.reactivex.functions.Consumer;
+import playback.PlayerGroup;
+import preferences.PreferenceManager;
 
 // Routes each observed value to the host according to kind.
 public final class TablaCallback implements Consumer<Object> {
@@ -34,6 +36,8 @@ public final class TablaCallback implements Consumer<Object> {
                 host.needsRefresh = true;
                 break;
             case 3:
+                // A scale applied by a song or the scale spinner comes through here too.
+                host.scaleIndex = PreferenceManager.get(PlayerGroup.scaleKey).getIndex();
                 host.updatePitchControls();
                 break;
             case 4:

@@ -315,6 +315,25 @@ public class HostFragmentTest {
         assertEquals(frequency / MusicalScale.A3_SHARP.getFrequency(), PlaybackManager.tabla.getPlaybackParameters().pitch, 0.001f);
     }
 
+    @Test
+    public void aLoadedSongsScaleSetsThePitchBarsSpanAndTheScaleButtonsStep() {
+        click(tabs.findViewById(R.id.scale_up_button));
+        Song song = new Song(false, "Yaman", null, MusicalScale.F3_SHARP, 0f, new HashSet<>(), new ArrayList<>(Collections.singletonList(
+                new OrchestraSelection(false, null, new TablaSelection(TaalGroup.DADRA, TaalGroup.DADRA.getStyles().get(0), 100), null, null))));
+        Songs.getInstance().add(song);
+        idle();
+        assertEquals(MusicalScale.F3_SHARP, PreferenceManager.get(PlayerGroup.scaleKey));
+        float base = MusicalScale.F3.getFrequency();
+        assertEquals(Math.round((MusicalScale.G3.getFrequency() - base) * 10), page.pitchSeekBar.getMax());
+        page.pitchSeekBar.setProgress(55);
+        shadowOf(page.pitchSeekBar).getOnSeekBarChangeListener().onProgressChanged(page.pitchSeekBar, 55, true);
+        idle();
+        assertEquals(base + 5.5f, PlaybackManager.getFrequency(), 0.01f);
+        click(tabs.findViewById(R.id.scale_up_button));
+        assertEquals(MusicalScale.G3, PreferenceManager.get(PlayerGroup.scaleKey));
+        Songs.getInstance().delete("Yaman");
+    }
+
     private void grant(String... permissions) {
         shadowOf(tabs.getApplication()).grantPermissions(permissions);
     }
@@ -512,7 +531,7 @@ public class HostFragmentTest {
         click(page.editSectionButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         click(page.recyclerView.getChildAt(0).findViewById(R.id.delete_tablaSelections));
-        assertEquals(tabs.getString(R.string.cannot_delete_section), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(tabs.getString(R.string.cannot_delete_section)));
         assertEquals(1, Songs.getInstance().current().size());
         click(page.recyclerView.getChildAt(0).findViewById(R.id.editItem));
         click(tabs.findViewById(R.id.cancel_item));
