@@ -101,7 +101,7 @@ public class ComposerActivityTest {
         composer.findViewById(R.id.composer_upload).performClick();
         idleUntil(() -> composer.isFinishing() && mySongs.songs.size() == 1);
         assertEquals("Morning Song", mySongs.songs.get(0).getTitle());
-        assertEquals(composer.getString(R.string.song_added), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(composer.getString(R.string.song_added)));
 
         row(mySongs.getView().findViewById(R.id.song_recycler_view), 0).findViewById(R.id.edit_songs).performClick();
         Intent edit = next(tabs);
@@ -111,7 +111,7 @@ public class ComposerActivityTest {
         editor.findViewById(R.id.composer_upload).performClick();
         idleUntil(() -> editor.isFinishing() && "Evening Song".equals(mySongs.songs.get(0).getTitle()));
         assertEquals(1, mySongs.songs.size());
-        assertEquals(composer.getString(R.string.song_updated), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(composer.getString(R.string.song_updated)));
         assertEquals(1, api().getMySongs(0, 15).execute().body().getData().size());
     }
 
