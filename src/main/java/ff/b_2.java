@@ -1,7 +1,6 @@
 package ff;
 
 import java.util.Arrays;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -85,8 +84,7 @@ public final class b_2<T> extends AtomicReference<af.b_2> implements ze.d_2<T>, 
         if (!f()) {
             lazySet(df.a_2.DISPOSED);
             try {
-                // The completion callback is only null-checked here and never invoked.
-                Objects.requireNonNull(this.t);
+                this.t.run();
             } catch (Throwable e) {
                 cb.d_2.v(e);
                 kf.a_2.a(e);

@@ -188,7 +188,7 @@ public class PriorityGoalRow extends b_2 {
         }
         variables[size] = variable;
         size = size + 1;
-        if (size > 1 && variables[size - 1].index > variable.index) {
+        if (size > 1 && variables[size - 2].index > variable.index) {
             for (int i = 0; i < size; i++) {
                 sortBuffer[i] = variables[i];
             }
