@@ -57,7 +57,8 @@ public final class CommentReplyListener implements SwipeRefreshLayout.OnRefreshL
                     if (added) {
                         Comment comment3 = commentReplyActivity.comment;
                         if (comment3 != null) {
-                            // Added replies raise the count by one, removed ones lower it by one.
+                            // Added replies raise the count by one, removed ones lower it by one,
+                            // not below zero.
                             comment3.setReplyCount(comment3.getReplyCount() + 1);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("comment");
@@ -66,7 +67,7 @@ public final class CommentReplyListener implements SwipeRefreshLayout.OnRefreshL
                     } else {
                         Comment comment4 = commentReplyActivity.comment;
                         if (comment4 != null) {
-                            comment4.setReplyCount(comment4.getReplyCount() - 1);
+                            comment4.setReplyCount(Math.max(0, comment4.getReplyCount() - 1));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("comment");
                             throw null;

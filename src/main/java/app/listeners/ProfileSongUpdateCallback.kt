@@ -13,8 +13,8 @@ class ProfileSongUpdateCallback(private val activity: ProfileActivity) : SongCal
 
     override fun onSingleSongLoaded(it: SingleSongResponseModel) {
 
-        // A response without a true status changes nothing.
-        if (it?.status == true) {
+        // A response without a true status, or without a song, changes nothing.
+        if (it?.status == true && it.data != null) {
             val updatedSongInfo = it?.data
             // An empty list has nothing to replace, so the song is added.
             if (activity.songs.isEmpty() && updatedSongInfo != null) {

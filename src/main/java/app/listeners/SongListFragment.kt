@@ -86,8 +86,8 @@ abstract class SongListFragment: VolumeFragment() {
                         if (PlayerGroup.isAnyPlaying() && MessageType.FAILURE == it.songId) it.itemClicked = true
                         songs.add(it)
                     }
-                    // Cleared only on success or network failure; a rejected response leaves
-                    // loading true until the retry succeeds.
+                    // A 401/403 leaves loading true until the retry succeeds; any other failure
+                    // clears it.
                     loading = false
                     if(!isFirstPage()) swipeToRefresh.isRefreshing = false
                     songAdapter.notifyDataSetChanged()
@@ -117,6 +117,9 @@ abstract class SongListFragment: VolumeFragment() {
                                 .addOnCompleteListener(SignInResultCallback(reloginAction))
                         }
 
+                    } else {
+                        loading = false
+                        if(!isFirstPage()) swipeToRefresh.isRefreshing = false
                     }
                 }
             }

@@ -12,15 +12,13 @@ import com.alsavik.model.SongResponseModel
   */
  class SongUpdateCallback2(val songsFragment: SongsFragment) : SongCallback {
     override fun onSingleSongLoaded(singleSongResponseModel: SingleSongResponseModel) {
-        // A null or false status drops the response without any message.
-        if (singleSongResponseModel.status != true) {
+        // A null or false status, or no song, drops the response without any message.
+        if (singleSongResponseModel.status != true || singleSongResponseModel.data == null) {
             return
         }
         val data: SongResponseModel? = singleSongResponseModel.data
         for (position in songsFragment.songs.indices) {
             val songInList = songsFragment.songs[position]
-            // With null data this matches a song whose songId is null, removes it and adds nothing
-            // back.
             if (songInList.songId == data?.songId) {
                 songsFragment.songs.removeAt(position)
                 if (data != null) {
@@ -31,7 +29,6 @@ import com.alsavik.model.SongResponseModel
                 return
             }
         }
-        // Null data adds nothing, yet the added toast still shows.
         if (data != null) {
             songsFragment.songs.add(0, data)
         }

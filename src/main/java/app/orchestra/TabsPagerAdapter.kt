@@ -20,11 +20,10 @@ class TabsPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(fm!!) {
     override fun getItem(position: Int): Fragment = fragments[position]
 
     /**
-     * Reads titles by position; addFragment adds no title, so this throws
-     * IndexOutOfBoundsException for any page without one.
+     * Reads titles by position; a page added without a title has none (null).
      */
-    override fun getPageTitle(position: Int): CharSequence {
-        return titles[position]
+    override fun getPageTitle(position: Int): CharSequence? {
+        return titles.getOrNull(position)
     }
 
     fun addFragment(fragment: Fragment) {

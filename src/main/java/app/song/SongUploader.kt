@@ -37,8 +37,7 @@ class SongUploader(val context: Context) {
     var loadingDialog: Dialog? = null
     var loadingText: TextView? = null
     /**
-     * Never reset here, so a second startUpload on the same instance keys audioPaths from where
-     * the last run stopped.
+     * Reset with audioPaths at each startUpload, so each run keys the song's tracks from 0.
      */
     var trackIndex = 0
     val trackUris: ArrayList<Uri> = ArrayList()
@@ -87,6 +86,8 @@ class SongUploader(val context: Context) {
             }
 
             trackUris.clear()
+            trackIndex = 0
+            audioPaths.clear()
             // Every track is visited; tracks with an existing remote file are not uploaded again
             val isTrackUpdated = (Songs.instance.current()?.items?.count { song ->
                 val track = song.track

@@ -101,7 +101,7 @@ public final class CommentMenuListener implements com.google.android.gms.tasks.O
         AnalyticsEvent checkEvent = new AnalyticsEvent("APP_UPDATE_CHECKED");
         checkEvent.put("updateAvailability", availability);
         checkEvent.putString("updateType", "FLEXIBLE");
-        checkEvent.put("updateTypeAllowed", availability);
+        checkEvent.put("updateTypeAllowed", immediateAllowed);
         Analytics.log(checkEvent);
         if (availability == 2 && immediateAllowed) {
             // The lock on AppUpdateState.class serializes start attempts. The flag is set before

@@ -257,6 +257,13 @@ public class SongTabsFragmentTest {
         rows.scrollToPosition(0);
         assertEquals("Song 21", titles(rows).get(0));
         assertFalse(latest.swipeToRefresh.isRefreshing());
+
+        // A page the server answers with an error (404: no such route) ends the load and its spinner.
+        System.setProperty("app.api.url", server.url() + "gone/");
+        rows.scrollBy(0, 100_000);
+        assertTrue(latest.swipeToRefresh.isRefreshing());
+        idleUntil(() -> !latest.swipeToRefresh.isRefreshing());
+        System.setProperty("app.api.url", server.url());
     }
 
     @Test

@@ -13,15 +13,20 @@ import com.alsavik.R;
 import com.alsavik.model.Comment;
 import com.alsavik.model.CommentId;
 import com.alsavik.model.CommentRequestBody;
+import com.alsavik.model.OrchestraSelection;
 import com.alsavik.model.Section;
 import com.alsavik.model.Section_;
 import com.alsavik.model.SongId;
+import com.alsavik.model.Song;
 import com.alsavik.model.SongResponseModel;
 import com.alsavik.model.SongShareCountUpdateResponse;
+import com.alsavik.model.Songs;
+import com.alsavik.model.Track;
 import com.alsavik.model.UploadSongRequestModel;
 import com.google.firebase.auth.FirebaseAuth;
 import io.reactivex.observers.TestObserver;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import playback.PlaybackManager;
 import preferences.PreferenceManager;
 import retrofit2.Call;
 import server.BackendServer;
+import tracks.Track2;
 
 import static testing.AppTestSupport.idleUntil;
 import static testing.AppTestSupport.signIn;
@@ -154,6 +161,33 @@ public class NetworkCallbacksTest {
         assertEquals(songId, shared.values().get(0).getSongId());
         assertEquals(Integer.valueOf(1), shared.values().get(0).getData().getShareCount());
         shared.dispose();
+    }
+
+    @Test
+    public void anUploadStartedAgainSendsEachTrackWithItsOwnFile() throws Exception {
+        signIn("ann@example.com");
+        Song song = new Song("Upload again");
+        for (String name : new String[]{"a", "b"}) {
+            String url = "file:///" + name + ".m4a";
+            song.add(new OrchestraSelection(false, name, null, null, new Track2(name, url, new ArrayList<>(), 1, url, "")));
+        }
+        Songs.getInstance().add(song);
+        SongUploader uploader = new SongUploader(Robolectric.buildActivity(Activity.class).setup().get());
+        System.setProperty("app.api.url", server.url() + "gone/");
+        uploader.startUpload("");
+        idleUntil(() -> ShadowToast.showedToast(context.getString(R.string.upload_failed)));
+        System.setProperty("app.api.url", server.url());
+
+        // The first section is deleted and the same uploader sends the song again.
+        TestObserver<String> uploaded = ForegroundState.currentSongId.test();
+        song.getItems().remove(0);
+        uploader.startUpload("");
+        idleUntil(() -> uploaded.valueCount() == 1);
+        Track sent = song(uploaded.values().get(0)).getSections().get(0).getSection().getTracks().get(0);
+        assertEquals("file:///b.m4a", sent.getUrl());
+        uploaded.dispose();
+        Songs.getInstance().delete(song.getTitle());
+        PlaybackManager.trackPlayer.track = null;
     }
 
     @Test

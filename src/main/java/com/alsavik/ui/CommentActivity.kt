@@ -98,6 +98,9 @@ class CommentActivity : AppCompatActivity() {
                         commentRecyclerViewAdapter.notifyDataSetChanged()
                     } else if (response.code() == 401 || response.code() == 403) {
                         AuthHelper.ensureAuthenticated(this@CommentActivity, ReloginAction { loadComments() })
+                    } else {
+                        isLoading = false
+                        binding.swipeToRefresh.isRefreshing = false
                     }
                 }
 

@@ -111,6 +111,9 @@ class CommentReplyActivity : AppCompatActivity() {
                         commentRecyclerViewAdapter.notifyDataSetChanged()
                     } else if (response.code() == 401 || response.code() == 403) {
                         AuthHelper.ensureAuthenticated(this@CommentReplyActivity, ReloginAction { loadComments() })
+                    } else {
+                        isLoading = false
+                        binding.swipeToRefresh.isRefreshing = false
                     }
                 }
 

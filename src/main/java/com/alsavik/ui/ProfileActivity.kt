@@ -175,6 +175,9 @@ class ProfileActivity : AppCompatActivity() {
                         songRecyclerViewAdapter.notifyDataSetChanged()
                     } else if (response.code() == 401 || response.code() == 403) {
                         AuthHelper.ensureAuthenticated(this@ProfileActivity, ReloginAction { loadSongs() })
+                    } else {
+                        isLoading = false
+                        swipeToRefresh.isRefreshing = false
                     }
                 }
 

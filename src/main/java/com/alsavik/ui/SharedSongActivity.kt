@@ -122,8 +122,8 @@ class SharedSongActivity : AppCompatActivity() {
                         commentRecyclerViewAdapter.notifyDataSetChanged()
                     } else {
                         val statusCode = response.code()
-                        // Only 401 and 403 trigger re-authentication; other error codes leave
-                        // loading true and the spinner running.
+                        // Only 401 and 403 trigger re-authentication; other error codes end the
+                        // load, as a network failure does.
                         if (statusCode == 401 || statusCode == 403) {
                             // Renew the session, then load the comments again
                             val activity = this@SharedSongActivity
@@ -138,6 +138,9 @@ class SharedSongActivity : AppCompatActivity() {
                                 val signInTask = FirebaseAuth.getInstance().signInAnonymously()
                                 signInTask.addOnCompleteListener(SignInCompleteListener(activity, reloginAction))
                             }
+                        } else {
+                            loading = false
+                            binding.swipeToRefresh.isRefreshing = false
                         }
                     }
                 }
@@ -214,6 +217,8 @@ class SharedSongActivity : AppCompatActivity() {
                                 val signInTask = FirebaseAuth.getInstance().signInAnonymously()
                                 signInTask.addOnCompleteListener(SignInCompleteListener(activity, reloginAction))
                             }
+                        } else {
+                            binding.sendButton.text = getString(R.string.send)
                         }
                     }
                 }

@@ -167,6 +167,23 @@ public class SharedSongActivityTest {
     }
 
     @Test
+    public void aServerErrorEndsTheCommentsLoadAndTheSending() throws Exception {
+        comments(16);
+        SharedSongActivity activity = open();
+        // From here the server answers with an error (404: no such route).
+        System.setProperty("app.api.url", server.url() + "gone/");
+        activity.binding.commentRecyclerView.scrollBy(0, 5000);
+        assertTrue(activity.getLoading());
+        idleUntil(() -> !activity.getLoading() && !activity.binding.swipeToRefresh.isRefreshing());
+
+        activity.binding.edtComment.setText("Lovely");
+        activity.binding.sendButton.performClick();
+        assertEquals(activity.getString(R.string.sending), activity.binding.sendButton.getText().toString());
+        idleUntil(() -> activity.getString(R.string.send).equals(activity.binding.sendButton.getText().toString()));
+        System.setProperty("app.api.url", server.url());
+    }
+
+    @Test
     public void withoutUserOrTokenTheSongAndCommentsLoadAfterAnAnonymousSignIn() throws Exception {
         comments(1);
         FirebaseAuth.getInstance().signOut();
