@@ -56,6 +56,8 @@ public class PlayerGroupTest {
         assertSame(MusicalScale.A2, MusicalScale.getMusicalScaleFromFrequency(90));
         assertSame(MusicalScale.G3_SHARP, MusicalScale.getMusicalScaleFromFrequency(219.5f));
         assertSame(MusicalScale.A3, MusicalScale.getMusicalScaleFromFrequency(220));
+        assertSame(MusicalScale.A2, MusicalScale.getMusicalScaleFromFrequency(116.535f));
+        assertSame(MusicalScale.C3, MusicalScale.getMusicalScaleFromFrequency(MusicalScale.C3.getFrequency()));
         assertSame(MusicalScale.E4, MusicalScale.getMusicalScaleFromFrequency(500));
 
         PlaybackManager.applyScale(MusicalScale.A3_SHARP, 0);

@@ -24,11 +24,10 @@ public final class TablaButtonListener implements View.OnClickListener {
                 BasePlayer basePlayer = PlaybackManager.tabla;
                 if (basePlayer.isPlaying()) {
                     basePlayer.stop();
+                    ForegroundState.tablaPlaying.onNext(false);
                     Analytics.log(new AnalyticsEvent("TABLA_STOPPED"));
                 } else {
                     basePlayer.play();
-                    // Only starting sets tablaPlaying here. Stopping leaves it unchanged in this
-                    // listener.
                     ForegroundState.tablaPlaying.onNext(true);
                     Analytics.log(new AnalyticsEvent("TABLA_PLAYED"));
                 }

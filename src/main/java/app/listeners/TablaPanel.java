@@ -100,23 +100,19 @@ public final class TablaPanel extends VolumeSliderBinder {
 
     public void applySelection(TablaSelection tablaSelection) {
         if (tablaSelection != null) {
-            // A selection is applied only if its group has the same display name as the stored
-            // selected taal.
-            if (TaalGroup.getSelectedTaal().getDisplayName().equals(tablaSelection.getTaalGroup().getDisplayName())) {
-                TaalGroup taalGroup = tablaSelection.getTaalGroup();
-                TaalGroup taalGroup2 = this.selectedGroup;
-                this.selectedGroup = taalGroup;
-                // Identity check, so reapplying the same group neither rewrites the preference nor
-                // rebuilds the style spinner.
-                if (taalGroup2 != taalGroup) {
-                    PreferenceManager.put(Tabla.TAAL, taalGroup.getDisplayName());
-                    TextView textView = this.groupNameView;
-                    if (textView != null) {
-                        textView.setText(this.selectedGroup.getDisplayName());
-                    }
-                    selectGroup(taalGroup);
-                    PlaybackManager.tabla.refresh();
+            TaalGroup taalGroup = tablaSelection.getTaalGroup();
+            TaalGroup taalGroup2 = this.selectedGroup;
+            this.selectedGroup = taalGroup;
+            // Identity check, so reapplying the same group neither rewrites the preference nor
+            // rebuilds the style spinner.
+            if (taalGroup2 != taalGroup) {
+                PreferenceManager.put(Tabla.TAAL, taalGroup.getDisplayName());
+                TextView textView = this.groupNameView;
+                if (textView != null) {
+                    textView.setText(this.selectedGroup.getDisplayName());
                 }
+                selectGroup(taalGroup);
+                PlaybackManager.tabla.refresh();
             }
         }
     }
@@ -216,9 +212,9 @@ public final class TablaPanel extends VolumeSliderBinder {
     public final void selectStyle(Taal taal) {
         this.selectedStyle = taal;
         this.styleSpinner.setSelection(ListPositions.indexOf(this.styleAdapter, taal));
-        // Once a style view has been shown, the group's first style is used instead.
+        // Once a style view has been shown, it is set to the style at once.
         if (this.styleView != null) {
-            Taal taal2 = (Taal) this.selectedGroup.getStyles().get(0);
+            Taal taal2 = taal;
             this.selectedStyle = taal2;
             this.styleView.setText(taal2.getDisplayName());
         }

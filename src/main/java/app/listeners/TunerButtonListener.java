@@ -57,21 +57,20 @@ public final class TunerButtonListener implements View.OnClickListener {
                     int tempMax = (Integer) firstThreeForth.get(0);
                     int counter = 1;
                     // The outer loop stops one short of the end, so the last element is never a
-                    // candidate unless it equals an earlier one. The inner count starts at index
-                    // 1, so element 0's own occurrence is not counted.
+                    // candidate unless it equals an earlier one.
                     for (int j = 0; j < (firstThreeForth.size() - 1); j++) {
                         int count = 0;
                         int tempFre = (Integer) firstThreeForth.get(j);
 
-                        // Count how many times the value appears from index 1 on.
-                        for (int k = 1; k < firstThreeForth.size(); k++) {
+                        // Count how many times the value appears in the list.
+                        for (int k = 0; k < firstThreeForth.size(); k++) {
                             if (tempFre == (Integer) firstThreeForth.get(k))
                                 count++;
                         }
 
                         // Strictly greater means a tie keeps the earlier, higher value, and since
-                        // counter starts at 1 a candidate needs at least two matches past index 0
-                        // to replace element 0.
+                        // counter starts at 1 a value must occur at least twice to replace
+                        // element 0.
                         if (count > counter) {
                             counter = count;
                             tempMax = tempFre;

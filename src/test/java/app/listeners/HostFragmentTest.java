@@ -70,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ServiceFactory;
 import app.api.SongApi;
 import app.song.AuthHelper;
+import app.song.ForegroundState;
 import app.song.MessageType;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
@@ -166,9 +167,15 @@ public class HostFragmentTest {
         assertTrue(PlaybackManager.secondDrone.isPlaying());
         assertEquals(R.drawable.stop_button, res(page.swarMandalButton.getDrawable()));
 
+        ArrayList<Boolean> tablaPlaying = new ArrayList<>();
+        io.reactivex.disposables.Disposable watch = ForegroundState.tablaPlaying.subscribe(tablaPlaying::add);
         click(page.tablaController.playPauseButton);
         assertTrue(PlaybackManager.tabla.isPlaying());
         assertEquals(R.drawable.main_stop_button, res(page.tablaController.playPauseButton.getDrawable()));
+        click(page.tablaController.playPauseButton);
+        watch.dispose();
+        assertFalse(PlaybackManager.tabla.isPlaying());
+        assertEquals(Arrays.asList(true, false), tablaPlaying);
         click(page.nornelinController.playButton);
         assertTrue(PlaybackManager.nornelin.isPlaying());
         assertEquals(R.drawable.stop_button, res(page.nornelinController.playButton.getDrawable()));
@@ -236,6 +243,13 @@ public class HostFragmentTest {
         idle();
         assertEquals(style.getTempoMin() + 20, PlaybackManager.tabla.getBpm());
         assertEquals(20, panel.tempoSeekBar.getProgress());
+
+        // A section's selection of another group is taken by the panel and the player.
+        TaalGroup other = TaalGroup.all.get((position + 1) % TaalGroup.all.size());
+        panel.applySelection(new TablaSelection(other, other.getStyles().get(0), 100));
+        idle();
+        assertEquals(other, PlaybackManager.tabla.getCurrent().getTaalGroup());
+        assertEquals(other, panel.groupSpinner.getSelectedItem());
     }
 
     @Test

@@ -156,51 +156,50 @@ public enum MusicalScale {
     /**
      * Each band starts at a scale's frequency and ends just below the next, so a pitch maps to the
      * nearest scale at or below it. Anything under 110 clamps to A2 and anything over 349.21
-     * clamps to E4. Gaps of 0.01 Hz between bands, such as between 116.53 and 116.54, fall to the
-     * final else and return E4.
+     * clamps to E4. The bounds are float literals, so a scale's own frequency falls in its band.
      */
     public static MusicalScale getMusicalScaleFromFrequency(float frequency) {
         if (frequency < 110) {
             return A2;
-        } else if (frequency >= 110 && frequency <= 116.53) {
+        } else if (frequency >= 110 && frequency < 116.54f) {
             return A2;
-        } else if (frequency >= 116.54 && frequency <= 123.46) {
+        } else if (frequency >= 116.54f && frequency < 123.47f) {
             return A2_SHARP;
-        } else if (frequency >= 123.47 && frequency <= 130.8) {
+        } else if (frequency >= 123.47f && frequency < 130.81f) {
             return B2;
-        } else if (frequency >= 130.81 && frequency <= 138.58) {
+        } else if (frequency >= 130.81f && frequency < 138.59f) {
             return C3;
-        } else if (frequency >= 138.59 && frequency <= 146.82) {
+        } else if (frequency >= 138.59f && frequency < 146.83f) {
             return C3_SHARP;
-        } else if (frequency >= 146.83 && frequency <= 155.55) {
+        } else if (frequency >= 146.83f && frequency < 155.56f) {
             return D3;
-        } else if (frequency >= 155.56 && frequency <= 164.8) {
+        } else if (frequency >= 155.56f && frequency < 164.81f) {
             return D3_SHARP;
-        } else if (frequency >= 164.81 && frequency <= 174.6) {
+        } else if (frequency >= 164.81f && frequency < 174.61f) {
             return E3;
-        } else if (frequency >= 174.61 && frequency <= 184.98) {
+        } else if (frequency >= 174.61f && frequency < 184.99f) {
             return F3;
-        } else if (frequency >= 184.99 && frequency <= 195.98) {
+        } else if (frequency >= 184.99f && frequency < 195.99f) {
             return F3_SHARP;
-        } else if (frequency >= 195.99 && frequency <= 207.64) {
+        } else if (frequency >= 195.99f && frequency < 207.65f) {
             return G3;
-        } else if (frequency >= 207.65 && frequency <= 219.99) {
+        } else if (frequency >= 207.65f && frequency < 220) {
             return G3_SHARP;
-        } else if (frequency >= 220 && frequency <= 233.07) {
+        } else if (frequency >= 220 && frequency < 233.08f) {
             return A3;
-        } else if (frequency >= 233.08 && frequency <= 246.93) {
+        } else if (frequency >= 233.08f && frequency < 246.94f) {
             return A3_SHARP;
-        } else if (frequency >= 246.94 && frequency <= 261.61) {
+        } else if (frequency >= 246.94f && frequency < 261.62f) {
             return B3;
-        } else if (frequency >= 261.62 && frequency <= 277.17) {
+        } else if (frequency >= 261.62f && frequency < 277.18f) {
             return C4;
-        } else if (frequency >= 277.18 && frequency <= 293.65) {
+        } else if (frequency >= 277.18f && frequency < 293.66f) {
             return C4_SHARP;
-        } else if (frequency >= 293.66 && frequency <= 311.11) {
+        } else if (frequency >= 293.66f && frequency < 311.12f) {
             return D4;
-        } else if (frequency >= 311.12 && frequency <= 329.61) {
+        } else if (frequency >= 311.12f && frequency < 329.62f) {
             return D4_SHARP;
-        } else if (frequency >= 329.62 && frequency <= 349.21) {
+        } else if (frequency >= 329.62f && frequency <= 349.21) {
             return E4;
         } else {
             return E4;

@@ -90,6 +90,13 @@ public class TunerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MusicalScale.G3, PreferenceManager.get(PlayerGroup.scaleKey));
 
+        // Readings of exactly A2 tune to A2.
+        tuner.frequencies.clear();
+        tuner.frequencies.addAll(java.util.Collections.nCopies(4, 110));
+        tuner.findViewById(R.id.tuner_capture_button).performClick();
+        assertEquals(MusicalScale.A2, PreferenceManager.get(PlayerGroup.scaleKey));
+        assertEquals(110f, PlaybackManager.getFrequency(), 0.001f);
+
         play.performClick();
         assertFalse(PlayerGroup.isAnyPlaying());
         assertEquals(tuner.getString(R.string.start), play.getText().toString());
