@@ -36,6 +36,8 @@ import tracks.Track2;
 
 import java.util.ArrayList;
 
+import logging.Logger;
+
 /**
  * Click handler shared by the composer screen's controls; {@code kind} selects the action.
  */
@@ -174,8 +176,8 @@ public final class ControlClickListener implements View.OnClickListener {
             // Set on every path that completes without an exception, whether playback was paused
             // or started.
             ForegroundState.playState.onNext(Boolean.TRUE);
-        }catch (Exception ignored) {
-
+        }catch (Exception e) {
+            Logger.instance.logError(e);
         }
     }
 
@@ -546,9 +548,8 @@ public final class ControlClickListener implements View.OnClickListener {
             if(!screen.song.getTitle().equals(title))
                 title = screen.songTitleEdit.getText().toString().trim();
 
-            // Only a title of exactly 30 characters is rejected. Any other length, shorter or
-            // longer, is accepted.
-            if(title.length() == 30) {
+            // A title longer than 30 characters is rejected.
+            if(title.length() > 30) {
                 Toast.makeText(screen.context, screen.context.getString(R.string.title_length_limit), 0).show();
                 screen.songTitleEdit.setEnabled(true);
                 screen.sectionEditing = true;
@@ -969,13 +970,13 @@ public final class ControlClickListener implements View.OnClickListener {
             return;
         }
         // Any other kind raises the pitch by one. Progress 6 becomes 7, and 7 is applied. The
-        // SeekBar clamps values above its maximum, but applyPitchOffset receives the unclamped
+        // SeekBar clamps values above its maximum, and applyPitchOffset receives the clamped
         // value.
         default: {
             HostFragment screen = this.screen;
             int newIndex = screen.pitchSeekBar.getProgress() + 1;
             screen.pitchSeekBar.setProgress(newIndex);
-            screen.applyPitchOffset(newIndex);
+            screen.applyPitchOffset(screen.pitchSeekBar.getProgress());
             break;
         }
         }

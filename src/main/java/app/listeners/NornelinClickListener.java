@@ -61,10 +61,9 @@ public final class NornelinClickListener implements View.OnClickListener {
             default: /* playButton */ {
                 NornelinPanel nornelin = this.nornelin;
                 NornelinPlayer model = nornelin.model;
-                // The stopped branch flags nornelinPlaying, but stopping clears nothing here, so
-                // that flag stays true after a stop.
                 if (model.isPlaying()) {
                     model.stop();
+                    ForegroundState.nornelinPlaying.onNext(Boolean.FALSE);
                     Analytics.log(new AnalyticsEvent("NORNELIN_STOPPED"));
                 } else {
                     model.play();

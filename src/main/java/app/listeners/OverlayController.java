@@ -63,11 +63,16 @@ public class OverlayController
 	
 	public void hideOverlay()
 	{
-		// The disposable is disposed only once and then cleared, so repeated calls are harmless.
+		// The disposables are disposed only once and then cleared, so repeated calls are harmless.
 		if( topicDisposable != null && !topicDisposable.isDisposed() )
 		{
 			topicDisposable.dispose();
 			topicDisposable = null;
+		}
+		if( topicSubscription != null && !topicSubscription.isDisposed() )
+		{
+			topicSubscription.dispose();
+			topicSubscription = null;
 		}
 		if( overlayView != null )
 		{

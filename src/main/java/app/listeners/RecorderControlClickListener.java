@@ -57,11 +57,11 @@ public final class RecorderControlClickListener implements View.OnClickListener 
         switch (mode) {
             case 0: {
                 HostFragment fragment = this.fragment;
-                // Lowers the pitch by one step; the seek bar clamps at its minimum, but the
-                // unclamped value is still passed to applyPitchOffset.
+                // Lowers the pitch by one step; the seek bar clamps at its minimum, and the
+                // clamped value is passed to applyPitchOffset.
                 int point = fragment.pitchSeekBar.getProgress() - 1;
                 fragment.pitchSeekBar.setProgress(point);
-                fragment.applyPitchOffset(point);
+                fragment.applyPitchOffset(fragment.pitchSeekBar.getProgress());
                 break;
             }
 

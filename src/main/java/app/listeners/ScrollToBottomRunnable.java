@@ -15,8 +15,8 @@ public class ScrollToBottomRunnable implements Runnable
 	public void run()
 	{
 		NestedScrollView scrollView = host.scrollView;
-		// Scrolling to the view's bottom coordinate over-scrolls; NestedScrollView clamps it to
-		// the end of the content.
-		scrollView.scrollTo( 0, scrollView.getBottom() );
+		// Scrolling to the content's bottom coordinate over-scrolls; NestedScrollView clamps it
+		// to the end of the content.
+		scrollView.scrollTo( 0, scrollView.getChildAt( 0 ).getBottom() );
 	}
 }

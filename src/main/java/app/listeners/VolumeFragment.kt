@@ -23,10 +23,8 @@ import playback.BasePlayer
         val launchCount = PreferenceManager.get(TabActivity.appLaunchCount, 1)
         val isFirstLaunch = (launchCount == 1) && !PreferenceManager.contains(instrument.volumeKey)
         if (isFirstLaunch) {
-            // Progress is read at a scale of maxVolume / 2 before the half volume is set, so it
-            // reflects the previous volume.
-            seekBar.progress = instrument.getScaledVolume(maxVolume / 2)
             instrument.setScaledVolume(maxVolume / 2, maxVolume)
+            seekBar.progress = instrument.getScaledVolume(maxVolume)
         } else {
             val v = instrument.getScaledVolume(maxVolume)
             if (v == 0) {

@@ -25,10 +25,8 @@ open class VolumeSliderBinder {
                 seekBar?.progress = instrument.getScaledVolume(maxVolume)
             }
         } else {
-            // Progress here is read at a scale of maxVolume / 2 before the volume is set, so it
-            // reflects the old volume, not the half value set next.
-            seekBar?.progress = instrument.getScaledVolume(maxVolume / 2)
             instrument.setScaledVolume(maxVolume / 2, maxVolume)
+            seekBar?.progress = instrument.getScaledVolume(maxVolume)
         }
         seekBar?.setOnSeekBarChangeListener(InstrumentVolumeListener(instrument, maxVolume))
     }

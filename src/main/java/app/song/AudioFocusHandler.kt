@@ -16,7 +16,7 @@ class AudioFocusHandler(context: Context) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     val focusChangeListener = FocusChangeListener()
 
-    private val becomingNoisyReceiver = BecomingNoisyReceiver()
+    val becomingNoisyReceiver = BecomingNoisyReceiver()
 
     inner class FocusChangeListener : AudioManager.OnAudioFocusChangeListener {
         override fun onAudioFocusChange(focusChange: Int) {

@@ -63,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +71,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.ServiceFactory;
 import app.api.SongApi;
 import app.song.AuthHelper;
+import app.song.ForegroundState;
+import io.reactivex.observers.TestObserver;
 import app.song.MessageType;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
@@ -169,11 +172,13 @@ public class HostFragmentTest {
         click(page.tablaController.playPauseButton);
         assertTrue(PlaybackManager.tabla.isPlaying());
         assertEquals(R.drawable.main_stop_button, res(page.tablaController.playPauseButton.getDrawable()));
+        TestObserver<Boolean> nornelinPlaying = ForegroundState.nornelinPlaying.test();
         click(page.nornelinController.playButton);
         assertTrue(PlaybackManager.nornelin.isPlaying());
         assertEquals(R.drawable.stop_button, res(page.nornelinController.playButton.getDrawable()));
         click(page.nornelinController.playButton);
         assertFalse(PlaybackManager.nornelin.isPlaying());
+        nornelinPlaying.assertValues(true, false);
 
         // Without a track or a mic recording the track and mic buttons only tell so.
         PlaybackManager.trackPlayer.track = null;
@@ -282,6 +287,34 @@ public class HostFragmentTest {
         page.masterVolumeSeekBar.setProgress(4);
         AudioManager audio = (AudioManager) tabs.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void onTheFirstLaunchAVolumeBarShowsTheHalfVolumeItSets() {
+        // No volume is stored yet, and the player is not at full volume.
+        int max = PlayerGroup.getMaxVolume();
+        SeekBar pageBar = new SeekBar(tabs);
+        PlaybackManager.tabla.setScaledVolume(1, max);
+        PreferenceManager.remove(PlaybackManager.tabla.volumeKey);
+        page.setupVolumeSeekBar(pageBar, PlaybackManager.tabla, max);
+        assertEquals(max / 2, PlaybackManager.tabla.getScaledVolume(max));
+        assertEquals(max / 2, pageBar.getProgress());
+
+        // The panels' binder does the same.
+        SeekBar panelBar = new SeekBar(tabs);
+        PlaybackManager.tabla.setScaledVolume(1, max);
+        PreferenceManager.remove(PlaybackManager.tabla.volumeKey);
+        page.tablaController.bindVolumeSeekBar(panelBar, PlaybackManager.tabla, max);
+        assertEquals(max / 2, PlaybackManager.tabla.getScaledVolume(max));
+        assertEquals(max / 2, panelBar.getProgress());
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void openingAnInstrumentsPanelScrollsToTheEndOfThePage() {
+        click(page.tablaImage);
+        View content = page.scrollView.getChildAt(0);
+        assertEquals(content.getHeight() - page.scrollView.getHeight(), page.scrollView.getScrollY());
     }
 
     @Test

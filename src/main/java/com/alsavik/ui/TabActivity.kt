@@ -1,6 +1,7 @@
 package com.alsavik.ui
 
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.PorterDuff
 import android.media.AudioManager
 import android.os.Build
@@ -67,6 +68,9 @@ class TabActivity : AppCompatActivity() {
     private lateinit var actionbarTitle: TextView
     // The avatar's document listener while the screen is visible
     private var profileImageRegistration: ListenerRegistration? = null
+    private lateinit var audioFocusHandler: AudioFocusHandler
+    // Whether this activity bound the playback service, so onDestroy unbinds it
+    private var boundService = false
 
     fun getProfileImage(): ImageView = profileImage
 
@@ -143,6 +147,7 @@ class TabActivity : AppCompatActivity() {
                     // The flag is set only when bind and start both succeed; on either caught
                     // exception it stays false and the next onCreate retries.
                     AudioServiceManager.isBound = true
+                    boundService = true
                 } catch (e: IllegalStateException) {
                     Toast.makeText(this, "Error: Need permission to start audio service", Toast.LENGTH_SHORT).show()
 
@@ -165,12 +170,13 @@ class TabActivity : AppCompatActivity() {
         Songs.instance.add(song)
         Songs.instance.setCurrent(song)
 
-        val audioFocusHandler = AudioFocusHandler(this)
+        audioFocusHandler = AudioFocusHandler(this)
         audioFocusHandler.audioManager.requestAudioFocus(
             audioFocusHandler.focusChangeListener,
             AudioManager.STREAM_MUSIC,
             AudioManager.AUDIOFOCUS_GAIN
         )
+        registerReceiver(audioFocusHandler.becomingNoisyReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
 
         // Count app launches
         val count = PreferenceManager.get(appLaunchCount, 0) + 1
@@ -318,6 +324,12 @@ class TabActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(audioFocusHandler.becomingNoisyReceiver)
+        // A later main screen binds the service again.
+        if (boundService) {
+            unbindService(AudioServiceManager.serviceConnection)
+            AudioServiceManager.isBound = false
+        }
         // Songs are cleared on both stop and destroy, so the list built in onCreate only exists
         // while the activity is visible.
         Songs.instance.deleteAll()

@@ -164,8 +164,8 @@ class TrackRecordActivity : AppCompatActivity() {
         // On the first app launch the player starts at half volume, e.g. max 10 gives progress 5;
         // on later launches the bar shows the player's current scaled volume.
         if (PreferenceManager.get(TabActivity.appLaunchCount, 1) == 1 && !PreferenceManager.contains(basePlayer.volumeKey)) {
-            volumeBar.progress = basePlayer.getScaledVolume(maxVolume / 2)
             basePlayer.setScaledVolume(maxVolume / 2, maxVolume)
+            volumeBar.progress = basePlayer.getScaledVolume(maxVolume)
         } else {
             volumeBar.progress = basePlayer.getScaledVolume(maxVolume)
         }

@@ -95,6 +95,10 @@ public class AudioMixerServiceTest {
         assertEquals(TabActivity.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
         assertEquals(View.GONE, overlay.getVisibility());
+        // The hidden overlay no longer follows the bols that go on playing.
+        index.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals("", index.getText().toString());
         controller.destroy();
         assertTrue(windows().isEmpty());
     }

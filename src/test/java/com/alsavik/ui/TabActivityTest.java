@@ -206,6 +206,31 @@ public class TabActivityTest {
     }
 
     @Test
+    public void unpluggingHeadphonesPausesPlaybackUntilFocusReturns() {
+        launch(null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlaybackManager.tabla.play();
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(PlaybackManager.tabla.isPlaying());
+        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest()
+                .listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(PlaybackManager.tabla.isPlaying());
+    }
+
+    @Test
+    public void aMainScreenMadeAfterTheLastOneIsDestroyedBindsTheServiceAgain() {
+        ActivityController<TabActivity> first = Robolectric.buildActivity(TabActivity.class).setup();
+        first.pause().stop().destroy();
+        assertTrue(shadowOf((android.app.Application) app).getUnboundServiceConnections()
+                .contains(AudioServiceManager.INSTANCE.getServiceConnection()));
+        shadowOf((android.app.Application) app).clearStartedServices();
+        launch(null);
+        assertEquals(AudioMixerService.class.getName(),
+                shadowOf((android.app.Application) app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
     public void aDynamicLinkOpensItsSongAndAFailedOneIsLogged() {
         TabActivity activity = launch(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://links.example/?link=" + Uri.encode("http://app.example/?songId=s7"))));
