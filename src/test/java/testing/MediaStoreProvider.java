@@ -7,14 +7,23 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 
 /** The device's media store in tests: the rows inserted under content://media, kept in SQLite. */
 public final class MediaStoreProvider extends ContentProvider {
+    private static final List<Cursor> cursors = new ArrayList<>();
     private SQLiteDatabase db;
 
     public static void install() {
+        cursors.clear();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /** How many of the cursors handed out since install() are still open. */
+    public static long openCursors() {
+        return cursors.stream().filter(cursor -> !cursor.isClosed()).count();
     }
 
     @Override
@@ -26,7 +35,9 @@ public final class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return db.query("files", projection, selection, args, null, null, sortOrder);
+        Cursor cursor = db.query("files", projection, selection, args, null, null, sortOrder);
+        cursors.add(cursor);
+        return cursor;
     }
 
     @Override

@@ -682,7 +682,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         }
     }
 
-    public void startAacRecording() {
+    public void startAacRecording() throws java.io.IOException {
         try {
             mediaRecorder = new MediaRecorder();
             // 1 is MediaRecorder.AudioSource.MIC and 1 is OutputFormat.THREE_GPP. The setter
@@ -698,6 +698,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             mediaRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -979,7 +980,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         return rootView;
     }
 
-    public final void startAmrRecording() {
+    public final void startAmrRecording() throws java.io.IOException {
         try {
             mediaRecorder = new MediaRecorder();
             mediaRecorder.setAudioSource(1);
@@ -991,6 +992,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             mediaRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

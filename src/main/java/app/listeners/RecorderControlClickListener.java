@@ -249,11 +249,19 @@ public final class RecorderControlClickListener implements View.OnClickListener 
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        fragment.stopRecordingIcon.setVisibility(View.GONE);
+                        fragment.startRecordingIcon.setVisibility(View.VISIBLE);
+                        fragment.recordLabel.setVisibility(View.VISIBLE);
+                        fragment.startRecordingIcon.setEnabled(true);
+                        fragment.stopRecordingIcon.setEnabled(false);
+                        fragment.timerLabel.setVisibility(View.GONE);
+                        Toast.makeText(fragment.context, R.string.recording_failed, Toast.LENGTH_SHORT).show();
+                        break;
                     }
 
                     // Long.MAX_VALUE makes the countdown act as an open-ended timer that ticks
-                    // every second until mode 11 cancels it. It starts even if setting up the
-                    // recording threw an error.
+                    // every second until mode 11 cancels it. It starts only once the recording has
+                    // started.
                     fragment.recordTimer = new ElapsedCountdown(fragment, Long.MAX_VALUE, 1000);
                     fragment.recordTimer.start();
 
@@ -287,10 +295,9 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                         if (!folder.exists())
                             folder.mkdirs();
 
-                        // The 12-hour pattern has no AM/PM field, so recordings made twelve hours
-                        // apart in the same second get the same name. For example, 3 PM on 5 March
-                        // 2024 gives REC03052024030000.m4a.
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMddyyyyhhmmss", Locale.getDefault());
+                        // Month, day, year and 24-hour time: 3 PM on 5 March 2024 gives
+                        // REC03052024150000.m4a.
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMddyyyyHHmmss", Locale.getDefault());
                         Date byDate = new Date(); // current date
                         String date = simpleDateFormat.format(byDate);
 
@@ -300,7 +307,13 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    // Nothing is recorded: the start button comes back and the failure is shown.
+                    fragment.stopRecordingButton.setVisibility(View.GONE);
+                    fragment.startRecordingButton.setVisibility(View.VISIBLE);
+                    fragment.onLabel.setVisibility(View.VISIBLE);
+                    fragment.offLabel.setVisibility(View.GONE);
+                    fragment.micButton.setEnabled(true);
+                    Toast.makeText(fragment.context, R.string.recording_failed, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -317,12 +330,13 @@ public final class RecorderControlClickListener implements View.OnClickListener 
 
 
                 // stop() throws a RuntimeException when nothing was recorded; the recorder is then
-                // dropped without release().
+                // released and dropped.
                 if (fragment.mediaRecorder != null) {
                     try {
                         fragment.mediaRecorder.stop();
                         fragment.mediaRecorder.release();
                     } catch (RuntimeException e) {
+                        fragment.mediaRecorder.release();
                         fragment.mediaRecorder = null;
                     }
                 }
@@ -367,6 +381,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                         } catch (RuntimeException e) {
 
                             try {
+                                fragment.mediaRecorder.release();
                                 fragment.mediaRecorder = null;
                             } catch (IllegalStateException e1) {
                                 e1.printStackTrace();

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import analytics.Analytics;
 import analytics.AnalyticsEvent;
@@ -212,17 +213,30 @@ public final class TrackRecordClickListener implements View.OnClickListener {
                                         String string = activity.getString(R.string.app_name);
                                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_name)");
                                         // The file name and path come from RecordingPaths after
-                                        // prepare, named from the app name; a failure here is
-                                        // logged, and the timer still starts.
+                                        // prepare, named from the app name; a failure here puts
+                                        // the record controls back and says so, and no timer starts.
                                         RecordingPaths.INSTANCE.prepareRecordingFile(string);
                                         activity.fileName = RecordingPaths.INSTANCE.getRecordingFileName();
                                         activity.filePath = RecordingPaths.INSTANCE.getRecordingPath();
                                         activity.startRecording();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        activity.getRecordBtn().setEnabled(true);
+                                        activity.getStopRecordBtn().setEnabled(false);
+                                        activity.getCancelTv().setVisibility(View.VISIBLE);
+                                        doneTv.setVisibility(View.GONE);
+                                        activity.getListBtn().setVisibility(View.VISIBLE);
+                                        tvlist.setVisibility(View.VISIBLE);
+                                        activity.getDoneBtn().setEnabled(true);
+                                        activity.getTimerTv().setVisibility(View.GONE);
+                                        recording.setVisibility(View.GONE);
+                                        activity.getTvRecord().setVisibility(View.VISIBLE);
+                                        tvStop.setVisibility(View.GONE);
+                                        activity.getStopRecordBtn().setVisibility(View.GONE);
+                                        activity.getRecordBtn().setVisibility(View.VISIBLE);
+                                        Toast.makeText(activity, R.string.recording_failed, Toast.LENGTH_SHORT).show();
+                                        return;
                                     }
-                                    // The timer is started and the analytics event is logged even
-                                    // when starting the recorder has thrown.
                                     activity.countDownTimer = new TrackRecordTimer(activity, 1000L);
                                     activity.countDownTimer.start();
                                     Analytics.log(new AnalyticsEvent("START_RECORDING"));
@@ -272,6 +286,7 @@ public final class TrackRecordClickListener implements View.OnClickListener {
                             // milliseconds; a file without it fails checkNotNull and is skipped by
                             // the catch.
                             String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                            mediaMetadataRetriever.release();
                             Intrinsics.checkNotNull(extractMetadata);
                             activity.durationStr = activity.formatDuration(Long.parseLong(extractMetadata));
                             Intrinsics.checkNotNullExpressionValue(title, "title");
@@ -288,6 +303,9 @@ public final class TrackRecordClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } while (query.moveToNext());
+                }
+                if (query != null) {
+                    query.close();
                 }
                 Analytics.log(new AnalyticsEvent("SAVE_RECORDING"));
                 return;
@@ -357,6 +375,7 @@ public final class TrackRecordClickListener implements View.OnClickListener {
                                                     Intrinsics.checkNotNull(mediaRecorder2);
                                                     mediaRecorder2.release();
                                                 } catch (RuntimeException e) {
+                                                    mediaRecorder.release();
                                                     activity.recorder = null;
                                                 }
                                                 ContentValues contentValues = new ContentValues();

@@ -22,7 +22,8 @@ class AudioLoadThread(
             val audioSession = activity.soundFile ?: return
             activity.player = EditorSession(audioSession)
         } catch (e: Exception) {
-            // On failure the thread returns early, so the dialog is not dismissed here.
+            // On failure the thread returns early, after dismissing the dialog.
+            activity.progressDialog.dismiss()
             return
         }
 

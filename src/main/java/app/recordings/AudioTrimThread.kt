@@ -47,9 +47,10 @@ class AudioTrimThread(
         // Process the trimmed file
         try {
             // Reloading the written file checks that it can be decoded; if loading throws, no
-            // saved-recording task is posted.
+            // saved-recording task is posted and the saving dialog is dismissed.
             AudioTrimmer.load(activity.outputPath, DefaultCallbacks.INSTANCE_A)
         } catch (e: Exception) {
+            activity.progressDialog.dismiss()
             return
         }
 

@@ -10,6 +10,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.provider.MediaStore.Audio.Media
 import android.view.View
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.alsavik.R
@@ -68,8 +69,8 @@ class RecorderClickListener(
                     activity.tvStop.visibility = View.VISIBLE
                     activity.stopRecord.visibility = View.VISIBLE
                     activity.record.visibility = View.GONE
-                    // The UI has already switched to recording mode, so a failure here still
-                    // leaves the timer running.
+                    // The UI has already switched to recording mode, so a failure here switches
+                    // it back and says so, and no timer starts.
                     var folderName: String
                     try {
                         folderName = activity.getString(R.string.app_name)
@@ -79,6 +80,21 @@ class RecorderClickListener(
                         activity.startRecording()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        activity.record.isEnabled = true
+                        activity.stopRecord.isEnabled = false
+                        activity.tvCancel.visibility = View.VISIBLE
+                        activity.doneTv.visibility = View.GONE
+                        activity.recordlist.visibility = View.VISIBLE
+                        activity.tvRecordingList.visibility = View.VISIBLE
+                        activity.tvDone.isEnabled = true
+                        activity.tvTimer.visibility = View.GONE
+                        activity.tvRecording.visibility = View.GONE
+                        activity.tvRecord.visibility = View.VISIBLE
+                        activity.tvStop.visibility = View.GONE
+                        activity.stopRecord.visibility = View.GONE
+                        activity.record.visibility = View.VISIBLE
+                        Toast.makeText(activity, R.string.recording_failed, Toast.LENGTH_SHORT).show()
+                        return
                     }
                     // The timer ticks every 1000 ms and adds one second per tick.
                     activity.countDownTimer = RecordTimer(activity, 1000)
@@ -127,10 +143,12 @@ class RecorderClickListener(
                     activity.tvTitle.text = activity.unusedText
                     try {
                         // Stopping a recorder that captured no data throws, so the exception is
-                        // swallowed and the media entry is still inserted.
+                        // swallowed (the recorder is still released) and the media entry is still
+                        // inserted.
                         activity.mediaRecorder?.stop()
                         activity.mediaRecorder?.release()
                     } catch (_: RuntimeException) { // Failures while stopping the recorder are ignored
+                        activity.mediaRecorder?.release()
                     }
                     val values = ContentValues()
                     values.put(Media.DATA, activity.filePath)
@@ -241,6 +259,7 @@ class RecorderClickListener(
                             mt.setDataSource(data)
                             val dur =
                                 mt.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                            mt.release()
                             // A file whose duration cannot be read yields null.
                             val duration = if (dur != null) activity.formatDuration(dur.toLong()) else null
                             activity.duration = duration
@@ -260,6 +279,7 @@ class RecorderClickListener(
                         }
                     } while (cursor.moveToNext())
                 }
+                cursor?.close()
                 activity.updateDuration()
             }
         }

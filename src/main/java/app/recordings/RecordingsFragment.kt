@@ -134,8 +134,8 @@ class RecordingsFragment : VolumeFragment() {
             // instead of appending duplicates.
             setupRecyclerView()
             val baseContext: Context = requireContext()
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (baseContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
+            // Below API 23 the permission was granted at install.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || baseContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PERMISSION_GRANTED) {
 
                     allowLayout.visibility = View.GONE
                     val context: Context? = this@RecordingsFragment.context
@@ -175,6 +175,7 @@ class RecordingsFragment : VolumeFragment() {
                                 // A file with no duration metadata yields null and is not added.
                                 val item: Recording? =
                                     metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                                        .also { metaRetriever.release() }
                                         ?.toLong()?.let { formatDuration(it) }?.let {
                                             Recording(
                                                 title,
@@ -199,11 +200,10 @@ class RecordingsFragment : VolumeFragment() {
                     }
 
 
-                }
             }
             // The permission check is repeated here so that visibility is set even when the query
             // block above was skipped.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || baseContext.checkSelfPermission(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && baseContext.checkSelfPermission(
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) != PERMISSION_GRANTED
             ) {
@@ -236,7 +236,7 @@ class RecordingsFragment : VolumeFragment() {
         // A null or anonymous user gets no list. onResume hides the whole root view in that case.
         if (auth.currentUser?.isAnonymous == false) {
             setupRecyclerView()
-            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M || requireContext().checkSelfPermission(
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requireContext().checkSelfPermission(
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) != PERMISSION_GRANTED)
             ) {
@@ -343,6 +343,11 @@ class RecordingsFragment : VolumeFragment() {
 
     }
 
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer?.release()
+    }
 
     companion object {
         const val DEFAULT_INDEX = 0

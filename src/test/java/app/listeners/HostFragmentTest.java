@@ -413,6 +413,17 @@ public class HostFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = testing.FailingRecorder.NothingCaptured.class)
+    public void aMicRecordingStoppedBeforeAnyAudioReleasesTheMicrophone() {
+        grant(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(page.micImage);
+        click(page.startRecordingButton);
+        android.media.MediaRecorder mic = page.mediaRecorder;
+        click(page.stopRecordingButton);
+        assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+    }
+
+    @Test
     public void theTunerOpensOnceTheMicrophoneIsAllowed() {
         View tuner = tabs.findViewById(R.id.record_button);
         click(tuner);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.listeners.SongTabsFragment;
 import server.BackendServer;
@@ -72,10 +76,24 @@ public class RecordingsFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
         tabs.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
+        MediaPlayer first = recordings.getMediaPlayer();
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, allow.getVisibility());
         RecyclerView rows = recordings.getView().findViewById(R.id.recycler_view);
+        assertEquals(1, rows.getChildCount());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState()); // the replaced player is released
+
+        // Below API 23 the storage permission is granted at install: the list is shown as well.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(View.GONE, allow.getVisibility());
         assertEquals(1, rows.getChildCount());
         assertEquals("take.m4a", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
@@ -85,6 +103,10 @@ public class RecordingsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(take.exists());
         assertEquals(0, rows.getChildCount());
+
+        MediaPlayer last = recordings.getMediaPlayer();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
     }
 
     private static <T extends Fragment> T page(Iterable<Fragment> fragments, Class<T> type) {

@@ -196,12 +196,12 @@ class TrackRecordActivity : AppCompatActivity() {
 
     fun startRecording() {
         try {
-            // Assigned to the field before configuring so onDestroy can release it even if a later
-            // step throws.
+            // Assigned to the field before configuring so it can be released even if a later step
+            // throws.
             val newRecorder = MediaRecorder()
             recorder = newRecorder
             // MediaRecorder needs this order: source, format, encoder, output file, prepare,
-            // start; errors are only logged, leaving recorder possibly unstarted.
+            // start; on an error the recorder is released and the error passed on to the caller.
             newRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
             recorder?.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
             recorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
@@ -210,6 +210,9 @@ class TrackRecordActivity : AppCompatActivity() {
             recorder?.start()
         } catch (e: Exception) {
             e.printStackTrace()
+            recorder?.release()
+            recorder = null
+            throw e
         }
     }
 
@@ -225,7 +228,7 @@ class TrackRecordActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Both native resources are released here; nothing else frees them.
+        // Both native resources are released here if still held.
         recorder?.let {
             it.release()
         }

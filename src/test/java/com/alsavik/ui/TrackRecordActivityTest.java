@@ -1,6 +1,7 @@
 package com.alsavik.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import playback.PlaybackManager;
 import playback.PlayerGroup;
+import testing.FailingRecorder;
 import testing.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +73,20 @@ public class TrackRecordActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Uri.parse(activity.filePath), shadowOf(activity).getResultIntent().getParcelableExtra("uri"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.BusyMicrophone.class)
+    public void aRecordingThatCannotStartSaysSoAndKeepsTheRecordButton() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TrackRecordActivity activity = Robolectric.buildActivity(TrackRecordActivity.class).setup().get();
+        click(activity, R.id.record_image);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(activity.getString(R.string.recording_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.record_image).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_recording).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_timer).getVisibility());
+        assertNull(activity.recorder);
     }
 }

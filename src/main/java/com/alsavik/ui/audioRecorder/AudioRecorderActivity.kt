@@ -193,7 +193,8 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
     /**
      * Builds a fresh recorder each time; setup calls run in the order MediaRecorder requires:
-     * source, format, encoder, output, prepare, start.
+     * source, format, encoder, output, prepare, start. A recorder that fails to start is released
+     * and the failure is passed on to the caller.
      */
     fun startRecording() {
         try {
@@ -208,6 +209,9 @@ override fun onCreate(savedInstanceState: Bundle?) {
             mediaRecorder?.start()
         } catch (ex: Exception) {
             ex.printStackTrace()
+            mediaRecorder?.release()
+            mediaRecorder = null
+            throw ex
         }
     }
 

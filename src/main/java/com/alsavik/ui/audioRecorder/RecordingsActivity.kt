@@ -89,6 +89,7 @@ class RecordingsActivity : AppCompatActivity() {
                         metaRetriever.setDataSource(filename)
                         val durationStr =
                             metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                        metaRetriever.release()
                         // A file without duration metadata gets an empty duration string.
                         val duration = durationStr?.let {
                             formatDuration(

@@ -131,6 +131,19 @@ public class AudioEditorActivityTest {
         assertFalse(new File(source.getParent(), "take1.m4a").exists());
     }
 
+    @Test
+    public void aCropThatCannotBeReadBackEndsTheSavingDialog() throws Exception {
+        File source = AppTestSupport.makeRecording("take.m4a", 1000);
+        AudioEditorActivity editor = Robolectric.buildActivity(AudioEditorActivity.class,
+                new Intent().putExtra("FILE_PATH", source.getPath())).setup().get();
+        AppTestSupport.idleUntil(() -> editor.waveformView.maxPos() > 0);
+        editor.ivCrop.performClick();
+        AppTestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        editor.tvSave.performClick(); // the device does not read the written crop back as audio
+        AppTestSupport.idleUntil(() -> !editor.progressDialog.isShowing());
+        assertFalse(editor.isFinishing());
+    }
+
     private void awaitWrite() throws InterruptedException {
         assertTrue("nothing played", written.tryAcquire(10, TimeUnit.SECONDS));
     }

@@ -25,7 +25,9 @@ import com.alsavik.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.AppTestSupport;
+import testing.FailingRecorder;
 import testing.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +60,10 @@ public class AudioRecorderActivityTest {
         volume.setProgress(3);
         assertEquals(3, ((AudioManager) recorder.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
 
+        SimpleDateFormat name = new SimpleDateFormat("'REC'MMddyyyyHHmmss'.m4a'");
+        String before = name.format(new Date());
         recorder.findViewById(R.id.record_image).performClick();
+        String after = name.format(new Date());
         shadowOf(Looper.getMainLooper()).idle();
         TextView timer = recorder.findViewById(R.id.tv_timer);
         assertEquals("00:00", timer.getText().toString());
@@ -67,6 +75,7 @@ public class AudioRecorderActivityTest {
         ShadowMediaRecorder mic = shadowOf(recorder.getMediaRecorder());
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, mic.getState());
         File file = new File(recorder.getFilePath());
+        assertTrue(file.getName(), file.getName().equals(before) || file.getName().equals(after));
         assertEquals(file.getPath(), mic.getOutputPath());
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Alsavik"),
                 file.getParentFile());
@@ -75,6 +84,7 @@ public class AudioRecorderActivityTest {
 
         recorder.findViewById(R.id.stop_record_image).performClick();
         recorder.findViewById(R.id.done).performClick();
+        assertEquals(0, MediaStoreProvider.openCursors());
         assertEquals(file.getName(), ((TextView) recorder.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("00:02", ((TextView) recorder.findViewById(R.id.rec_duration)).getText().toString());
         ImageView play = recorder.findViewById(R.id.track_play_button);
@@ -95,6 +105,19 @@ public class AudioRecorderActivityTest {
         assertTrue(recorder.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         assertEquals(Uri.parse(trimmed), shadowOf(recorder).getResultIntent().getParcelableExtra("uri"));
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.BusyMicrophone.class)
+    public void aRecordingThatCannotStartSaysSoAndKeepsTheRecordButton() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RECORD_AUDIO, WRITE_EXTERNAL_STORAGE);
+        AudioRecorderActivity recorder = Robolectric.buildActivity(AudioRecorderActivity.class).setup().get();
+        recorder.findViewById(R.id.record_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(recorder.getString(R.string.recording_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.record_image).getVisibility());
+        assertEquals(View.GONE, recorder.findViewById(R.id.tv_recording).getVisibility());
+        assertEquals(View.GONE, recorder.findViewById(R.id.tv_timer).getVisibility());
     }
 
     @Test
