@@ -56,15 +56,16 @@ class NotesSetupContinuation(private val success: Boolean, p: ProgressTaskPresen
                         // Set to 1 so a file whose duration cannot be read still differs from the
                         // no-file case.
                         duration = 1
+                        val retriever = MediaMetadataRetriever()
                         try {
-                            val retriever = MediaMetadataRetriever()
                             val trackInfo = path.replace("file:////", "")
                             retriever.setDataSource(trackInfo)
                             val time = retriever.extractMetadata(
                                     MediaMetadataRetriever.METADATA_KEY_DURATION)
-                            retriever.release()
                             duration = time.toString().toInt()
                         } catch (ignored: Exception) {
+                        } finally {
+                            retriever.release()
                         }
                     }
                     cycleCount = 1

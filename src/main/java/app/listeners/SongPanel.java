@@ -16,6 +16,7 @@ import com.alsavik.model.Song;
 import com.alsavik.model.Songs;
 import com.alsavik.tabla.model.TablaSelection;
 
+import playback.PlaybackManager;
 import playback.PlayerGroup;
 import resources.ResourceFormatter;
 import tracks.Track2;
@@ -97,7 +98,7 @@ public class SongPanel {
             if (this.currentSong != null) {
                 this.bindHeader();
             }
-        } else if (newSong.size() != this.itemHolders.size()) {
+        } else if (newSong != null && newSong.size() != this.itemHolders.size()) {
             changed = true;
         }
         if (changed) {
@@ -158,30 +159,33 @@ public class SongPanel {
     }
 
     /**
-     * Each holder is rebound, then the highlight goes to the row at its position when something is
-     * playing; the last holder decides which row stays selected.
+     * Each holder is rebound, then the highlight goes to the row of the section applied last when
+     * something is playing.
      */
     public void updateSelection() {
         for (final OrchestraItemHolder orchestraItemHolder : this.itemHolders) {
             if (orchestraItemHolder != null) {
-                orchestraItemHolder.bind();
+                // With no song the holders left from the last one are not bound.
                 if (orchestraItemHolder.panel.currentSong == null) {
                     continue;
                 }
+                orchestraItemHolder.bind();
                 orchestraItemHolder.panel.resetItemHolders();
                 if (orchestraItemHolder.panel.selectedRow != null) {
                     orchestraItemHolder.panel.selectedRow.setBackgroundResource(R.drawable.song_row_non_select);
                 }
-                if (orchestraItemHolder.position == -1) {
+                // -1 when the section applied last is not one of this song's.
+                final int position = orchestraItemHolder.panel.currentSong.getItemPosition(PlaybackManager.getSelection());
+                if (position == -1) {
                     continue;
                 }
                 // getItemView rebinds the row; selectedRow is set even when nothing plays, so the
                 // next click still clears it.
-                orchestraItemHolder.panel.selectedRow = orchestraItemHolder.panel.getItemView(orchestraItemHolder.position);
+                orchestraItemHolder.panel.selectedRow = orchestraItemHolder.panel.getItemView(position);
                 if (!PlayerGroup.isAnyPlaying()) {
                     continue;
                 }
-                orchestraItemHolder.panel.getItemView(orchestraItemHolder.position).setBackground(AppCompatResources.getDrawable(orchestraItemHolder.panel.host, R.drawable.song_select));
+                orchestraItemHolder.panel.getItemView(position).setBackground(AppCompatResources.getDrawable(orchestraItemHolder.panel.host, R.drawable.song_select));
             }
         }
     }
@@ -212,18 +216,18 @@ public class SongPanel {
     }
 
     /**
-     * With no songs, the header, container and expand handler are never set up; later calls then
-     * rely on currentSong being null.
+     * The header, container and expand handler are set up even with no songs, so a song added
+     * later is shown by update.
      */
     public android.view.View bind(final android.view.View view) {
         this.songPanelView = view.findViewById(R.id.song_panel);
         final android.view.View expandButton = this.songPanelView.findViewById(R.id.expandButton);
+        expandButton.setOnClickListener(new ClickHandler(this));
+        this.songHeaderView = this.songPanelView.findViewById(R.id.song_header);
+        this.songItemsContainer = (LinearLayout)view.findViewById(R.id.songItemsListView);
         if (Songs.getInstance().isEmpty()) {
             this.songPanelView.setVisibility(8);
         } else {
-            expandButton.setOnClickListener(new ClickHandler(this));
-            this.songHeaderView = this.songPanelView.findViewById(R.id.song_header);
-            this.songItemsContainer = (LinearLayout)view.findViewById(R.id.songItemsListView);
             // rebuildItems runs before refresh, so with no song yet it returns at once; refresh
             // then picks up the current song and builds the rows.
             this.rebuildItems();

@@ -69,9 +69,9 @@ public class OrchestraAdapter extends RecyclerView.Adapter {
         if (this.sections != null) {
             final OrchestraSelection selection = this.sections.get(index);
             this.currentSong = Songs.getInstance().current();
-            // When nothing plays, a selection past this row resets to the first section, so a
+            // When nothing plays, a selection past the last row resets to the first section, so a
             // stale index after deletes doesn't highlight a missing row.
-            if (!PlayerGroup.isAnyPlaying() && this.selectedIndex > index) {
+            if (!PlayerGroup.isAnyPlaying() && this.selectedIndex >= this.sections.size()) {
                 this.selectedIndex = 0;
             }
             // Highlight the section that is playing

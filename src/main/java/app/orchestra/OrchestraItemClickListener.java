@@ -1,6 +1,7 @@
 package app.orchestra;
 
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -71,14 +72,16 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
 
                 // Section title
                 HostFragment titleOwner = owner.owner;
+                // The watcher of the section opened before (kept in the field's tag) is removed
+                // first, so neither this setText nor later typing renames that section.
+                titleOwner.sectionTitleEdit.removeTextChangedListener((TextWatcher) titleOwner.sectionTitleEdit.getTag());
                 String title = TextUtils.isEmpty(selection.getTitle()) ? "" : selection.getTitle();
                 titleOwner.sectionTitleEdit.setText(title);
                 EditText titleInput = titleOwner.sectionTitleEdit;
                 // Puts the cursor at the end of the pre-filled title.
                 titleInput.setSelection(titleInput.getText().length());
-                // A new watcher is added on every edit click and earlier ones are not removed, so
-                // old watchers keep firing.
-                titleOwner.sectionTitleEdit.addTextChangedListener(new TitleTextWatcher(titleOwner, selection));
+                titleOwner.sectionTitleEdit.setTag(new TitleTextWatcher(titleOwner, selection));
+                titleOwner.sectionTitleEdit.addTextChangedListener((TextWatcher) titleOwner.sectionTitleEdit.getTag());
 
                 // Track: show the file name of the attached track, or the add-track layout
                 HostFragment trackOwner = owner.owner;

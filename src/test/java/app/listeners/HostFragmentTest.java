@@ -462,6 +462,24 @@ public class HostFragmentTest {
     }
 
     @Test
+    public void theSongPanelHighlightsThePlayingSectionAndHidesWhenNoSongIsLeft() {
+        TablaSelection dadra = new TablaSelection(TaalGroup.DADRA, TaalGroup.DADRA.getStyles().get(0), 100);
+        Songs.getInstance().add(new Song(false, "Kafi", null, MusicalScale.C3, 0f, new HashSet<>(), new ArrayList<>(Arrays.asList(
+                new OrchestraSelection(false, "Alap", dadra, null, null), new OrchestraSelection(false, "Drut", dadra, null, null)))));
+        idle();
+        LinearLayout rows = tabs.findViewById(R.id.songItemsListView);
+        click(rows.getChildAt(0));
+        page.presetController.update();
+        assertEquals(R.drawable.song_select, res(rows.getChildAt(0).getBackground()));
+
+        // Updated once from the last song's rows, then once more with no song at all.
+        for (Song left : new ArrayList<>(Songs.getInstance().all())) Songs.getInstance().delete(left.getTitle());
+        page.presetController.update();
+        page.presetController.update();
+        assertEquals(View.GONE, page.presetController.songPanelView.getVisibility());
+    }
+
+    @Test
     public void theExpandButtonOpensThePracticeViewOfTheRunningTaal() {
         click(page.expandButton);
         assertEquals(null, shadowOf(tabs).getNextStartedActivity());
@@ -541,6 +559,28 @@ public class HostFragmentTest {
         assertFalse(page.songTitleEdit.isEnabled());
         assertEquals(View.VISIBLE, page.editSectionButton.getVisibility());
         Songs.getInstance().delete("Malkauns Bahar");
+    }
+
+    @Test
+    public void editingOneSectionAfterAnotherRenamesOnlyTheLastOne() throws Exception {
+        AppTestSupport.signIn("owner@example.com");
+        SongApi api = ServiceFactory.instance.create(true, false);
+        Instruments dadra = new Instruments(new com.alsavik.model.Tabla(100, "dadra"), null);
+        String id = api.uploadSong(new UploadSongRequestModel(AuthHelper.utils.getCurrentUserId(), "Kafi", "", "C", 3, 0, Arrays.asList(
+                new Section(new Section_(null, "Intro", dadra, Collections.emptyList())),
+                new Section(new Section_(null, "Drut", dadra, Collections.emptyList()))))).execute().body().getData().getSongId();
+        MessageType.show(tabs, api.getSong(id).execute().body().getData(), false);
+        idle();
+        click(page.sectionButton);
+        click(page.editSectionButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(page.recyclerView.getChildAt(0).findViewById(R.id.editItem));
+        click(tabs.findViewById(R.id.cancel_item));
+        click(page.recyclerView.getChildAt(1).findViewById(R.id.editItem));
+        page.sectionTitleEdit.setText("Jhala");
+        assertEquals("Intro", page.selections.get(0).getTitle());
+        assertEquals("Jhala", page.selections.get(1).getTitle());
+        Songs.getInstance().delete("Kafi");
     }
 
     private static SongResponseModel serverSong(SongApi api, String id) {

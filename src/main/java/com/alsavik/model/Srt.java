@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Locale;
 
 import preferences.PreferenceManager;
 
@@ -50,7 +51,7 @@ public class Srt {
 
     // format:
     // 1
-    // 00:00:<seconds>,<millis> --> 00:00:<seconds>,<millis>
+    // <hh>:<mm>:<ss>,<millis> --> <hh>:<mm>:<ss>,<millis>
     // 1:<text>
     // <blank line>
     public static String getSrt(String videoId, int start, int duration) {
@@ -67,8 +68,7 @@ public class Srt {
 
 
     /**
-     * The minute and hour fields are always zero and seconds are not padded, so times from 60 s up
-     * render as invalid SRT.
+     * Hours, minutes and seconds take two digits each, e.g. 61.5 s renders as 00:01:01,500.
      */
     private static void printLine(final StringBuilder sb, final String videoId, final boolean overlap, int start, int duration) {
         final int startTimeInSeconds = start / 1000;
@@ -79,15 +79,15 @@ public class Srt {
         int endTime = start + duration;
         if (overlap) {
             // Capped at endTime so the result never goes below zero, e.g. start 1000 and duration
-            // 500 give end 1475 rendered as 00:00:1,475.
+            // 500 give end 1475 rendered as 00:00:01,475.
             endTime -= Math.min(25, endTime);
         }
         final int endTimeInSeconds = endTime / 1000;
         final int endTimeInMills = endTime % 1000;
 
-        sb.append("00:00:").append(startTimeInSeconds).append(',').append(toThreeDigitFormat(startTimeInMills));
+        sb.append(String.format(Locale.ROOT, "%02d:%02d:%02d", startTimeInSeconds / 3600, startTimeInSeconds / 60 % 60, startTimeInSeconds % 60)).append(',').append(toThreeDigitFormat(startTimeInMills));
         sb.append(" --> ");
-        sb.append("00:00:").append(endTimeInSeconds).append(',').append(toThreeDigitFormat(endTimeInMills));
+        sb.append(String.format(Locale.ROOT, "%02d:%02d:%02d", endTimeInSeconds / 3600, endTimeInSeconds / 60 % 60, endTimeInSeconds % 60)).append(',').append(toThreeDigitFormat(endTimeInMills));
         sb.append("\n");
     }
 

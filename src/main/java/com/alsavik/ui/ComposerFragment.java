@@ -249,12 +249,12 @@ public class ComposerFragment extends VolumeFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first permission of request 3 is inspected. The dialog is shown only if the
-        // request was denied and the permission is still not held.
-        if(requestCode == 3 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        // Only the first permission of request 3 is inspected; an interrupted request has none.
+        // The dialog is shown only if the request was denied and the permission is still not held.
+        if(requestCode == 3 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             AnalyticsEvent event = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
             event.put("permission", "RECORD_STORAGE");
-            event.put("granted", permissions[0]);
+            event.put("granted", grantResults[0] == PackageManager.PERMISSION_GRANTED);
             Analytics.log(event);
 
             if(grantResults[0] != PackageManager.PERMISSION_GRANTED)

@@ -325,10 +325,10 @@ class NotesAndLyricsActivity : AppCompatActivity() {
                             }
                             magatraIndex += 1
                         }
-                        // Only vibhags with non-null bols advance vibhagIdx, so such a vibhag's
-                        // cells keep being numbered from the previous index.
-                        vibhagIdx += 1
                     }
+                    // A vibhag without bols advances vibhagIdx too, so later vibhags keep their
+                    // own cells.
+                    vibhagIdx += 1
 
                 }
             }
@@ -444,9 +444,11 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         val scrollBounds = Rect()
         binding.scrollView.getHitRect(scrollBounds)
         // getLocalVisibleRect returns false when no part of the view is on screen. In that case
-        // the scroll view is moved down by the view's bottom edge.
+        // the scroll view is moved to the cell's top, found in the scroll view's own coordinates.
         if (!view.getLocalVisibleRect(scrollBounds)) {
-            binding.scrollView.smoothScrollBy(0, view.bottom)
+            view.getDrawingRect(scrollBounds)
+            binding.scrollView.offsetDescendantRectToMyCoords(view, scrollBounds)
+            binding.scrollView.smoothScrollTo(0, scrollBounds.top)
         }
     }
 

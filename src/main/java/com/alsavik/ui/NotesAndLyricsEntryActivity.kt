@@ -332,10 +332,10 @@ class NotesAndLyricsEntryActivity : AppCompatActivity() {
                             beatIndex++
                             beatIndex1++
                         }
-                        // vibhagIndex only advances for vibhags with bols, so a vibhag with null
-                        // bols shifts later vibhags onto earlier ids.
-                        vibhagIndex++
                     }
+                    // A vibhag with null bols advances vibhagIndex too, so later vibhags keep
+                    // their own ids.
+                    vibhagIndex++
                 }
             }
         }

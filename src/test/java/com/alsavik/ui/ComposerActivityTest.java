@@ -312,8 +312,11 @@ public class ComposerActivityTest {
     @Test
     public void aDeniedStoragePermissionOffersTheAppSettings() {
         ComposerActivity composer = composer("Raag Todi");
-        chooseAudioSource(addSection(composer), 0);
+        Dialog section = addSection(composer);
+        chooseAudioSource(section, 0);
         ShadowActivity.PermissionsRequest request = shadowOf(composer).getLastRequestedPermission();
+        // A second request while the first is open is answered at once with empty arrays.
+        chooseAudioSource(section, 0);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         composer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
         Dialog settings = ShadowDialog.getLatestDialog();

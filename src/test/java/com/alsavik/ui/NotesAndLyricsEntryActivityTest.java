@@ -93,8 +93,10 @@ public class NotesAndLyricsEntryActivityTest {
                 new ArrayList<>(Arrays.asList("Sa", "Re")), new ArrayList<>(Arrays.asList("jai", "")));
         Vibhag second = new Vibhag("0", new ArrayList<>(Arrays.asList("Ta", "GeTa")),
                 new ArrayList<>(Arrays.asList("Ga", "")), new ArrayList<>(Arrays.asList("", "ho")));
-        Track2 track = new Track2("pauri", "/nowhere.m4a",
-                new ArrayList<>(Collections.singletonList(new NotesAndLyricsCycle(new ArrayList<>(Arrays.asList(first, second))))),
+        // The second cycle's first vibhag has no bols; its second keeps its own fields.
+        Vibhag third = new Vibhag("0", new ArrayList<>(Arrays.asList("Ta", "GeTa")), new ArrayList<>(Arrays.asList("Pa", "")), null);
+        Track2 track = new Track2("pauri", "/nowhere.m4a", new ArrayList<>(Arrays.asList(new NotesAndLyricsCycle(new ArrayList<>(Arrays.asList(first, second))),
+                new NotesAndLyricsCycle(new ArrayList<>(Arrays.asList(new Vibhag("X", null, null, null), third))))),
                 2, "file:///gone", TaalGroup.PAURI.getDisplayName());
         Intent intent = new Intent().putExtra("track", GsonFactory.Companion.getGson().toJson(track))
                 .putExtra("taal", TaalGroup.PAURI.getDisplayName()).putExtra("FILE_PATH", track.filePath);
@@ -107,6 +109,7 @@ public class NotesAndLyricsEntryActivityTest {
         assertEquals("Ga", notes.<EditText>findViewById(1021).getText().toString());
         assertEquals("ho", notes.<EditText>findViewById(10220).getText().toString());
         assertEquals("", notes.<EditText>findViewById(2011).getText().toString());
+        assertEquals("Pa", notes.<EditText>findViewById(2021).getText().toString());
 
         notes.binding.leadingIcon.performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -63,12 +63,16 @@ public class PracticeViewsTest {
         PlaybackManager.tabla.play(new TablaSelection(dadra, dadra.getStyles().get(0), 100));
         Vibhag first = new Vibhag("X", Arrays.asList("Dha", "Dhi", "Na"), Arrays.asList("Sa", "Re", "Ga"),
                 Arrays.asList("la", "li", "lo"));
-        ArrayList<NotesAndLyricsCycle> cycles = new ArrayList<>(Collections.singletonList(
-                new NotesAndLyricsCycle(Collections.singletonList(first))));
-        PlaybackManager.trackPlayer.track = new Track2("raag.mp3", "/sdcard/Music/raag.mp3", cycles, 1, "", "Dadra (6)");
+        // The second cycle's first vibhag has no bols; its second keeps its own cells.
+        Vibhag second = new Vibhag("O", Arrays.asList("Dha", "Ti", "Na"), Arrays.asList("Ma", "Pa", "Dha"), null);
+        ArrayList<NotesAndLyricsCycle> cycles = new ArrayList<>(Arrays.asList(new NotesAndLyricsCycle(Collections.singletonList(first)),
+                new NotesAndLyricsCycle(Arrays.asList(new Vibhag("X", null, null, null), second))));
+        PlaybackManager.trackPlayer.track = new Track2("raag.mp3", "/sdcard/Music/raag.mp3", cycles, 2, "", "Dadra (6)");
         NotesAndLyricsActivity view = Robolectric.buildActivity(NotesAndLyricsActivity.class).setup().get();
         assertEquals("Re", text(view, view.computeViewId(1, 1, 2, view.getNOTE_KIND())));
         assertEquals("li", text(view, view.computeViewId(1, 1, 2, view.getLYRICS_KIND())));
+        assertEquals("Pa", text(view, view.computeViewId(2, 2, 2, view.getNOTE_KIND())));
+        assertEquals("", text(view, view.computeViewId(2, 1, 2, view.getNOTE_KIND())));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("01", text(view, R.id.bolIndexTextView));
