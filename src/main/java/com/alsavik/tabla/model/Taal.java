@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import preferences.PreferenceManager;
 
@@ -25,8 +26,8 @@ public final class Taal {
 
     /**
      * Appends one SRT timing line for a part; offsets are stored at madhya tempo and scaled to the
-     * given tempo first. Minutes and hours are always written as zero, so seconds above 59 are
-     * printed as-is, e.g. 61500 ms gives "00:00:61,500".
+     * given tempo first. Hours, minutes and seconds take two digits each, e.g. 61500 ms gives
+     * "00:01:01,500".
      */
     public static void printBolLine(StringBuilder builder, VibhagPart part, boolean tailEndSilence, TempoCategory tempo) {
         int beatStart = tempo.scaleTimeFromMadhya(part.getTimeOffsetMillis());
@@ -46,12 +47,12 @@ public final class Taal {
         int endSecond = end/1000;
         int endMillis = end%1000;
 
-        String start = "00:00:" + seconds + ","+ Srt.toThreeDigitFormat(beatStartMillis);
+        String start = String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60) + ","+ Srt.toThreeDigitFormat(beatStartMillis);
         builder.append(start);
 
         builder.append(" --> ");
 
-        String endStr = "00:00:" + endSecond + ","+ Srt.toThreeDigitFormat(endMillis);
+        String endStr = String.format(Locale.ROOT, "%02d:%02d:%02d", endSecond / 3600, endSecond / 60 % 60, endSecond % 60) + ","+ Srt.toThreeDigitFormat(endMillis);
         builder.append(endStr).append("\n");
     }
 
