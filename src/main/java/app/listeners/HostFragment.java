@@ -1546,6 +1546,8 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         updatePlayButton(this.swarImage, this.swarMandalButton, PlaybackManager.secondDrone.isPlaying());
         updatePlayButton(this.trackImage, this.trackButton, PlaybackManager.trackPlayer.isPlaying());
         updatePlayButton(this.micImage, this.micButton, PlaybackManager.secondaryPlayer.isPlaying());
+        // A tile whose panel is open stays highlighted, whichever stream's handler runs last.
+        updateInstrumentHighlights();
     }
 
     /**

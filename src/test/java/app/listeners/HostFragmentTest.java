@@ -151,6 +151,9 @@ public class HostFragmentTest {
         assertEquals(View.VISIBLE, page.micControlView.getVisibility());
         assertEquals(R.drawable.instruments_bg_clicked, res(page.micImage.getBackground()));
         assertEquals(R.drawable.instruments_bg, res(page.tablaImage.getBackground()));
+        // A player stream's handler that runs last keeps it so.
+        page.onPlayStatusChanged();
+        assertEquals(R.drawable.instruments_bg_clicked, res(page.micImage.getBackground()));
     }
 
     @Test
