@@ -330,8 +330,8 @@ class TabActivity : AppCompatActivity() {
             unbindService(AudioServiceManager.serviceConnection)
             AudioServiceManager.isBound = false
         }
-        // Songs are cleared on both stop and destroy, so the list built in onCreate only exists
-        // while the activity is visible.
+        // Song files are deleted on both stop and destroy; the list built in onCreate and the
+        // current song stay in memory.
         Songs.instance.deleteAll()
     }
 
