@@ -120,6 +120,7 @@ abstract class SongListFragment: VolumeFragment() {
                     } else {
                         loading = false
                         if(!isFirstPage()) swipeToRefresh.isRefreshing = false
+                        if(!isFirstPage()) page--
                     }
                 }
             }
@@ -127,8 +128,10 @@ abstract class SongListFragment: VolumeFragment() {
             override fun onFailure(call: Call<SongsResponseModel>, t: Throwable) {
 
                 loading = false
-                // The loading flag is released so a later scroll can retry the same page.
+                // The loading flag and the page are given back so a later scroll can retry the
+                // same page.
                 if(!isFirstPage()) swipeToRefresh.isRefreshing = false
+                if(!isFirstPage()) page--
                 NetworkUtils.isNetworkAvailable()
             }
 

@@ -258,11 +258,14 @@ public class SongTabsFragmentTest {
         assertEquals("Song 21", titles(rows).get(0));
         assertFalse(latest.swipeToRefresh.isRefreshing());
 
-        // A page the server answers with an error (404: no such route) ends the load and its spinner.
+        // A page the server answers with an error (404: no such route) ends the load and its
+        // spinner, and the next scroll asks for that page again.
+        int page = latest.page;
         System.setProperty("app.api.url", server.url() + "gone/");
         rows.scrollBy(0, 100_000);
         assertTrue(latest.swipeToRefresh.isRefreshing());
         idleUntil(() -> !latest.swipeToRefresh.isRefreshing());
+        assertEquals(page, latest.page);
         System.setProperty("app.api.url", server.url());
     }
 

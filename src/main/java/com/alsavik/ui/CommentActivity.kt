@@ -101,12 +101,14 @@ class CommentActivity : AppCompatActivity() {
                     } else {
                         isLoading = false
                         binding.swipeToRefresh.isRefreshing = false
+                        if (page > 0) page--
                     }
                 }
 
                 override fun onFailure(call: Call<Comments>, t: Throwable) {
                     isLoading = false
                     binding.swipeToRefresh.isRefreshing = false
+                    if (page > 0) page--
                     NetworkUtils.isNetworkAvailable()
                 }
             })

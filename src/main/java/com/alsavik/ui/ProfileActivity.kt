@@ -178,12 +178,14 @@ class ProfileActivity : AppCompatActivity() {
                     } else {
                         isLoading = false
                         swipeToRefresh.isRefreshing = false
+                        if (page > 0) page--
                     }
                 }
 
                 override fun onFailure(call: Call<SongsResponseModel>, t: Throwable) {
                     isLoading = false
                     swipeToRefresh.isRefreshing = false
+                    if (page > 0) page--
                     NetworkUtils.isNetworkAvailable()
                 }
             })

@@ -141,14 +141,17 @@ class SharedSongActivity : AppCompatActivity() {
                         } else {
                             loading = false
                             binding.swipeToRefresh.isRefreshing = false
+                            if (page > 0) page--
                         }
                     }
                 }
 
-                // On a network failure the loading flag is cleared so scrolling can try again.
+                // On a network failure the loading flag and the page are given back so scrolling
+                // can try the same page again.
                 override fun onFailure(call: Call<Comments?>, t: Throwable) {
                     loading = false
                     binding.swipeToRefresh.isRefreshing = false
+                    if (page > 0) page--
                 }
             }
         )

@@ -175,6 +175,7 @@ public class SharedSongActivityTest {
         activity.binding.commentRecyclerView.scrollBy(0, 5000);
         assertTrue(activity.getLoading());
         idleUntil(() -> !activity.getLoading() && !activity.binding.swipeToRefresh.isRefreshing());
+        assertEquals(0, activity.page);
 
         activity.binding.edtComment.setText("Lovely");
         activity.binding.sendButton.performClick();
