@@ -85,10 +85,15 @@ public class Srt {
         final int endTimeInSeconds = endTime / 1000;
         final int endTimeInMills = endTime % 1000;
 
-        sb.append(String.format(Locale.ROOT, "%02d:%02d:%02d", startTimeInSeconds / 3600, startTimeInSeconds / 60 % 60, startTimeInSeconds % 60)).append(',').append(toThreeDigitFormat(startTimeInMills));
+        sb.append(toTimeFormat(startTimeInSeconds)).append(',').append(toThreeDigitFormat(startTimeInMills));
         sb.append(" --> ");
-        sb.append(String.format(Locale.ROOT, "%02d:%02d:%02d", endTimeInSeconds / 3600, endTimeInSeconds / 60 % 60, endTimeInSeconds % 60)).append(',').append(toThreeDigitFormat(endTimeInMills));
+        sb.append(toTimeFormat(endTimeInSeconds)).append(',').append(toThreeDigitFormat(endTimeInMills));
         sb.append("\n");
+    }
+
+    /** Hours, minutes and seconds, two digits each, e.g. 61 becomes "00:01:01". */
+    public static String toTimeFormat(int seconds) {
+        return String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
     /**

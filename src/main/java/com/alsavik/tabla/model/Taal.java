@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import preferences.PreferenceManager;
 
@@ -47,12 +46,12 @@ public final class Taal {
         int endSecond = end/1000;
         int endMillis = end%1000;
 
-        String start = String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60) + ","+ Srt.toThreeDigitFormat(beatStartMillis);
+        String start = Srt.toTimeFormat(seconds) + ","+ Srt.toThreeDigitFormat(beatStartMillis);
         builder.append(start);
 
         builder.append(" --> ");
 
-        String endStr = String.format(Locale.ROOT, "%02d:%02d:%02d", endSecond / 3600, endSecond / 60 % 60, endSecond % 60) + ","+ Srt.toThreeDigitFormat(endMillis);
+        String endStr = Srt.toTimeFormat(endSecond) + ","+ Srt.toThreeDigitFormat(endMillis);
         builder.append(endStr).append("\n");
     }
 
