@@ -36,6 +36,7 @@ public final class PlaybackManager {
     public static final TrackPlayer secondaryPlayer = new TrackPlayer(0);
     public static final Tabla tabla = new Tabla();
     public static OrchestraSelection currentSelection;
+    private static Player.EventListener trackEndListener;
     public static final BasePlayer clickPlayer;
 
     static {
@@ -118,8 +119,10 @@ public final class PlaybackManager {
                     }
                 }
             };
-            // A new listener is added on each selection; when the track ends, every player is
+            // The previous selection's listener is replaced; when the track ends, every player is
             // paused.
+            playerxx.removeListener(trackEndListener);
+            trackEndListener = listener;
             playerxx.addListener(listener);
         } else {
             // A selection without a playable track clears the previous track.

@@ -34,9 +34,6 @@ class SongPublishCallback(
                     Analytics.log(AnalyticsEvent(
                         if (song.isPublic) "CHANGED_SONG_TO_PUBLIC"
                         else "CHANGED_SONG_TO_PRIVATE"))
-                    Analytics.log(AnalyticsEvent(
-                        if (song.isPublic.not()) "CHANGED_SONG_TO_PRIVATE"
-                        else "CHANGED_SONG_TO_PUBLIC"))
 
                     // Pushes the updated song to songState so observers see the new visibility.
                     ForegroundState.songState.onNext(song)

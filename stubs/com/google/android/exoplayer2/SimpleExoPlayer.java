@@ -69,6 +69,10 @@ public class SimpleExoPlayer implements Player {
         listeners.add(listener);
     }
 
+    public void removeListener(Player.EventListener listener) {
+        listeners.remove(listener);
+    }
+
     public boolean getPlayWhenReady() {
         return playWhenReady;
     }
