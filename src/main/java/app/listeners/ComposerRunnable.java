@@ -3,8 +3,8 @@ package app.listeners;
 import com.alsavik.ui.ComposerFragment;
 
 /**
- * Composer runnable. Switches on {@link #kind}: 0 releases the track and
- * effects panels and refreshes the play/pause buttons; other kinds re-enable
+ * Composer runnable. Switches on {@link #kind}: 0 releases the tabla and
+ * nornelin panels and refreshes the play/pause buttons; other kinds re-enable
  * the bol info view.
  */
 public final class ComposerRunnable implements Runnable {
@@ -17,13 +17,13 @@ public final class ComposerRunnable implements Runnable {
             case 0: {
                 // Subscriptions are disposed before the panels are dropped, so no callback reaches
                 // a released panel.
-                if (composer.trackPanel != null) {
-                    composer.trackPanel.disposeSubscriptions();
-                    composer.trackPanel = null;
+                if (composer.tablaPanel != null) {
+                    composer.tablaPanel.disposeSubscriptions();
+                    composer.tablaPanel = null;
                 }
-                if (composer.effectsPanel != null) {
-                    composer.effectsPanel.cancelSubscription();
-                    composer.effectsPanel = null;
+                if (composer.nornelinPanel != null) {
+                    composer.nornelinPanel.cancelSubscription();
+                    composer.nornelinPanel = null;
                 }
                 // The buttons are refreshed last so they reflect the panels being gone.
                 composer.updatePlayPauseButtons();

@@ -133,10 +133,10 @@ public final class TabClickListener implements View.OnClickListener {
                 }
                 secondaryView.setChecked(z);
                 // Both panels rebind to the dialog view before the dialog is cancelled.
-                composerFragment.trackPanel.bindViews(view);
+                composerFragment.tablaPanel.bindViews(view);
                 // Tabla may be null when the selection has none.
-                composerFragment.trackPanel.applySelection(selection.getTabla());
-                composerFragment.effectsPanel.bindViews(view);
+                composerFragment.tablaPanel.applySelection(selection.getTabla());
+                composerFragment.nornelinPanel.bindViews(view);
                 composerFragment.dialog.cancel();
                 return;
         }

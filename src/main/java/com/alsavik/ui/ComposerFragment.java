@@ -89,10 +89,10 @@ public class ComposerFragment extends VolumeFragment {
     public Dialog dialog;
     public OrchestraComposerAdapter composerPlayer;
 
-    public NornelinPanel effectsPanel;
+    public NornelinPanel nornelinPanel;
     public TextView tempoSpeedNameTextView;
 
-    public TablaPanel trackPanel;
+    public TablaPanel tablaPanel;
     public EditText sectionTitleEditText, fileNameEditText;
     public TextView tempoTextView, bolIndexTextView, tablaBolTextView;
     public ImageView playPauseButton, allPlayPauseButton, bolInfoImageView;
@@ -240,10 +240,10 @@ public class ComposerFragment extends VolumeFragment {
             subscriptions.dispose();
             subscriptions = null;
         }
-        if(trackPanel != null)
-            trackPanel.disposeSubscriptions();
-        if(effectsPanel != null)
-            effectsPanel.cancelSubscription();
+        if(tablaPanel != null)
+            tablaPanel.disposeSubscriptions();
+        if(nornelinPanel != null)
+            nornelinPanel.cancelSubscription();
         super.onPause();
     }
 
@@ -266,10 +266,10 @@ public class ComposerFragment extends VolumeFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(trackPanel != null)
-            trackPanel.subscribe();
-        if(effectsPanel != null)
-            effectsPanel.startPlayback();
+        if(tablaPanel != null)
+            tablaPanel.subscribe();
+        if(nornelinPanel != null)
+            nornelinPanel.startPlayback();
         // Each topic is observed on the main thread because the callbacks touch views; the index
         // picks which callback handles the topic.
         subscriptions = new CompositeDisposable(new Disposable[]{
@@ -345,11 +345,11 @@ public class ComposerFragment extends VolumeFragment {
         dialogView.findViewById(R.id.delete_track).setOnClickListener(new ComposerClickListener2(this, selection, addTrackButton));
         dialogView.findViewById(R.id.edit_track).setOnClickListener(new ComposerClickListener3(this, tablaSwitch, selection, context));
 
-        trackPanel = new TablaPanel(context);
-        trackPanel.bindViews(dialogView);
-        trackPanel.applySelection(selection.getTabla());
-        effectsPanel = new NornelinPanel();
-        effectsPanel.bindViews(dialogView);
+        tablaPanel = new TablaPanel(context);
+        tablaPanel.bindViews(dialogView);
+        tablaPanel.applySelection(selection.getTabla());
+        nornelinPanel = new NornelinPanel();
+        nornelinPanel.bindViews(dialogView);
 
         dialogView.findViewById(R.id.add_item).setOnClickListener(new SaveSongClickListener(this, tablaSwitch, nornelinSwitch, context, addItemFlag, addItemIndex));
         playPauseButton = dialogView.findViewById(R.id.play_pause_btn);
@@ -361,8 +361,8 @@ public class ComposerFragment extends VolumeFragment {
         dialog.setOnCancelListener(new DialogCancelListener(this));
         // Panels subscribe here as well as in onResume because the dialog may open while the
         // fragment is already resumed.
-        trackPanel.subscribe();
-        effectsPanel.startPlayback();
+        tablaPanel.subscribe();
+        nornelinPanel.startPlayback();
 
         dialog.show();
     }
