@@ -75,7 +75,7 @@ class RecorderClickListener(
                     try {
                         folderName = activity.getString(R.string.app_name)
                         RecordingPaths.prepareRecordingFile(folderName)
-                        activity.unusedText = RecordingPaths.recordingFileName
+                        activity.recordingName = RecordingPaths.recordingFileName
                         activity.filePath = RecordingPaths.recordingPath
                         activity.startRecording()
                     } catch (e: Exception) {
@@ -140,7 +140,7 @@ class RecorderClickListener(
                     // seconds restarts at -1 so the first tick of the next recording shows 00:00.
                     activity.seconds = -1
                     activity.minutes = 0
-                    activity.tvTitle.text = activity.unusedText
+                    activity.tvTitle.text = activity.recordingName
                     try {
                         // Stopping a recorder that captured no data throws, so the exception is
                         // swallowed (the recorder is still released) and the media entry is still
@@ -153,7 +153,7 @@ class RecorderClickListener(
                     val values = ContentValues()
                     values.put(Media.DATA, activity.filePath)
                     values.put(Media.MIME_TYPE, "audio/mpeg")
-                    values.put(Media.TITLE, activity.unusedText)
+                    values.put(Media.TITLE, activity.recordingName)
                     values.put(Media.DURATION, activity.duration)
                     // Registers the new file with the media store so the scan in the default
                     // branch can find it by path.

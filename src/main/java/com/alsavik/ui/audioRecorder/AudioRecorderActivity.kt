@@ -58,7 +58,7 @@ class AudioRecorderActivity : AppCompatActivity() {
     lateinit var tvTitle: TextView
 
     var filePath: String? = null
-    var unusedText: String? = null
+    var recordingName: String? = null
     var duration: String? = null
     var seconds: Int = -1
     var minutes = 0
@@ -155,8 +155,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
         // If the audio service lookup or volume query throws, the seek bar keeps its layout
         // defaults and gets no listener, but creation continues.
         try {
-            val am = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            audioManager = am
+            audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
             sbTrack.run {
                 // The seek bar range matches the music stream's steps, so its progress can be used
