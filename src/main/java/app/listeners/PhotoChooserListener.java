@@ -43,7 +43,7 @@ public final class PhotoChooserListener implements View.OnClickListener {
                 ((ImageView) this.alertBinding.secondOptionIcon).setImageResource(R.drawable.round);
                 // The activity handles the second option; its icon is marked the same way as the
                 // gallery one.
-                this.activity.handleSecondPhotoOption();
+                this.activity.removeProfilePhoto();
                 this.alertDialog.dismiss();
                 break;
             }

@@ -113,7 +113,7 @@ class EditProfileActivity : AppCompatActivity() {
     /**
      * Removes the profile photo.
      */
-    fun handleSecondPhotoOption() {
+    fun removeProfilePhoto() {
         binding.progressView.visibility = View.VISIBLE
         ServiceFactory.instance.create(true, false).deleteUserImage().enqueue(object : Callback<UserDetailResponse> {
             override fun onResponse(call: Call<UserDetailResponse>, response: Response<UserDetailResponse>) {
@@ -123,7 +123,7 @@ class EditProfileActivity : AppCompatActivity() {
                     binding.profileImage.setImageResource(R.drawable.ic_profile)
                     response.body()?.data?.let { userSaved(it) }
                 } else if (response.code() == 401 || response.code() == 403) {
-                    AuthHelper.ensureAuthenticated(this@EditProfileActivity, ReloginAction { handleSecondPhotoOption() })
+                    AuthHelper.ensureAuthenticated(this@EditProfileActivity, ReloginAction { removeProfilePhoto() })
                 }
             }
 
