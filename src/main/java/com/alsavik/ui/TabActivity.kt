@@ -192,28 +192,28 @@ class TabActivity : AppCompatActivity() {
         val layoutInflater = LayoutInflater.from(baseContext)
 
         // Inflate and set the custom view for the first tab
-        val builderView = layoutInflater.inflate(
+        val controlsTabView = layoutInflater.inflate(
             com.alsavik.R.layout.tab_controls,
             getTabLayout(),
             false
         ) as LinearLayout
         val firstTab = getTabLayout().newTab()
-        firstTab.customView = builderView
+        firstTab.customView = controlsTabView
         // The second argument selects the tab only when the tab list is still empty, so the first
         // tab added becomes selected.
         getTabLayout().addTab(firstTab, getTabLayout().tabCount == 0)
 
         // Inflate and set the custom view for the second tab
-        val thirdView =
+        val songsTabView =
             layoutInflater.inflate(com.alsavik.R.layout.tab_songs, getTabLayout(), false) as LinearLayout
         val secondTab = getTabLayout().newTab()
-        secondTab.customView = thirdView
+        secondTab.customView = songsTabView
         getTabLayout().addTab(secondTab, getTabLayout().tabCount == 0)
 
-        val listenImage = thirdView.findViewById<ImageView>(com.alsavik.R.id.songs_image)
-        val composeImage = builderView.findViewById<ImageView>(com.alsavik.R.id.compose_image)
-        val listenText = thirdView.findViewById<TextView>(com.alsavik.R.id.tab_listen)
-        val composeText = builderView.findViewById<TextView>(com.alsavik.R.id.tab_compose)
+        val listenImage = songsTabView.findViewById<ImageView>(com.alsavik.R.id.songs_image)
+        val composeImage = controlsTabView.findViewById<ImageView>(com.alsavik.R.id.compose_image)
+        val listenText = songsTabView.findViewById<TextView>(com.alsavik.R.id.tab_listen)
+        val composeText = controlsTabView.findViewById<TextView>(com.alsavik.R.id.tab_compose)
 
         composeImage.setColorFilter(getResources().getColor(com.alsavik.R.color.tab_color_selected), PorterDuff.Mode.SRC_ATOP)
         listenImage.setColorFilter(getResources().getColor(com.alsavik.R.color.bottom_tab_text_white), PorterDuff.Mode.SRC_ATOP)
