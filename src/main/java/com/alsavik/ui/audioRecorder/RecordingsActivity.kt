@@ -37,21 +37,21 @@ class RecordingsActivity : AppCompatActivity() {
      * MediaPlayer.
      */
     private fun loadRecordings() {
-        val ok = findViewById<ImageView>(R.id.go_back)
+        val backButton = findViewById<ImageView>(R.id.go_back)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        val ra = findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
 
         val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        ra.layoutManager = layoutManager
+        recyclerView.layoutManager = layoutManager
 
-        ra.itemAnimator = DefaultItemAnimator()
+        recyclerView.itemAnimator = DefaultItemAnimator()
 
         // Set up the toolbar
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         // Set up back button callback
-        ok.setOnClickListener(ClickHandler(this))
+        backButton.setOnClickListener(ClickHandler(this))
 
         audioArrayList = ArrayList()
         // A player created on an earlier pass is released before it is replaced.
@@ -79,9 +79,9 @@ class RecordingsActivity : AppCompatActivity() {
                         val filename =
                             cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA))
 
-                        val fFile = File(filename)
+                        val file = File(filename)
 
-                        val date = fFile.lastModified()
+                        val date = file.lastModified()
                         val lastModDate = Date(date)
                         val sdf = SimpleDateFormat("MMMM dd, yyyy")
 
@@ -126,7 +126,7 @@ class RecordingsActivity : AppCompatActivity() {
             this,
             audioArrayList
         )
-        ra.adapter = adapter
+        recyclerView.adapter = adapter
 
         adapter.notifyDataSetChanged()
 
