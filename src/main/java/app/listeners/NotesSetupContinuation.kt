@@ -106,8 +106,8 @@ class NotesSetupContinuation(private val success: Boolean, p: ProgressTaskPresen
                 activity.vibhagParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 activity.vibhagParams.setMargins(0, 30, 0, 0)
 
-                activity.vibhagParams2 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                activity.vibhagParams2.weight = 0.5f
+                activity.beatParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                activity.beatParams.weight = 0.5f
 
                 activity.editTextParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 activity.editTextParams.height = 100

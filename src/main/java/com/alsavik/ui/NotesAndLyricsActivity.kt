@@ -43,7 +43,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
     lateinit var editTextParams: LayoutParams
     lateinit var lineParams: LayoutParams
     lateinit var columnParam: LayoutParams
-    lateinit var vibhagParams2: LayoutParams
+    lateinit var beatParams: LayoutParams
     lateinit var vibhagParams: LayoutParams
 
     /**
@@ -121,7 +121,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         // This local total shadows the field and is copied into it just below. It counts bols
         // across every cycle of the track.
         var bolsCount = 0
-        for (cycle in (PlaybackManager.trackPlayer.track as Track2).notes) {
+        for (cycle in currentTrack.notes) {
             if(cycle.vibhags != null) {
                 for (vibhag in cycle.vibhags) {
                     if (vibhag.bols != null) {
@@ -142,8 +142,8 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         vibhagParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         vibhagParams.setMargins(0, 30, 0, 0)
 
-        vibhagParams2 = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        vibhagParams2.weight = 0.5f
+        beatParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+        beatParams.weight = 0.5f
 
         editTextParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         editTextParams.weight = 0.5f
@@ -219,7 +219,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
                     val magatraBorder = LinearLayout(this)
                     magatraBorder.orientation = LinearLayout.VERTICAL
                     magatraBorder.layoutParams =
-                        vibhagParams2   // already created weight param you can use yo directly
+                        beatParams
 
                     val editTextId = computeViewId(
                         currentCycleIndex,
@@ -302,12 +302,12 @@ class NotesAndLyricsActivity : AppCompatActivity() {
                             // The lookup can return null when the track has more cycles, vibhags
                             // or bols than the grid built from the taal, so such cells are
                             // skipped.
-                            val editText1: TextView? =
+                            val noteTextView: TextView? =
                                 findViewById<TextView?>(notesEditTextId)
-                            if (notes != null && editText1 != null) {
+                            if (notes != null && noteTextView != null) {
                                 // Notes are read by magatra position, so a notes list must have at
                                 // least as many entries as the vibhag has bols.
-                                editText1.setText(notes[magatraIndex - 1])
+                                noteTextView.setText(notes[magatraIndex - 1])
                             }
 
                             val lyricsEditTextId =
@@ -317,11 +317,11 @@ class NotesAndLyricsActivity : AppCompatActivity() {
                                     magatraIndex,
                                     LYRICS_KIND
                                 )
-                            val editText2: TextView? =
+                            val lyricsTextView: TextView? =
                                 findViewById<TextView?>(lyricsEditTextId)
 
-                            if (lyrics != null && editText2 != null) {
-                                editText2.setText(lyrics[magatraIndex - 1])
+                            if (lyrics != null && lyricsTextView != null) {
+                                lyricsTextView.setText(lyrics[magatraIndex - 1])
                             }
                             magatraIndex += 1
                         }
@@ -421,10 +421,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         } else if (bolLayoutIndex == NOTE_KIND) {
             gridViewIds[bolIndex - 1]
         } else { // lyrics
-            // The round trip through a string yields the same value. The lyrics id is the note id
-            // * 10.
-            lyricsIds[bolIndex - 1].toString()
-                .toInt()   // lyrics id is the note id * 10
+            lyricsIds[bolIndex - 1]   // lyrics id is the note id * 10
         }
 
         // Throws if no view has this id, so bolIndex must lie within the grid that was built.

@@ -43,7 +43,7 @@ class NotesAndLyricsEntryActivity : AppCompatActivity() {
     lateinit var notesParams: LinearLayout.LayoutParams
     lateinit var editTextParams: LinearLayout.LayoutParams
     lateinit var vibhagParams: LinearLayout.LayoutParams
-    lateinit var vibhagParams2: LinearLayout.LayoutParams
+    lateinit var beatParams: LinearLayout.LayoutParams
     lateinit var columnParam: LinearLayout.LayoutParams
     lateinit var lineParams: LinearLayout.LayoutParams
     @JvmField
@@ -146,8 +146,8 @@ class NotesAndLyricsEntryActivity : AppCompatActivity() {
                 // last cycle and vibhag built.
                 cycleNumber = currentCycle
                 vibhagNumber = currentVibhag
-                val vibhagRowLayout1 = LinearLayout(this)
-                vibhagRowLayout1.orientation = LinearLayout.HORIZONTAL
+                val labelsAndBeatsLayout = LinearLayout(this)
+                labelsAndBeatsLayout.orientation = LinearLayout.HORIZONTAL
                 if (showNotes) {
                     val notesLyricsLl = LinearLayout(this)
                     notesLyricsLl.orientation = LinearLayout.VERTICAL
@@ -160,7 +160,7 @@ class NotesAndLyricsEntryActivity : AppCompatActivity() {
                     val lyrics = getString(R.string.lyrics)
                     addTextView(notesLyricsLl, lyricsAndNotesParam, lyrics, Gravity.CENTER, false, false, 1)
 
-                    vibhagRowLayout1.addView(notesLyricsLl)
+                    labelsAndBeatsLayout.addView(notesLyricsLl)
                 }
 
                 val vibhagBeatsLl = LinearLayout(this)
@@ -173,33 +173,33 @@ class NotesAndLyricsEntryActivity : AppCompatActivity() {
                 beatsLayout.gravity = Gravity.START
                 vibhagBeatsLl.addView(beatsLayout)
 
-                val vibhagRowLayout2 = LinearLayout(this)
-                vibhagRowLayout2.orientation = LinearLayout.HORIZONTAL
+                val beatsRowLayout = LinearLayout(this)
+                beatsRowLayout.orientation = LinearLayout.HORIZONTAL
 
                 var beatIndex: Int = 1 // Count of Beats
                 it.parts().forEach {
                     val beatString = it.bol.getDisplayText()
                     val beatLayout = LinearLayout(this)
                     beatLayout.orientation = LinearLayout.VERTICAL
-                    beatLayout.setLayoutParams(vibhagParams2)
+                    beatLayout.setLayoutParams(beatParams)
                     addTextView(beatLayout, notesParams, beatString.toString(), Gravity.BOTTOM, true, true, 1)
-                    val id = buildEditTextId(cycleNumber, vibhagNumber, beatIndex, 1)
+                    val noteId = buildEditTextId(cycleNumber, vibhagNumber, beatIndex, 1)
                     // Fetched notes fill note fields in build order across all cycles; once
                     // noteIndex passes the list end, remaining note fields start empty.
                     if (notes.isNotEmpty() && notes.size > noteIndex) {
-                        addEditText(beatLayout, editTextParams, id, notes[noteIndex])
+                        addEditText(beatLayout, editTextParams, noteId, notes[noteIndex])
                         noteIndex++
                     } else {
-                        addEditText(beatLayout, editTextParams, id, "")
+                        addEditText(beatLayout, editTextParams, noteId, "")
                     }
-                    val id2 = buildEditTextId(cycleNumber, vibhagNumber, beatIndex, 2)
-                    addEditText(beatLayout, editTextParams, id2, "")
-                    vibhagRowLayout2.addView(beatLayout)
+                    val lyricId = buildEditTextId(cycleNumber, vibhagNumber, beatIndex, 2)
+                    addEditText(beatLayout, editTextParams, lyricId, "")
+                    beatsRowLayout.addView(beatLayout)
                     beatIndex++
                 }
-                vibhagBeatsLl.addView(vibhagRowLayout2)
-                vibhagRowLayout1.addView(vibhagBeatsLl)
-                vibhagLayout.addView(vibhagRowLayout1)
+                vibhagBeatsLl.addView(beatsRowLayout)
+                labelsAndBeatsLayout.addView(vibhagBeatsLl)
+                vibhagLayout.addView(labelsAndBeatsLayout)
                 currentVibhag++
                 vibhagRowLayout.addView(vibhagLayout)
                 // Add blank space to align vibhagHorizontalLayout in Odd No. of Vibhags/Cycle
@@ -234,14 +234,13 @@ class NotesAndLyricsEntryActivity : AppCompatActivity() {
         val call = api?.detectNotes(request)
         call?.enqueue(object : Callback<NoteResponse> {
             override fun onResponse(call: Call<NoteResponse>, response: Response<NoteResponse>) {
-                val txtResponse = response
-                if (txtResponse.isSuccessful) {
+                if (response.isSuccessful) {
                     dialog.cancel()
                     // The cast throws if the body is null or the notes are not an ArrayList.
-                    notes = txtResponse.body()?.notes as ArrayList<String>
+                    notes = response.body()?.notes as ArrayList<String>
                     initPresenter()
                 } else {
-                    val code = txtResponse.code()
+                    val code = response.code()
                     // On 401 or 403 the dialog stays open and notes are fetched again through
                     // ReloadNotesCallback once authentication completes.
                     if (code == 401 || code == 403) {
@@ -315,22 +314,22 @@ class NotesAndLyricsEntryActivity : AppCompatActivity() {
                     val lyrics = it.lyrics
                     if (beats != null) {
                         var beatIndex = 1
-                        var beatIndex1 = 0
+                        var bolPosition = 0
                         beats.forEach {
                             val noteId = buildEditTextId(cycleIndex, vibhagIndex, beatIndex, 1)
                             val noteEditText = findViewById<EditText>(noteId)
                             if (notes != null && noteEditText != null) {
                                 // notes and lyrics are indexed by the bols position, so each list
                                 // must be at least as long as bols.
-                                noteEditText.setText(notes[beatIndex1])
+                                noteEditText.setText(notes[bolPosition])
                             }
                             val lyricId = buildEditTextId(cycleIndex, vibhagIndex, beatIndex, 2)
                             val lyricEditText = findViewById<EditText>(lyricId)
                             if (lyrics != null && lyricEditText != null) {
-                                lyricEditText.setText(lyrics[beatIndex1])
+                                lyricEditText.setText(lyrics[bolPosition])
                             }
                             beatIndex++
-                            beatIndex1++
+                            bolPosition++
                         }
                     }
                     // A vibhag with null bols advances vibhagIndex too, so later vibhags keep
