@@ -16,7 +16,6 @@ import app.listeners.SettingsSwitchListener
 import com.alsavik.R
 import androidx.appcompat.app.AppCompatActivity
 import com.alsavik.databinding.ActivitySettingsScreenBinding
-import java.util.Objects
 
 class SettingsScreenActivity : AppCompatActivity() {
 
@@ -73,7 +72,6 @@ class SettingsScreenActivity : AppCompatActivity() {
         // Flag 0 selects the back action and 1 the invite action in the shared listener.
         findViewById<ImageView>(R.id.back_arrow).setOnClickListener(SettingsClickListener(this, DEFAULT_FLAG))
         findViewById<Button>(R.id.invite_button).setOnClickListener(SettingsClickListener(this, 1))
-        Objects.requireNonNull(helper)
         refreshSettings()
         binding.switchSetting.setOnCheckedChangeListener(SettingsSwitchListener(this))
     }
@@ -85,7 +83,7 @@ class SettingsScreenActivity : AppCompatActivity() {
         var checkOverLayPermission = false
         // Before API 23 overlay drawing needs no runtime grant, so the flag stays false there and
         // the switch shows as on.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             checkOverLayPermission = true
         }
         // The switch is on while the overlay permission is granted
