@@ -122,7 +122,7 @@ class TrackRecordActivity : AppCompatActivity() {
             @Suppress("MagicNumber")
             TrackRecordClickListener(this, 3)
         )
-        playPauseBtn = findViewById<View>(R.id.track_play_button) as ImageView
+        playPauseBtn = findViewById(R.id.track_play_button)
         playPauseBtn.setOnClickListener(
             @Suppress("MagicNumber")
             TrackRecordClickListener(this, 4)

@@ -31,7 +31,6 @@ public final class Taal {
     public static void printBolLine(StringBuilder builder, VibhagPart part, boolean tailEndSilence, TempoCategory tempo) {
         int beatStart = tempo.scaleTimeFromMadhya(part.getTimeOffsetMillis());
         int beatStartSeconds = beatStart/1000;
-        int seconds = beatStartSeconds;
         int beatStartMillis = beatStart%1000;
 
         int end = beatStart + tempo.scaleTimeFromMadhya(part.getDuration());
@@ -46,7 +45,7 @@ public final class Taal {
         int endSecond = end/1000;
         int endMillis = end%1000;
 
-        String start = Srt.toTimeFormat(seconds) + ","+ Srt.toThreeDigitFormat(beatStartMillis);
+        String start = Srt.toTimeFormat(beatStartSeconds) + ","+ Srt.toThreeDigitFormat(beatStartMillis);
         builder.append(start);
 
         builder.append(" --> ");
