@@ -21,8 +21,6 @@ import analytics.AnalyticsEvent;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import zc.ClickPlayer;
-
 /**
  * Owns the shared players and applies scale, frequency and orchestra selections to them.
  */
@@ -44,7 +42,7 @@ public final class PlaybackManager {
         MusicalScale scale = PreferenceManager.get(PlayerGroup.scaleKey, MusicalScale.C3);
         nornelin = new NornelinPlayer("NORNELIN", scale);
         firstDrone = new DronePlayer(0);
-        clickPlayer = new ClickPlayer();
+        clickPlayer = new SurPetiPlayer();
         secondDrone = new DronePlayer(1);
         storeDefaultScale();
     }

@@ -1,17 +1,15 @@
-package zc;
+package playback;
 
 import android.net.Uri;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
 
-import playback.SourcePlayer;
-
 /**
  * Loops the sur peti recording.
  */
-public class ClickPlayer extends SourcePlayer {
-    public ClickPlayer() {
+public class SurPetiPlayer extends SourcePlayer {
+    public SurPetiPlayer() {
         super("SUR_PETI");
     }
 
