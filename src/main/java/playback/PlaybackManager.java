@@ -97,31 +97,29 @@ public final class PlaybackManager {
             tabla.play(selection.getTabla());
         }
         if (selection.getNornelin() != null) {
-            NornelinPlayer nornelinPlayer = nornelin;
-            nornelinPlayer.applySelection(selection.getNornelin());
-            nornelinPlayer.play();
+            nornelin.applySelection(selection.getNornelin());
+            nornelin.play();
         }
         if (selection.getTrack() != null && selection.getTrack().filePath != null) {
-            TrackPlayer player = trackPlayer;
-            player.track = selection.getTrack();
-            player.play();
-            SimpleExoPlayer playerxx = player.getPayer();
-            // After play, the track player is set to mode 0, unlike the mode 1 set in startSounds.
-            playerxx.setRepeatMode(0);
+            trackPlayer.track = selection.getTrack();
+            trackPlayer.play();
+            SimpleExoPlayer exoPlayer = trackPlayer.getPlayer();
+            // After play, the track is set to play once, unlike the repeat of one item set in
+            // startSounds.
+            exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
             Player.EventListener listener = new Player.EventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int state) {
-                    // 4: playback reached the end
-                    if (4 == state) {
+                    if (state == Player.STATE_ENDED) {
                         PlayerGroup.pauseAll();
                     }
                 }
             };
             // The previous selection's listener is replaced; when the track ends, every player is
             // paused.
-            playerxx.removeListener(trackEndListener);
+            exoPlayer.removeListener(trackEndListener);
             trackEndListener = listener;
-            playerxx.addListener(listener);
+            exoPlayer.addListener(listener);
         } else {
             // A selection without a playable track clears the previous track.
             trackPlayer.track = null;

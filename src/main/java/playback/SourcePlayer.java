@@ -1,6 +1,7 @@
 package playback;
 
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -14,7 +15,7 @@ import java.util.List;
 import preferences.PreferenceManager;
 
 public abstract class SourcePlayer extends BasePlayer {
-    private static ProgressiveMediaSource.Factory emsFactory;
+    private static ProgressiveMediaSource.Factory mediaSourceFactory;
     public final SimpleExoPlayer player;
     private float currentPlayerSpeed = 1.0f;
     private float currentPlayerPitch = 1.0f;
@@ -32,11 +33,11 @@ public abstract class SourcePlayer extends BasePlayer {
      * The factory is created lazily once and shared by all instances.
      */
     public static ProgressiveMediaSource.Factory getMediaSourceFactory() {
-        if (emsFactory == null) {
-            DefaultDataSourceFactory httpDataSourceFactory = new DefaultDataSourceFactory(PreferenceManager.context, "musicapp");
-            emsFactory = new ProgressiveMediaSource.Factory(httpDataSourceFactory, new DefaultExtractorsFactory());
+        if (mediaSourceFactory == null) {
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(PreferenceManager.context, "musicapp");
+            mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory());
         }
-        return emsFactory;
+        return mediaSourceFactory;
     }
 
     public PlaybackParameters recalculatePlaybackParameters() {
@@ -64,7 +65,7 @@ public abstract class SourcePlayer extends BasePlayer {
         mediaSession.setPlayer(player);
     }
 
-    public SimpleExoPlayer getPayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -125,7 +126,7 @@ public abstract class SourcePlayer extends BasePlayer {
     @Override
     public void startSounds() {
         MediaSource mediaSource = getMediaSource();
-        player.setRepeatMode(1);
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);
         List<MediaSource> mediaSources = Collections.singletonList(mediaSource);
         player.setMediaSources(mediaSources, true);
         player.prepare();
