@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.nornelin.player.NornelinPlayer;
 
-import tracks.Track2;
+import tracks.SectionTrack;
 
 import player.TrackPlayer;
 
@@ -77,7 +77,7 @@ public final class PlaybackManager {
         //noinspection ConstantConditions
         return currentSelection != null ? currentSelection
                 : new OrchestraSelection(true, null, tabla.getCurrent(),
-                nornelin.createDefaultSelection(), (Track2) trackPlayer.track);
+                nornelin.createDefaultSelection(), (SectionTrack) trackPlayer.track);
     }
 
     /**

@@ -7,10 +7,10 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
 
 import playback.SourcePlayer;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 /**
- * Plays the current item once: a section's Track2 (mode 1, the track player) or a recording's
+ * Plays the current item once: a section's track (mode 1, the track player) or a recording's
  * file path (mode 0, the mic player).
  */
 public class TrackPlayer extends SourcePlayer {
@@ -22,7 +22,7 @@ public class TrackPlayer extends SourcePlayer {
 
     @Override
     public MediaSource getMediaSource() {
-        String path = track instanceof Track2 ? ((Track2) track).filePath : (String) track;
+        String path = track instanceof SectionTrack ? ((SectionTrack) track).filePath : (String) track;
         MediaItem item = new MediaItem.Builder().setUri(Uri.parse(path)).build();
         return getMediaSourceFactory().createMediaSource(item);
     }
@@ -31,7 +31,7 @@ public class TrackPlayer extends SourcePlayer {
      * The upload form of the current track, with its notes and lyrics cycles.
      */
     public Track buildNotation() {
-        Track2 current = (Track2) track;
+        SectionTrack current = (SectionTrack) track;
         return new Track(current.name, current.filePath, current.audioUrl, current.notes);
     }
 }

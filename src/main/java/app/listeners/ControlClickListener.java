@@ -32,7 +32,7 @@ import playback.PlayerGroup;
 import app.song.ForegroundState;
 import app.song.MessageType;
 import app.song.SongUploader;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 import java.util.ArrayList;
 
@@ -211,7 +211,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 Song song = Songs.getInstance().current();
                 OrchestraSelection selection = screen.buildCurrentSelection();
                 if (selection.getTrack() != null) {
-                    Track2 track = selection.getTrack();
+                    SectionTrack track = selection.getTrack();
                     // A blank or whitespace-only name leaves the track's old name in place. The
                     // save still goes ahead.
                     if (screen.trackNameEdit.getText().toString().trim().isEmpty()) {
@@ -403,7 +403,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 intent.addFlags(131072);
                 intent.putExtra("track", screen.trackJson);
                 intent.putExtra("taal", screen.draftSongJson);
-                intent.putExtra("FILE_PATH", ((Track2) PlaybackManager.trackPlayer.track).filePath);
+                intent.putExtra("FILE_PATH", ((SectionTrack) PlaybackManager.trackPlayer.track).filePath);
                 screen.startActivityForResult(intent,5);
             }
             return;
@@ -796,7 +796,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     screen.trackView.setVisibility(0);
                     screen.trackInfoLayout.setVisibility(8);
                     screen.uploadTrackLabel.setVisibility(8);
-                    screen.trackFileName.setText(((Track2) trackPlayer.track).name);
+                    screen.trackFileName.setText(((SectionTrack) trackPlayer.track).name);
                 }
             } else if (screen.trackControlView.isShown()) {
                 screen.trackRelative.startAnimation(screen.zoomOutAnimation);
@@ -934,7 +934,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 return;
             }
 
-            if ((PlaybackManager.trackPlayer.track == null || ((Track2) PlaybackManager.trackPlayer.track).notes.size() <= 0)) {
+            if ((PlaybackManager.trackPlayer.track == null || ((SectionTrack) PlaybackManager.trackPlayer.track).notes.size() <= 0)) {
                 Intent beatsIntent = new Intent(screen.context, BeatsOnlyActivity.class);
                 beatsIntent.setFlags(131072);
                 screen.context.startActivity(beatsIntent);

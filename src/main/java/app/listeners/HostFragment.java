@@ -72,7 +72,7 @@ import player.TrackPlayer;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 import resources.ResourceFormatter;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 /**
  * Main playback/control fragment — hosts the instrument panels (tabla, nornelin,
@@ -421,7 +421,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         String sectionTitle = TextUtils.isEmpty(title) ? null : title;
         return new OrchestraSelection(PlaybackManager.getSelection().getPlaying(), sectionTitle,
                 PlaybackManager.tabla.getCurrent(), PlaybackManager.nornelin.createDefaultSelection(),
-                (Track2) PlaybackManager.trackPlayer.track);
+                (SectionTrack) PlaybackManager.trackPlayer.track);
     }
 
     /** Keeps only the first visible instrument control view open. */
@@ -524,7 +524,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 Uri uri = Uri.parse(new StringBuilder("file:///").append(FileUtils.getPath(getContext(), data)).toString());
                 String uriString = String.valueOf(uri);
                 String fileName = uriString.substring(uriString.lastIndexOf("/") + 1);
-                Track2 track = new Track2(fileName, new StringBuilder("file:///").append(uri.getPath()).toString(),
+                SectionTrack track = new SectionTrack(fileName, new StringBuilder("file:///").append(uri.getPath()).toString(),
                         new ArrayList<>(), 0, "", PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName());
                 TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
                 // The track is cleared before the new one is assigned, in the same way setTrack
@@ -532,7 +532,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 trackPlayer.track = null;
                 trackPlayer.track = track;
                 EventLogger.logEvent("TRACK_ADDED");
-                trackFileName.setText(((Track2) trackPlayer.track).name);
+                trackFileName.setText(((SectionTrack) trackPlayer.track).name);
             } else if (requestCode == ADD_RECORDED_TRACK_REQUEST_CODE) {
                 trackView.setVisibility(View.VISIBLE);
                 trackInfoLayout.setVisibility(View.GONE);
@@ -543,13 +543,13 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 if (extras != null) {
                     Analytics.log(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
                     Uri uri = (Uri) extras.get("uri");
-                    Track2 track = new Track2(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
+                    SectionTrack track = new SectionTrack(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
                             PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName());
                     TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
                     trackPlayer.track = null;
                     trackPlayer.track = track;
                     EventLogger.logEvent("TRACK_ADDED");
-                    trackFileName.setText(((Track2) trackPlayer.track).name);
+                    trackFileName.setText(((SectionTrack) trackPlayer.track).name);
                 } else {
                     trackView.setVisibility(View.GONE);
                     trackInfoLayout.setVisibility(View.VISIBLE);
@@ -563,10 +563,10 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 Uri uri = Uri.parse(new StringBuilder("file:///").append(FileUtils.getPath(context, data)).toString());
                 String uriString = String.valueOf(uri);
                 String fileName = uriString.substring(uriString.lastIndexOf("/") + 1);
-                Track2 track = new Track2(fileName, new StringBuilder("file:///").append(uri.getPath()).toString(),
+                SectionTrack track = new SectionTrack(fileName, new StringBuilder("file:///").append(uri.getPath()).toString(),
                         new ArrayList<>(), 0, "", PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName());
                 setTrack(track);
-                trackNameEdit.setText(((Track2) PlaybackManager.trackPlayer.track).name);
+                trackNameEdit.setText(((SectionTrack) PlaybackManager.trackPlayer.track).name);
                 trackJson = GsonFactory.Companion.getGson().toJson(track);
                 addNoteLyricsTrackLayout.setVisibility(View.VISIBLE);
             } else if (requestCode == ADD_RECORDED_TRACK_REQUEST_CODE_FOR_SECTION) {
@@ -576,10 +576,10 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 if (extras != null) {
                     Analytics.log(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
                     Uri uri = (Uri) extras.get("uri");
-                    Track2 track = new Track2(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
+                    SectionTrack track = new SectionTrack(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
                             PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName());
                     setTrack(track);
-                    trackNameEdit.setText(((Track2) PlaybackManager.trackPlayer.track).name);
+                    trackNameEdit.setText(((SectionTrack) PlaybackManager.trackPlayer.track).name);
                     trackJson = GsonFactory.Companion.getGson().toJson(track);
                     addNoteLyricsTrackLayout.setVisibility(View.VISIBLE);
                     // These flags record where the section's track came from. Only the recorded
@@ -588,11 +588,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     existingTrackPending = false;
                 }
             } else if (requestCode == LOAD_TRACK_REQUEST_CODE) {
-                // The extras hold a Gson-serialized Track2 under "track". A missing key passes
+                // The extras hold a Gson-serialized SectionTrack under "track". A missing key passes
                 // null to fromJson.
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    setTrack(GsonFactory.Companion.getGson().fromJson(extras.getString("track"), Track2.class));
+                    setTrack(GsonFactory.Companion.getGson().fromJson(extras.getString("track"), SectionTrack.class));
                 }
             }
         }
@@ -1024,16 +1024,16 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public final void updateTrackViews() {
         TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
         Object track = trackPlayer.track;
-        if ((Track2) track != null && ((Track2) track).filePath != null) {
+        if ((SectionTrack) track != null && ((SectionTrack) track).filePath != null) {
             if (trackPlayer.isPlaying()) {
                 this.trackButton.setImageResource(R.drawable.stop_button);
                 this.trackView.setVisibility(0);
                 this.trackInfoLayout.setVisibility(8);
                 this.uploadTrackLabel.setVisibility(8);
-                this.trackFileName.setText(((Track2) trackPlayer.track).name);
+                this.trackFileName.setText(((SectionTrack) trackPlayer.track).name);
             } else if (!trackPlayer.isPlaying()) {
                 this.trackButton.setImageResource(R.drawable.play_button);
-                if ((Track2) trackPlayer.track == null) {
+                if ((SectionTrack) trackPlayer.track == null) {
                     this.trackView.setVisibility(8);
                     this.trackInfoLayout.setVisibility(0);
                     this.uploadTrackLabel.setVisibility(0);
@@ -1042,7 +1042,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     this.trackView.setVisibility(0);
                     this.trackInfoLayout.setVisibility(8);
                     this.uploadTrackLabel.setVisibility(8);
-                    this.trackFileName.setText(((Track2) trackPlayer.track).name);
+                    this.trackFileName.setText(((SectionTrack) trackPlayer.track).name);
                 }
             }
             updatePlayButton(this.trackImage, this.trackButton, trackPlayer.isPlaying());
@@ -1059,13 +1059,13 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
      * The caller must pass a non-null track, because its name is read straight after the
      * assignment. The adapter is notified so that items showing the track refresh.
      */
-    public final void setTrack(Track2 track) {
+    public final void setTrack(SectionTrack track) {
         TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
         trackPlayer.track = null;
         trackPlayer.track = track;
         Analytics.log(new AnalyticsEvent("TRACK_ADDED"));
         selectionAdapter.notifyDataSetChanged();
-        trackFileName.setText(((Track2) trackPlayer.track).name);
+        trackFileName.setText(((SectionTrack) trackPlayer.track).name);
     }
 
     public final void updatePitchControls() {
@@ -1217,11 +1217,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     this.manjiraControlView.setVisibility(View.GONE);
                     swarRelative.startAnimation(zoomOutAnimation);
                     this.swarControlView.setVisibility(View.GONE);
-                    if ((Track2) trackPlayer.track != null) {
+                    if ((SectionTrack) trackPlayer.track != null) {
                         this.trackView.setVisibility(View.VISIBLE);
                         this.trackInfoLayout.setVisibility(View.GONE);
                         this.uploadTrackLabel.setVisibility(View.GONE);
-                        this.trackFileName.setText(((Track2) trackPlayer.track).name);
+                        this.trackFileName.setText(((SectionTrack) trackPlayer.track).name);
                     }
                     animatedPanelIndex = 0;
                     clearPanelAnimation();
@@ -1251,11 +1251,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     this.manjiraControlView.setVisibility(View.GONE);
                     swarRelative.startAnimation(zoomOutAnimation);
                     this.swarControlView.setVisibility(View.GONE);
-                    if ((Track2) trackPlayer.track != null) {
+                    if ((SectionTrack) trackPlayer.track != null) {
                         this.trackView.setVisibility(View.VISIBLE);
                         this.trackInfoLayout.setVisibility(View.GONE);
                         this.uploadTrackLabel.setVisibility(View.GONE);
-                        this.trackFileName.setText(((Track2) trackPlayer.track).name);
+                        this.trackFileName.setText(((SectionTrack) trackPlayer.track).name);
                     }
                     animatedPanelIndex = 0;
                     clearPanelAnimation();
@@ -1660,7 +1660,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             this.trackView.setVisibility(View.VISIBLE);
             this.trackInfoLayout.setVisibility(View.GONE);
             uploadTrackLabel.setVisibility(View.GONE);
-            trackFileName.setText(((Track2) trackPlayer.track).name);
+            trackFileName.setText(((SectionTrack) trackPlayer.track).name);
         } else {
             trackPlayer.track = null;
             this.trackView.setVisibility(View.GONE);

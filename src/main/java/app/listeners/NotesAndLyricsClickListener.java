@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.alsavik.tabla.model.Taal;
 import com.alsavik.ui.NotesAndLyricsEntryActivity;
 import com.alsavik.utils.GsonFactory;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 public final class NotesAndLyricsClickListener implements View.OnClickListener {
     public final int kind;
@@ -32,12 +32,12 @@ public final class NotesAndLyricsClickListener implements View.OnClickListener {
                 activity.collectCycles(taal);
                 // Cycles and cycle count are written onto the track before serialising, so the
                 // JSON returned to the caller holds the edited values.
-                Track2 track2 = activity.audioTrack;
+                SectionTrack track2 = activity.audioTrack;
                 track2.setNotes(activity.cycles);
-                Track2 track3 = activity.audioTrack;
+                SectionTrack track3 = activity.audioTrack;
                 track3.cycleCount = activity.cycleCount;
                 Gson gson = GsonFactory.Companion.getGson();
-                Track2 track4 = activity.audioTrack;
+                SectionTrack track4 = activity.audioTrack;
                 String json = gson.toJson(track4);
                 Intent intent = new Intent();
                 intent.putExtra("track", json);

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.UploadTask;
 import com.alsavik.ui.NotesAndLyricsEntryActivity;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 public final class NotesUploadCallback implements OnSuccessListener {
     public final int kind;
@@ -44,7 +44,7 @@ public final class NotesUploadCallback implements OnSuccessListener {
                 break;
             default: NotesAndLyricsEntryActivity activity2 = this.activity;
                 Uri uri = (Uri) result;
-                Track2 track2 = activity2.audioTrack;
+                SectionTrack track2 = activity2.audioTrack;
                 String uri3 = uri.toString();
                 // The track keeps the remote download URL, which then feeds the notes fetch.
                 track2.audioUrl = uri3;

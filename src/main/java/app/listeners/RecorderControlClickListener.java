@@ -20,7 +20,7 @@ import com.alsavik.ui.audioRecorder.RecordingsActivity;
 import player.TrackPlayer;
 import playback.BasePlayer;
 import playback.PlaybackManager;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -151,7 +151,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                 Objects.requireNonNull(fragment);
                 TrackPlayer player = PlaybackManager.trackPlayer;
                 // A track player with no source shows a toast instead of toggling.
-                if (((Track2) player.track) != null) {
+                if (((SectionTrack) player.track) != null) {
                     if (player.isPlaying()) {
                         player.stop();
                         fragment.trackButton.setImageResource(R.drawable.play_button);
@@ -419,7 +419,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                 // the note and lyrics layout.
                 player.track = null;
                 player.stop();
-                if (((Track2) player.track) != null) {
+                if (((SectionTrack) player.track) != null) {
                     fragment.addNoteLyricsTrackLayout.setVisibility(View.VISIBLE);
                 } else {
                     fragment.addNoteLyricsTrackLayout.setVisibility(View.GONE);

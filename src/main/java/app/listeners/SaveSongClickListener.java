@@ -17,7 +17,7 @@ import com.alsavik.model.Songs;
 import com.alsavik.ui.ComposerFragment;
 import playback.PlaybackManager;
 import app.analytics.SongEvents;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 import java.util.ArrayList;
 
@@ -51,9 +51,9 @@ public final class SaveSongClickListener implements View.OnClickListener {
         String title = editText == null ? null : editText.getText().toString().trim();
         // Blank titles become null. The selection starts from whatever the tabla, nornelin and
         // track players currently hold.
-        OrchestraSelection orchestraSelection = new OrchestraSelection(false, TextUtils.isEmpty(title) ? null : title, PlaybackManager.tabla.getCurrent(), PlaybackManager.nornelin.createDefaultSelection(), (Track2) PlaybackManager.trackPlayer.track);
+        OrchestraSelection orchestraSelection = new OrchestraSelection(false, TextUtils.isEmpty(title) ? null : title, PlaybackManager.tabla.getCurrent(), PlaybackManager.nornelin.createDefaultSelection(), (SectionTrack) PlaybackManager.trackPlayer.track);
         if (orchestraSelection.getTrack() != null) {
-            Track2 track = orchestraSelection.getTrack();
+            SectionTrack track = orchestraSelection.getTrack();
             // A track needs a non-blank name. The stored name is the raw text, so only blankness
             // is judged on the trimmed value.
             if (composerFragment.fileNameEditText.getText().toString().trim().isEmpty()) {

@@ -19,7 +19,7 @@ import com.alsavik.tabla.model.TablaSelection;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
 import resources.ResourceFormatter;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,7 +303,7 @@ public class SongPanel {
                 this.nornelinText.setText((CharSequence)new StringBuilder().append(ResourceFormatter.format(R.string.nornelin_1, new Object[0])));
                 this.nornelinText.setVisibility(0);
             }
-            final Track2 track = item.getTrack();
+            final SectionTrack track = item.getTrack();
             if (track == null) {
                 this.trackLayout.setVisibility(8);
                 if (this.infoLayout != null) {

@@ -20,7 +20,7 @@ import com.alsavik.tabla.model.TablaSelection;
 
 import app.listeners.MultiActionClickListener;
 import playback.PlayerGroup;
-import tracks.Track2;
+import tracks.SectionTrack;
 import resources.ResourceFormatter;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class OrchestraAdapter extends RecyclerView.Adapter {
                 holder.nornelinText.setText(ResourceFormatter.format(R.string.nornelin_1));
                 holder.nornelinText.setVisibility(0);
             }
-            Track2 track = selection.getTrack();
+            SectionTrack track = selection.getTrack();
             if (track == null) {
                 holder.audioText.setVisibility(0);
                 holder.deleteTrackButton.setVisibility(8);

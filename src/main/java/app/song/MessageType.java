@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import playback.PlaybackManager;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 /**
  * The server song loaded into the player: its owner and its id.
@@ -108,12 +108,12 @@ public final class MessageType {
             Integer bpm = instruments.getNornelin().getTempo();
             if (swar != null && bpm != null) nornelin = new NornelinSelection(NornelinSwar.valueOf(swar), NornelinJora.FEMALE, bpm);
         }
-        Track2 track = null;
+        SectionTrack track = null;
         if (section.getTracks() != null && !section.getTracks().isEmpty()) {
             Track server = section.getTracks().get(0);
             ArrayList<NotesAndLyricsCycle> notes = server.getNotesAndLyricsCycles() == null
                     ? new ArrayList<>() : server.getNotesAndLyricsCycles();
-            track = new Track2(server.getName(), server.getUrl(), notes, notes.size(), server.getUrl(),
+            track = new SectionTrack(server.getName(), server.getUrl(), notes, notes.size(), server.getUrl(),
                     tabla == null ? "" : tabla.getTaalGroup().getDisplayName());
         }
         return new OrchestraSelection(false, section.getName(), tabla, nornelin, track);

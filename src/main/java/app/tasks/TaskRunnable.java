@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.y_2;
 
-import tracks.Track2;
+import tracks.SectionTrack;
 
 import checks.StatusFactory;
 
@@ -470,7 +470,7 @@ public final class TaskRunnable implements Runnable {
 
                 self.buildCycleLayouts(cycleCount, taalObj);
 
-                Track2 player = self.audioTrack;
+                SectionTrack player = self.audioTrack;
 
                 if (player == null) {
 

@@ -80,7 +80,7 @@ import preferences.PreferenceManager;
 import server.BackendServer;
 import testing.AppTestSupport;
 import testing.MediaStoreProvider;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostFragmentTest {
@@ -430,7 +430,7 @@ public class HostFragmentTest {
                 new Intent().putExtra("uri", Uri.parse("/sdcard/Music/Alsavik/REC1.m4a")));
         idle();
         assertEquals("REC1.m4a", page.trackFileName.getText().toString());
-        assertEquals("/sdcard/Music/Alsavik/REC1.m4a", ((Track2) PlaybackManager.trackPlayer.track).filePath);
+        assertEquals("/sdcard/Music/Alsavik/REC1.m4a", ((SectionTrack) PlaybackManager.trackPlayer.track).filePath);
     }
 
     @Test
@@ -549,7 +549,7 @@ public class HostFragmentTest {
 
         ArrayList<NotesAndLyricsCycle> notes = new ArrayList<>();
         notes.add(new NotesAndLyricsCycle(new ArrayList<>()));
-        PlaybackManager.trackPlayer.track = new Track2("raag.mp3", "/sdcard/Music/raag.mp3", notes, 1, "", "");
+        PlaybackManager.trackPlayer.track = new SectionTrack("raag.mp3", "/sdcard/Music/raag.mp3", notes, 1, "", "");
         click(page.expandButton);
         assertEquals(NotesAndLyricsActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
     }

@@ -40,7 +40,7 @@ import playback.PlaybackManager;
 import preferences.PreferenceManager;
 import retrofit2.Call;
 import server.BackendServer;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 import static testing.AppTestSupport.idleUntil;
 import static testing.AppTestSupport.signIn;
@@ -169,7 +169,7 @@ public class NetworkCallbacksTest {
         Song song = new Song("Upload again");
         for (String name : new String[]{"a", "b"}) {
             String url = "file:///" + name + ".m4a";
-            song.add(new OrchestraSelection(false, name, null, null, new Track2(name, url, new ArrayList<>(), 1, url, "")));
+            song.add(new OrchestraSelection(false, name, null, null, new SectionTrack(name, url, new ArrayList<>(), 1, url, "")));
         }
         Songs.getInstance().add(song);
         SongUploader uploader = new SongUploader(Robolectric.buildActivity(Activity.class).setup().get());

@@ -1,6 +1,6 @@
 package com.alsavik.model
 
-import tracks.Track2
+import tracks.SectionTrack
 
 import com.alsavik.tabla.model.TablaSelection
 import com.alsavik.nornelin.model.NornelinSelection
@@ -12,7 +12,7 @@ class OrchestraSelection(
     @SerializedName("title") var title: String?,
     @SerializedName("tabla") var tabla: TablaSelection?,
     @SerializedName("nornelin1") var nornelin: NornelinSelection?,
-    @SerializedName("track") var track: Track2?
+    @SerializedName("track") var track: SectionTrack?
 ) {
     /**
      * Copies tabla and nornelin so edits to the copy do not reach this instance; the track

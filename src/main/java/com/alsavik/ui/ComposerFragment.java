@@ -51,7 +51,7 @@ import dialogs.PermissionDialog;
 
 import permissions.PermissionHelper;
 
-import tracks.Track2;
+import tracks.SectionTrack;
 
 import com.alsavik.R;
 import com.alsavik.model.OrchestraSelection;
@@ -109,12 +109,12 @@ public class ComposerFragment extends VolumeFragment {
      * The selection must already be set via showTrackDialog, as it is used here. The dialog is
      * dismissed and rebuilt so it reflects the new track.
      */
-    public final void addTrack(Track2 track) {
+    public final void addTrack(SectionTrack track) {
         TrackPlayer trackPlayer = PlaybackManager.trackPlayer;
         trackPlayer.track = track;
         if(dialog.isShowing())
             dialog.dismiss();
-        selection.setTrack((Track2) trackPlayer.track);
+        selection.setTrack((SectionTrack) trackPlayer.track);
 
         showTrackDialog(selection, addItemFlag, addItemIndex);
 
@@ -175,7 +175,7 @@ public class ComposerFragment extends VolumeFragment {
                 Uri uri = Uri.parse(relativePath);
 
                 String displayName = contentUri.getLastPathSegment();
-                addTrack(new Track2(displayName,
+                addTrack(new SectionTrack(displayName,
                         "file:///"+uri.getPath(),
                         new ArrayList<>(),
                         0,
@@ -187,7 +187,7 @@ public class ComposerFragment extends VolumeFragment {
                 if(extras != null) {
                     Analytics.log(new AnalyticsEvent("AUDIO_TRACK_RECORDED"));
                     Uri uri = (Uri) extras.get("uri");
-                    addTrack(new Track2(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
+                    addTrack(new SectionTrack(uri.getLastPathSegment(), uri.getPath(), new ArrayList<>(), 0, "",
                             PlaybackManager.tabla.getCurrent().getTaalGroup().getDisplayName()));
                 }
             }
@@ -196,7 +196,7 @@ public class ComposerFragment extends VolumeFragment {
                 if(extras != null) {
                     // The track arrives as JSON under the "track" extra and is deserialized with
                     // the shared Gson instance.
-                    Track2 track = GsonFactory.Companion.getGson().fromJson(extras.getString("track"), Track2.class);
+                    SectionTrack track = GsonFactory.Companion.getGson().fromJson(extras.getString("track"), SectionTrack.class);
                     addTrack(track);
                 }
             }

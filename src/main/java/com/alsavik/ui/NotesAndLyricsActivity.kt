@@ -24,7 +24,7 @@ import consumers.BolTopicConsumer
 import app.listeners.ClickHandler
 import packs.ActivityNotesAndLyricsBinding
 import playback.PlaybackManager
-import tracks.Track2
+import tracks.SectionTrack
 import resources.ResourceFormatter
 import app.song.ForegroundState
 import schedulers.AppSchedulers
@@ -87,7 +87,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
 
 
         val trackPlayer = PlaybackManager.trackPlayer
-        val currentTrack = (trackPlayer.track as Track2)
+        val currentTrack = (trackPlayer.track as SectionTrack)
 
         val taalGroup = TaalGroup.getTaalByName(tabla.current.taalGroup.displayName)
         val taal = taalGroup.selectedStyle
@@ -121,7 +121,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
         // This local total shadows the field and is copied into it just below. It counts bols
         // across every cycle of the track.
         var bolsCount = 0
-        for (cycle in (PlaybackManager.trackPlayer.track as Track2).notes) {
+        for (cycle in (PlaybackManager.trackPlayer.track as SectionTrack).notes) {
             if(cycle.vibhags != null) {
                 for (vibhag in cycle.vibhags) {
                     if (vibhag.bols != null) {

@@ -25,7 +25,7 @@ import com.alsavik.model.NotesAndLyricsCycle
 import com.alsavik.model.Vibhag
 import com.alsavik.tabla.model.Taal
 import com.alsavik.utils.GsonFactory
-import tracks.Track2
+import tracks.SectionTrack
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import upload.UploadFailureListener
@@ -49,7 +49,7 @@ class NotesAndLyricsEntryActivity : AppCompatActivity() {
     @JvmField
     val cycles = ArrayList<NotesAndLyricsCycle>()
 
-    lateinit var audioTrack: Track2
+    lateinit var audioTrack: SectionTrack
     lateinit var dialog: ProgressDialog
     /**
      * Not reset between builds, so a second call to buildCycleLayouts continues from where the
@@ -303,7 +303,7 @@ class NotesAndLyricsEntryActivity : AppCompatActivity() {
         }
     }
 
-    fun populateFields(track: Track2) {
+    fun populateFields(track: SectionTrack) {
         var cycleIndex = 0
         track.notes?.forEach {
             cycleIndex++
@@ -353,7 +353,7 @@ class NotesAndLyricsEntryActivity : AppCompatActivity() {
         val root = fragmentBinding.root
         setContentView(root)
 
-        audioTrack = GsonFactory.gson.fromJson(intent.getStringExtra("track"), Track2::class.java)
+        audioTrack = GsonFactory.gson.fromJson(intent.getStringExtra("track"), SectionTrack::class.java)
         // Notes are fetched or audio uploaded only for a track with no saved cycles and with a
         // connection; otherwise the presenter starts directly.
         val predicate = audioTrack.notes.isNullOrEmpty() && NetworkUtils.isNetworkAvailable()

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import tracks.Track2;
+import tracks.SectionTrack;
 
 @RunWith(RobolectricTestRunner.class)
 public class SongsTest {
@@ -40,7 +40,7 @@ public class SongsTest {
         return new OrchestraSelection(false, "Alaap",
                 new TablaSelection(TaalGroup.TEENTAAL, TaalGroup.TEENTAAL.getStyles().get(0), 120),
                 new NornelinSelection(NornelinSwar.MA, NornelinJora.FEMALE, 105),
-                new Track2("take", "file:///take.m4a", new ArrayList<>(), 2, "", "TeenTaal (16)"));
+                new SectionTrack("take", "file:///take.m4a", new ArrayList<>(), 2, "", "TeenTaal (16)"));
     }
 
     @Test

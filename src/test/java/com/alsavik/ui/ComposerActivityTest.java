@@ -66,7 +66,7 @@ import playback.PlaybackManager;
 import playback.PlayerGroup;
 import preferences.PreferenceManager;
 import server.BackendServer;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComposerActivityTest {
@@ -244,7 +244,7 @@ public class ComposerActivityTest {
         shadowOf(composer).receiveResult(entry, shadowOf(notes).getResultCode(), shadowOf(notes).getResultIntent());
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.add_item).performClick();
-        Track2 track = Songs.getInstance().current().getItem(0).getTrack();
+        SectionTrack track = Songs.getInstance().current().getItem(0).getTrack();
         assertEquals("Sa re", track.notes.get(0).getVibhags().get(0).getLyrics().get(0));
 
         composer.findViewById(R.id.composer_upload).performClick();

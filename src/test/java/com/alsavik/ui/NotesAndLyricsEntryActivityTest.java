@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import playback.PlaybackManager;
 import server.BackendServer;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotesAndLyricsEntryActivityTest {
@@ -82,7 +82,7 @@ public class NotesAndLyricsEntryActivityTest {
 
         notes.binding.primaryButton.performClick();
         shadowOf(tabs).receiveResult(entry, shadowOf(notes).getResultCode(), shadowOf(notes).getResultIntent());
-        Track2 track = (Track2) PlaybackManager.trackPlayer.track;
+        SectionTrack track = (SectionTrack) PlaybackManager.trackPlayer.track;
         assertEquals("bhajan.m4a", track.name);
         assertEquals(detected.get(0), track.notes.get(0).getVibhags().get(0).getNotes().get(0));
     }
@@ -95,7 +95,7 @@ public class NotesAndLyricsEntryActivityTest {
                 new ArrayList<>(Arrays.asList("Ga", "")), new ArrayList<>(Arrays.asList("", "ho")));
         // The second cycle's first vibhag has no bols; its second keeps its own fields.
         Vibhag third = new Vibhag("0", new ArrayList<>(Arrays.asList("Ta", "GeTa")), new ArrayList<>(Arrays.asList("Pa", "")), null);
-        Track2 track = new Track2("pauri", "/nowhere.m4a", new ArrayList<>(Arrays.asList(new NotesAndLyricsCycle(new ArrayList<>(Arrays.asList(first, second))),
+        SectionTrack track = new SectionTrack("pauri", "/nowhere.m4a", new ArrayList<>(Arrays.asList(new NotesAndLyricsCycle(new ArrayList<>(Arrays.asList(first, second))),
                 new NotesAndLyricsCycle(new ArrayList<>(Arrays.asList(new Vibhag("X", null, null, null), third))))),
                 2, "file:///gone", TaalGroup.PAURI.getDisplayName());
         Intent intent = new Intent().putExtra("track", GsonFactory.Companion.getGson().toJson(track))

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import playback.PlaybackManager;
 import playback.PlayerGroup;
-import tracks.Track2;
+import tracks.SectionTrack;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeViewsTest {
@@ -67,7 +67,7 @@ public class PracticeViewsTest {
         Vibhag second = new Vibhag("O", Arrays.asList("Dha", "Ti", "Na"), Arrays.asList("Ma", "Pa", "Dha"), null);
         ArrayList<NotesAndLyricsCycle> cycles = new ArrayList<>(Arrays.asList(new NotesAndLyricsCycle(Collections.singletonList(first)),
                 new NotesAndLyricsCycle(Arrays.asList(new Vibhag("X", null, null, null), second))));
-        PlaybackManager.trackPlayer.track = new Track2("raag.mp3", "/sdcard/Music/raag.mp3", cycles, 2, "", "Dadra (6)");
+        PlaybackManager.trackPlayer.track = new SectionTrack("raag.mp3", "/sdcard/Music/raag.mp3", cycles, 2, "", "Dadra (6)");
         NotesAndLyricsActivity view = Robolectric.buildActivity(NotesAndLyricsActivity.class).setup().get();
         assertEquals("Re", text(view, view.computeViewId(1, 1, 2, view.getNOTE_KIND())));
         assertEquals("li", text(view, view.computeViewId(1, 1, 2, view.getLYRICS_KIND())));

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * The user's audio track of a section: its name, the local file or URI, the notes and lyrics
  * cycles written for it, the taal they were written in, and the download URL once uploaded.
  */
-public class Track2 {
+public class SectionTrack {
     @SerializedName("name")
     public String name;
 
@@ -28,7 +28,7 @@ public class Track2 {
     @SerializedName("taalName")
     public String taalName;
 
-    public Track2(String name, String filePath, ArrayList<NotesAndLyricsCycle> notes, int cycleCount,
+    public SectionTrack(String name, String filePath, ArrayList<NotesAndLyricsCycle> notes, int cycleCount,
                   String audioUrl, String taalName) {
         this.name = name;
         this.filePath = filePath;
