@@ -1,6 +1,6 @@
 package playback;
 
-import mf.EventChannel;
+import channels.EventChannel;
 
 import preferences.PreferenceKey;
 

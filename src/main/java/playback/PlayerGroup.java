@@ -12,7 +12,7 @@ import android.content.Context;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;
 
-import mf.EventChannel;
+import channels.EventChannel;
 
 /**
  * Static registry shared by every player: fan-out operations apply to each entry of players in

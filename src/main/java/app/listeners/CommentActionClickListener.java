@@ -14,7 +14,7 @@ import com.alsavik.ui.CommentReplyActivity;
 import com.alsavik.ui.FacebookLoginActivity;
 import app.song.AuthHelper;
 import app.song.ForegroundState;
-import mf.EventChannel;
+import channels.EventChannel;
 import databinding.ActivityCommentReplyBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

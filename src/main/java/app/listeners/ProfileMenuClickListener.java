@@ -13,7 +13,7 @@ import analytics.AnalyticsEvent;
 import kotlin.jvm.internal.Intrinsics;
 import app.song.AuthHelper;
 import app.song.ForegroundState;
-import mf.EventChannel;
+import channels.EventChannel;
 
 /**
  * Handles profile menu clicks. Items 1 and 2 both refresh the profile, and any value above 3 logs

@@ -8,7 +8,7 @@ import com.alsavik.model.SongResponseModel
 import com.alsavik.model.SongShareCountUpdateResponse
 import com.alsavik.model.UserDetail
 import com.alsavik.utils.TrackingSource
-import mf.EventChannel
+import channels.EventChannel
 
 /**
  * App-wide state and event hub: each channel is posted to with onNext and observed as an

@@ -14,7 +14,7 @@ import java.io.IOException
 import app.analytics.SongEvents
 import com.alsavik.utils.GsonFactory
 import logging.Logger
-import mf.EventChannel
+import channels.EventChannel
 import preferences.PreferenceKey
 import preferences.PreferenceManager
 

@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.source.MediaSource;
 
-import mf.EventChannel;
+import channels.EventChannel;
 import playback.SourcePlayer;
 import preferences.PreferenceKey;
 import preferences.PreferenceManager;

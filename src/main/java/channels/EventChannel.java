@@ -1,4 +1,4 @@
-package mf;
+package channels;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
