@@ -10,14 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bindings.LikeViewBinding;
 import com.alsavik.R;
 
 /** View binding of layout/activity_comment_reply. */
 public final class ActivityCommentReplyBinding {
     private final LinearLayout rootView;
     public final ImageView goBack;
-    public final LikeViewBinding header;
+    public final CommentReplyHeaderBinding header;
     public final SwipeRefreshLayout swipeToRefresh;
     public final RecyclerView commentRecyclerView;
     public final EditText commentInput;
@@ -26,7 +25,7 @@ public final class ActivityCommentReplyBinding {
     private ActivityCommentReplyBinding(LinearLayout rootView) {
         this.rootView = rootView;
         goBack = rootView.findViewById(R.id.go_back);
-        header = LikeViewBinding.bind(rootView.findViewById(R.id.header));
+        header = CommentReplyHeaderBinding.bind(rootView.findViewById(R.id.header));
         swipeToRefresh = rootView.findViewById(R.id.swipe_to_refresh);
         commentRecyclerView = rootView.findViewById(R.id.comment_recycler_view);
         commentInput = rootView.findViewById(R.id.comment_input);

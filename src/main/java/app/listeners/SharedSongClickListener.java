@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.song.SongShareLinks;
 import com.google.firebase.auth.FirebaseUser;
-import bindings.SharedSongBinding;
+import databinding.SharedSongBinding;
 import com.google.firebase.auth.FirebaseAuth;
 import com.alsavik.R;
 import com.alsavik.model.CommentRequestBody;

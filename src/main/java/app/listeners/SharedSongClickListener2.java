@@ -11,7 +11,7 @@ import analytics.Analytics;
 import analytics.AnalyticsEvent;
 import app.api.ServiceFactory;
 import app.api.SongApi;
-import bindings.SharedSongBinding;
+import databinding.SharedSongBinding;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.alsavik.R;

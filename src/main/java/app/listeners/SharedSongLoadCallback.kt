@@ -6,7 +6,7 @@ import app.callbacks.SongCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.alsavik.R
-import bindings.SharedSongBinding
+import databinding.SharedSongBinding
 import com.alsavik.model.SingleSongResponseModel
 import com.alsavik.model.SongResponseModel
 import com.alsavik.ui.SharedSongActivity

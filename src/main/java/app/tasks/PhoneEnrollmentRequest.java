@@ -42,7 +42,7 @@ import supply.Supplier;
 
 import sync.Dispatcher;
 
-import bindings.LikeViewBinding;
+import databinding.CommentReplyHeaderBinding;
 
 import java.util.List;
 import java.util.Objects;
@@ -253,7 +253,7 @@ public final class PhoneEnrollmentRequest implements Supplier, FailureCallback, 
 
     public PhoneEnrollmentRequest(
             LinearLayout root,
-            LikeViewBinding header,
+            CommentReplyHeaderBinding header,
             RecyclerView list,
             EditText input,
             ImageView image,

@@ -20,7 +20,7 @@ import com.alsavik.ui.ComposerFragment;
 import com.alsavik.ui.NotesAndLyricsEntryActivity;
 import com.alsavik.ui.SplashActivity;
 
-import auth.rpc.NotesLyricsBinding;
+import databinding.NotesLyricsBinding;
 
 import core.HostApp;
 

@@ -22,7 +22,7 @@ import com.alsavik.tabla.model.TempoCategory
 import com.alsavik.utils.TrackingSource
 import consumers.BolTopicConsumer
 import app.listeners.ClickHandler
-import packs.ActivityNotesAndLyricsBinding
+import databinding.ActivityNotesAndLyricsBinding
 import playback.PlaybackManager
 import tracks.SectionTrack
 import resources.ResourceFormatter

@@ -16,7 +16,7 @@ import app.listeners.ProgressTaskPresenter
 import app.song.AuthHelper
 import app.song.NetworkUtils
 import app.song.MessageType
-import auth.rpc.NotesLyricsBinding
+import databinding.NotesLyricsBinding
 import com.alsavik.R
 import com.alsavik.model.MusicalScale
 import com.alsavik.model.NoteRequestBody

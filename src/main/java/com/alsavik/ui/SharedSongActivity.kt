@@ -18,7 +18,7 @@ import app.song.NetworkUtils
 import app.song.ForegroundState
 import app.song.SignInCompleteListener
 import app.song.SongFetchCallback
-import bindings.SharedSongBinding
+import databinding.SharedSongBinding
 import com.google.firebase.auth.FirebaseAuth
 import com.alsavik.R
 import com.alsavik.model.AddCommentResponse

@@ -1,4 +1,4 @@
-package packs;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

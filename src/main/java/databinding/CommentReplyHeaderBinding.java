@@ -1,4 +1,4 @@
-package bindings;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alsavik.R;
 
 /** View binding of layout/comment_reply_header. */
-public final class LikeViewBinding {
+public final class CommentReplyHeaderBinding {
     private final LinearLayout rootView;
     public final ImageView profileImage;
     public final TextView name;
@@ -19,7 +19,7 @@ public final class LikeViewBinding {
     public final ImageView likeIcon;
     public final TextView likeCountText;
 
-    private LikeViewBinding(LinearLayout rootView) {
+    private CommentReplyHeaderBinding(LinearLayout rootView) {
         this.rootView = rootView;
         profileImage = rootView.findViewById(R.id.profile_image);
         name = rootView.findViewById(R.id.name);
@@ -34,11 +34,11 @@ public final class LikeViewBinding {
         return rootView;
     }
 
-    public static LikeViewBinding inflate(LayoutInflater inflater) {
+    public static CommentReplyHeaderBinding inflate(LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.comment_reply_header, null, false));
     }
 
-    public static LikeViewBinding bind(View root) {
-        return new LikeViewBinding((LinearLayout) root);
+    public static CommentReplyHeaderBinding bind(View root) {
+        return new CommentReplyHeaderBinding((LinearLayout) root);
     }
 }

@@ -1,4 +1,4 @@
-package auth.rpc;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
