@@ -22,9 +22,9 @@ import com.alsavik.tabla.model.TempoCategory
 import com.alsavik.utils.TrackingSource
 import consumers.BolTopicConsumer
 import app.listeners.ClickHandler
-import packs.ActivityNotesAndLyricsBinding
+import databinding.ActivityNotesAndLyricsBinding
 import playback.PlaybackManager
-import tracks.Track2
+import tracks.SectionTrack
 import resources.ResourceFormatter
 import app.song.ForegroundState
 import schedulers.AppSchedulers
@@ -87,7 +87,7 @@ class NotesAndLyricsActivity : AppCompatActivity() {
 
 
         val trackPlayer = PlaybackManager.trackPlayer
-        val currentTrack = (trackPlayer.track as Track2)
+        val currentTrack = (trackPlayer.track as SectionTrack)
 
         val taalGroup = TaalGroup.getTaalByName(tabla.current.taalGroup.displayName)
         val taal = taalGroup.selectedStyle
