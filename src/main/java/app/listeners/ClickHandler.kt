@@ -146,10 +146,10 @@ class ClickHandler : View.OnClickListener {
                     composerFragment.getString(R.string.record))
                 val alertDialogBuilder = AlertDialog.Builder(composerFragment.requireContext())
                 alertDialogBuilder.setTitle(R.string.select)
-                // Item order must match what DialogClickListener2 expects: index 0 is existing
+                // Item order must match what AudioSourceOrExitClickListener expects: index 0 is existing
                 // audio, index 1 is record.
                 alertDialogBuilder.setItems(options,
-                    DialogClickListener2(composerFragment))
+                    AudioSourceOrExitClickListener(composerFragment))
                 alertDialogBuilder.create().show()
             }
 

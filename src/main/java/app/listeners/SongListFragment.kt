@@ -220,7 +220,7 @@ abstract class SongListFragment: VolumeFragment() {
 
             this.layoutManager = layoutManager
             adapter = songAdapter
-            addOnScrollListener(InfiniteScrollListener2(layoutManager, this@SongListFragment))
+            addOnScrollListener(SongListScrollListener(layoutManager, this@SongListFragment))
         }
     }
 

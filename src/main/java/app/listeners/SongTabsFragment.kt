@@ -63,7 +63,7 @@ class SongTabsFragment : Fragment() {
         binding.allSongs.setOnClickListener(SongTabClickListener(binding.viewpager, binding.allSongs, this, binding.latestTextview, binding.popularTextview, binding.favouritesTextview, binding.recordingsList, binding.mysongsTextview))
         binding.myUploads.setOnClickListener(SongTabClickListener(binding.viewpager, binding.latestTextview, binding.popularTextview, binding.favouritesTextview, binding.mysongsTextview, binding.recordingsList, this, binding.allSongs))
 
-        binding.mysongsTextview.setOnClickListener(ComposerClickListener3(binding.viewpager, binding.mysongsTextview, this, binding.recordingsList))
+        binding.mysongsTextview.setOnClickListener(NotesTabOrLikeClickListener(binding.viewpager, binding.mysongsTextview, this, binding.recordingsList))
         // The last argument is the page index this tab selects, matching the add order above.
         binding.latestTextview.setOnClickListener(TabClickListener(binding.viewpager, binding.latestTextview, this, binding.favouritesTextview, binding.popularTextview, 0))
         binding.popularTextview.setOnClickListener(TabClickListener(binding.viewpager, binding.popularTextview, this, binding.latestTextview, binding.favouritesTextview, 1))

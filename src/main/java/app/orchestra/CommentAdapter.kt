@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.CommentClickListener
-import app.listeners.ComposerClickListener2
-import app.listeners.ComposerClickListener3
+import app.listeners.SectionOrCommentClickListener
+import app.listeners.NotesTabOrLikeClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.alsavik.R
@@ -79,11 +79,11 @@ class CommentAdapter(private val comments: List<Comment>, val context: Context?,
 
       // Clicks capture this bind's comment and holder, so the handler acts on the row as last
       // bound.
-      holder.commentBody.setOnClickListener(ComposerClickListener2(listener, comment, holder))
+      holder.commentBody.setOnClickListener(SectionOrCommentClickListener(listener, comment, holder))
       // A comment without a user id opens no profile.
       holder.profileImage.setOnClickListener(app.orchestra.CommentClickListener(comment, this, 0))
       holder.nameText.setOnClickListener(app.orchestra.CommentClickListener(comment, this, 1))
-      holder.likeLayout.setOnClickListener(ComposerClickListener3(holder, comment, this, listener))
+      holder.likeLayout.setOnClickListener(NotesTabOrLikeClickListener(holder, comment, this, listener))
       holder.likeLayout.isEnabled = true
       holder.replyLayout.setOnClickListener(app.orchestra.CommentClickListener(this, comment))
     }

@@ -27,8 +27,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import app.listeners.ClickHandler;
-import app.listeners.ComposerClickListener2;
-import app.listeners.ComposerClickListener3;
+import app.listeners.SectionOrCommentClickListener;
+import app.listeners.NotesTabOrLikeClickListener;
 import app.listeners.ComposerResultCallback;
 import app.listeners.ComposerRunnable;
 import app.listeners.DismissListener;
@@ -336,14 +336,14 @@ public class ComposerFragment extends VolumeFragment {
         tablaSwitch.setChecked(selection.getTabla() != null);
         tablaSwitch.setOnClickListener(new SwitchToggleListener(tablaSwitch, selection, 0));
         LinearLayout infoLayout = dialogView.findViewById(R.id.info_layout);
-        infoLayout.setOnClickListener(new ComposerClickListener2(this, infoLayout, inflater));
+        infoLayout.setOnClickListener(new SectionOrCommentClickListener(this, infoLayout, inflater));
 
         SwitchCompat nornelinSwitch = dialogView.findViewById(R.id.nornelin_switch);
         nornelinSwitch.setChecked(selection.getNornelin() != null);
         nornelinSwitch.setOnClickListener(new SwitchToggleListener(nornelinSwitch, selection, 1));
 
-        dialogView.findViewById(R.id.delete_track).setOnClickListener(new ComposerClickListener2(this, selection, addTrackButton));
-        dialogView.findViewById(R.id.edit_track).setOnClickListener(new ComposerClickListener3(this, tablaSwitch, selection, context));
+        dialogView.findViewById(R.id.delete_track).setOnClickListener(new SectionOrCommentClickListener(this, selection, addTrackButton));
+        dialogView.findViewById(R.id.edit_track).setOnClickListener(new NotesTabOrLikeClickListener(this, tablaSwitch, selection, context));
 
         trackPanel = new TablaPanel(context);
         trackPanel.bindViews(dialogView);

@@ -25,8 +25,8 @@ import analytics.AnalyticsEvent
 import app.api.ServiceFactory
 import app.links.DynamicLinkSuccessListener
 import app.listeners.ClickHandler
-import app.listeners.DialogClickListener2
-import app.listeners.DismissDialogListener2
+import app.listeners.AudioSourceOrExitClickListener
+import app.listeners.CloseDialogClickListener
 import app.listeners.DynamicLinkErrorListener
 import app.listeners.ProfileImageListener
 import app.orchestra.CountPagerAdapter
@@ -109,10 +109,10 @@ class TabActivity : AppCompatActivity() {
         } else {
             val builder = AlertDialog.Builder(this)
             builder.setMessage("Do you want to exit?")
-            builder.setPositiveButton("YES", DialogClickListener2(
+            builder.setPositiveButton("YES", AudioSourceOrExitClickListener(
                 this
             ))
-            builder.setNegativeButton("NO", DismissDialogListener2.INSTANCE)
+            builder.setNegativeButton("NO", CloseDialogClickListener.INSTANCE)
             builder.create().show()
         }
     }

@@ -19,7 +19,7 @@ import app.song.ForegroundState;
  * (0: pick an audio file, asking for storage permission first; 1: record);
  * other kinds stop playback and close the tab activity's task.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class AudioSourceOrExitClickListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
 
@@ -66,13 +66,13 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     /**
      * Kind is fixed by constructor type, which keeps the cast in onClick consistent with target.
      */
-    public DialogClickListener2(final ComposerFragment composerFragment) {
+    public AudioSourceOrExitClickListener(final ComposerFragment composerFragment) {
         super();
         this.kind = 0;
         this.target = composerFragment;
     }
 
-    public DialogClickListener2(final TabActivity tabActivity) {
+    public AudioSourceOrExitClickListener(final TabActivity tabActivity) {
         super();
         this.kind = 1;
         this.target = tabActivity;

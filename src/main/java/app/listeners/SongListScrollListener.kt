@@ -3,7 +3,7 @@ package app.listeners
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class InfiniteScrollListener2(private val layoutManager: LinearLayoutManager, private val fragment: SongListFragment) : RecyclerView.OnScrollListener() {
+class SongListScrollListener(private val layoutManager: LinearLayoutManager, private val fragment: SongListFragment) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 

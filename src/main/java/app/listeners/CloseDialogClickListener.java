@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless; the shared INSTANCE can be used by any dialog whose button should just close it.
  */
-public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
-    public static final DismissDialogListener2 INSTANCE = new DismissDialogListener2();
+public final class CloseDialogClickListener implements DialogInterface.OnClickListener {
+    public static final CloseDialogClickListener INSTANCE = new CloseDialogClickListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

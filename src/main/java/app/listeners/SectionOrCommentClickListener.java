@@ -22,7 +22,7 @@ import app.tasks.TaskRunnable;
  * Three-field click listener; action comes from the constructor, and the fields must match the
  * casts in each case.
  */
-public final class ComposerClickListener2 implements View.OnClickListener {
+public final class SectionOrCommentClickListener implements View.OnClickListener {
     // Selects the click action; set by the constructor that was used
     public final int action;
     public final Object first;
@@ -72,21 +72,21 @@ public final class ComposerClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ComposerClickListener2(ComposerFragment composer, LinearLayout panel, LayoutInflater inflater) {
+    public SectionOrCommentClickListener(ComposerFragment composer, LinearLayout panel, LayoutInflater inflater) {
         this.action = 0;
         this.first = composer;
         this.second = panel;
         this.third = inflater;
     }
 
-    public ComposerClickListener2(ComposerFragment composer, OrchestraSelection selection, TextView addTrackButton) {
+    public SectionOrCommentClickListener(ComposerFragment composer, OrchestraSelection selection, TextView addTrackButton) {
         this.action = 1;
         this.first = composer;
         this.second = selection;
         this.third = addTrackButton;
     }
 
-    public ComposerClickListener2(CommentClickListener commentClickListener, Comment comment, CommentAdapter.CommentViewHolder viewholder) {
+    public SectionOrCommentClickListener(CommentClickListener commentClickListener, Comment comment, CommentAdapter.CommentViewHolder viewholder) {
         this.action = 2;
         this.first = commentClickListener;
         this.second = comment;

@@ -30,7 +30,7 @@ import com.alsavik.utils.GsonFactory;
  * objects in constructor order. The casts in onClick depend on the matching constructor having set
  * kind.
  */
-public final class ComposerClickListener3 implements View.OnClickListener {
+public final class NotesTabOrLikeClickListener implements View.OnClickListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -117,7 +117,7 @@ public final class ComposerClickListener3 implements View.OnClickListener {
         }
     }
 
-    public ComposerClickListener3(ComposerFragment composerFragment, SwitchCompat switchCompat, OrchestraSelection orchestraSelection, FragmentActivity fragmentActivity) {
+    public NotesTabOrLikeClickListener(ComposerFragment composerFragment, SwitchCompat switchCompat, OrchestraSelection orchestraSelection, FragmentActivity fragmentActivity) {
         this.kind = 0;
         this.first = composerFragment;
         this.second = switchCompat;
@@ -125,7 +125,7 @@ public final class ComposerClickListener3 implements View.OnClickListener {
         this.fourth = fragmentActivity;
     }
 
-    public ComposerClickListener3(CommentAdapter.CommentViewHolder commentViewHolder, Comment comment, CommentAdapter commentAdapter, CommentClickListener commentClickListener) {
+    public NotesTabOrLikeClickListener(CommentAdapter.CommentViewHolder commentViewHolder, Comment comment, CommentAdapter commentAdapter, CommentClickListener commentClickListener) {
         this.kind = 2;
         this.first = commentViewHolder;
         this.second = comment;
@@ -133,7 +133,7 @@ public final class ComposerClickListener3 implements View.OnClickListener {
         this.fourth = commentClickListener;
     }
 
-    public ComposerClickListener3(ViewPager pagerView, TextView textView, SongTabsFragment songTabsFragment, TextView textView2) {
+    public NotesTabOrLikeClickListener(ViewPager pagerView, TextView textView, SongTabsFragment songTabsFragment, TextView textView2) {
         this.kind = 1;
         this.first = pagerView;
         this.second = textView;
