@@ -37,7 +37,7 @@ class ClickHandler : View.OnClickListener {
         const val FACEBOOK_LOGIN_ACTIVITY_CLICK = 1
         const val NOTES_AND_LYRICS_ACTIVITY_CLICK = 2
         const val OVERLAY_CONTROLLER_CLICK = 3
-        const val ADAPTER_LOG_EXPORT_CLICK = 4
+        const val ALERT_DIALOG_CLICK = 4
         const val SONG_PANEL_CLICK = 5
         const val SONG_PANEL_DROPDOWN_CLICK = 6
         const val SONG_LIST_FRAGMENT_CLICK = 7
@@ -46,10 +46,10 @@ class ClickHandler : View.OnClickListener {
         const val RECORDINGS_FRAGMENT_CLICK = 10
         const val RECORDINGS_ACTIVITY_CLICK = 11
         /**
-         * Distinct from ADAPTER_LOG_EXPORT_CLICK: this code is chosen for a plain Dialog, the
+         * Distinct from ALERT_DIALOG_CLICK: this code is chosen for a plain Dialog, the
          * other for an AlertDialog; both only dismiss their target.
          */
-        const val ADPATER_CLICK = 12
+        const val DIALOG_CLICK = 12
     }
 
     val type: Int
@@ -57,16 +57,16 @@ class ClickHandler : View.OnClickListener {
 
     /**
      * Overload resolution decides the type, so an AlertDialog passed here as its static type gets
-     * ADAPTER_LOG_EXPORT_CLICK instead, not this code.
+     * ALERT_DIALOG_CLICK instead, not this code.
      */
-    constructor(logExportLogAdapter: Dialog) {
-        type = ADPATER_CLICK
-        target = logExportLogAdapter
+    constructor(dialog: Dialog) {
+        type = DIALOG_CLICK
+        target = dialog
     }
 
-    constructor(logExportLogAdapter: AlertDialog) {
-        type = ADAPTER_LOG_EXPORT_CLICK
-        target = logExportLogAdapter
+    constructor(dialog: AlertDialog) {
+        type = ALERT_DIALOG_CLICK
+        target = dialog
     }
 
     constructor(composerFragment: ComposerFragment) {
@@ -169,18 +169,18 @@ class ClickHandler : View.OnClickListener {
                 overlayController.openTabActivity()
             }
 
-            ADAPTER_LOG_EXPORT_CLICK -> {
-                val logExportLogAdapter = target as AlertDialog
-                logExportLogAdapter.dismiss()
+            ALERT_DIALOG_CLICK -> {
+                val dialog = target as AlertDialog
+                dialog.dismiss()
             }
 
             SONG_PANEL_CLICK -> {
-                val songPanelSongPanel = target as OrchestraComposerAdapter
-                val cfSongPanel = songPanelSongPanel.composerFragment
+                val composerAdapter = target as OrchestraComposerAdapter
+                val composerFragment = composerAdapter.composerFragment
                 // Skipped while the fragment's dialog is already showing, so repeated taps do not
                 // stack a second track dialog.
-                if (!cfSongPanel.dialog.isShowing) {
-                    cfSongPanel
+                if (!composerFragment.dialog.isShowing) {
+                    composerFragment
                         .showTrackDialog(OrchestraSelection(PlaybackManager.getSelection().playing,
                             "", PlaybackManager.getSelection()
                                 .tabla, PlaybackManager.getSelection().nornelin,
@@ -268,7 +268,7 @@ class ClickHandler : View.OnClickListener {
                 recordingsActivity.finish()
             }
 
-            ADPATER_CLICK -> {
+            DIALOG_CLICK -> {
                 val dialog = target as Dialog
                 dialog.dismiss()
             }
