@@ -10,19 +10,19 @@ import app.tasks.TaskRunnable
 import playback.PlaybackManager
 
 /**
- * Runs once notes setup has ended: on success it shows help, otherwise it builds the taal, cycle
+ * Runs once notes setup has ended: an update shows help, otherwise it builds the taal, cycle
  * count and layout params.
  */
-class NotesSetupContinuation(private val success: Boolean, p: ProgressTaskPresenter, isCurrentAudioTrack: Boolean) {
+class NotesSetupContinuation(private val updated: Boolean, p: ProgressTaskPresenter, notesHelp: Boolean) {
     private var presenter: ProgressTaskPresenter = p
-    private var isCurrentAudioTrack: Boolean = isCurrentAudioTrack
+    private var notesHelp: Boolean = notesHelp
 
     operator fun invoke(): String {
         //update model and view
         val activity = presenter.activity
         if (activity != null) {
-            if (success) {
-                activity.runOnUiThread({ showHelpFrame(activity, isCurrentAudioTrack) })
+            if (updated) {
+                activity.runOnUiThread({ showHelpFrame(activity, notesHelp) })
             } else {
                 var selectedStyle: Taal
                 try {

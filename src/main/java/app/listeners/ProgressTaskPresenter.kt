@@ -16,20 +16,20 @@ class ProgressTaskPresenter : CoroutineScope{
      * Cancelling this job cancels every coroutine launched from this presenter, since each one
      * runs on Main plus this job.
      */
-    private val exceptionHandler: Job = Job()
+    private val job: Job = Job()
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + exceptionHandler
+        get() = Dispatchers.Main + job
     var activity : NotesAndLyricsEntryActivity? = null
     private var progressDialog : ProgressDialog? = null
 
-    fun execute(updated: Boolean, sendToBack: Boolean) = launch {
+    fun execute(updated: Boolean, notesHelp: Boolean) = launch {
 
         // A null activity leaves the message null and passes null as the dialog context.
         val message = if(updated) activity?.getString(R.string.updating_view) else activity?.getString(R.string.creating_view)
         progressDialog = ProgressDialog.show(activity, null, message)
         // Runs the continuation on the IO dispatcher; the dialog is dismissed only after it
         // returns.
-        withContext(Dispatchers.IO) { NotesSetupContinuation(updated, this@ProgressTaskPresenter, sendToBack)() }
+        withContext(Dispatchers.IO) { NotesSetupContinuation(updated, this@ProgressTaskPresenter, notesHelp)() }
         progressDialog?.cancel()
     }
 }
