@@ -12,9 +12,9 @@ class ProfileScrollListener(val manager : LinearLayoutManager , val activity : P
         // Counts the rows after the last visible position; loading starts when six or fewer
         // remain.
         var remaining = activity.songs.size - lastVisiblePosition
-        var shudLoad = remaining <= 6
+        var shouldLoad = remaining <= 6
         // Only downward scrolls trigger, and isLoading prevents requesting the next page twice.
-        if (dy > 0 && !activity.isLoading && shudLoad) {
+        if (dy > 0 && !activity.isLoading && shouldLoad) {
             activity.page++
             activity.loadSongs()
         }

@@ -7,15 +7,15 @@ class SongListScrollListener(private val layoutManager: LinearLayoutManager, pri
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
-        val visibleItemCount = layoutManager.findLastVisibleItemPosition()
+        val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
         // Counts loaded songs after the last visible position; with 20 loaded and position 15
         // visible, 5 remain.
-        val totalLoadedItemCount = fragment.songs.size - visibleItemCount
-        val requiredToTriggerLoadCount = totalLoadedItemCount <= fragment.loadThreshold
+        val remaining = fragment.songs.size - lastVisiblePosition
+        val shouldLoad = remaining <= fragment.loadThreshold
         val scrolledDown = dy > 0
         // Requests the next page only on downward scroll when no load is in flight and at most
         // loadThreshold songs remain below.
-        if(!fragment.loading && scrolledDown && requiredToTriggerLoadCount){
+        if(!fragment.loading && scrolledDown && shouldLoad){
 
             fragment.page++
             fragment.loadSongs()
