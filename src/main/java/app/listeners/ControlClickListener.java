@@ -540,8 +540,8 @@ public final class ControlClickListener implements View.OnClickListener {
 
             HostFragment screen = this.screen;
             int gone = View.GONE;
-            if(screen.sessionState == null) {
-                screen.sessionState = new SongUploader(screen.context);
+            if(screen.songUploader == null) {
+                screen.songUploader = new SongUploader(screen.context);
             }
             String title = screen.songTitleEdit.getText().toString().trim();
             // Both sides hold the same trimmed text, so this reassignment changes nothing.
@@ -557,7 +557,7 @@ public final class ControlClickListener implements View.OnClickListener {
             else if (Songs.getInstance().find(title) == null) {
 
                 Songs.getInstance().current().setTitle(title);
-                screen.sessionState.startUpload(MessageType.FAILURE);
+                screen.songUploader.startUpload(MessageType.FAILURE);
                 screen.cancelAddButton.setVisibility(gone);
                 screen.editSectionButton.setVisibility(View.VISIBLE);
                 screen.saveChangesButton.setVisibility(gone);
@@ -568,7 +568,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.selectionAdapter.notifyDataSetChanged();
             } else {
 
-                screen.sessionState.startUpload(MessageType.FAILURE);
+                screen.songUploader.startUpload(MessageType.FAILURE);
                 screen.cancelAddButton.setVisibility(gone);
                 screen.editSectionButton.setVisibility(View.VISIBLE);
                 screen.saveChangesButton.setVisibility(gone);

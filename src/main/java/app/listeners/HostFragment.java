@@ -161,7 +161,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public LinearLayout swarControlView;
     public Song song;
     public LinearLayout trackControlView;
-    public SongUploader sessionState;
+    public SongUploader songUploader;
     public LinearLayout micControlView;
     public Button editSectionButton;
     public LinearLayout trackView;
