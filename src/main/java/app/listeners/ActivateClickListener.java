@@ -9,8 +9,6 @@ public final class ActivateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The value read here is never used; the click only sets the foreground state to active.
-        int i = TablaBolPopup.DEFAULT_TYPE;
         ForegroundState.active.onNext(true);
     }
 }

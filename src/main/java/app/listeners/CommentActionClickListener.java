@@ -63,8 +63,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     // counts as empty.
                     String text = StringsKt.trim(binding.commentInput.getText().toString()).toString();
                     if (text.length() == 0) {
-                        // Duration 0 is the short toast length.
-                        Toast.makeText(commentReplyActivity, commentReplyActivity.getString(R.string.field_should_not_blank), 0).show();
+                        Toast.makeText(commentReplyActivity, commentReplyActivity.getString(R.string.field_should_not_blank), Toast.LENGTH_SHORT).show();
                     } else {
                         commentReplyActivity.postReply(new CommentRequestBody(text));
                     }

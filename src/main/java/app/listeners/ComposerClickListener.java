@@ -24,7 +24,6 @@ public final class ComposerClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 ComposerActivity composerActivity = this.composer;
-                boolean running = ComposerActivity.isRunning;
                 Intrinsics.checkNotNullParameter(composerActivity, "this$0");
                 // With no current song the click does nothing and shows no message.
                 Song song = Songs.Companion.getInstance().current();
@@ -37,14 +36,13 @@ public final class ComposerClickListener implements View.OnClickListener {
                             songUploader.startUpload(composerActivity.songId);
                         }
                     } else {
-                        Toast.makeText(composerActivity, composerActivity.getString(R.string.add_at_least_one_section), 0).show();
+                        Toast.makeText(composerActivity, composerActivity.getString(R.string.add_at_least_one_section), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
             }
             default: {
                 Activity activity = this.composer;
-                boolean running = ComposerActivity.isRunning;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;

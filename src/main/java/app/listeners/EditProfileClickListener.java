@@ -27,14 +27,12 @@ public final class EditProfileClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 Activity activity = editProfile;
-                int requestCode = EditProfileActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             case 1: {
                 EditProfileActivity editProfileActivity = this.editProfile;
-                int requestCode = EditProfileActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
                 EditProfileBinding editProfileBinding = editProfileActivity.binding;
                 boolean valid = false;
@@ -49,7 +47,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     // as empty and passes.
                     link = StringsKt.trim(editProfileBinding.youtubeLink.getText()).toString();
                     if (link.length() > 0 && !Pattern.compile("^(http(s)?://)?((w){3}.)?youtu(be|.be)?(\\.com)?/.+").matcher(link).matches()) {
-                        Toast.makeText(editProfileActivity, editProfileActivity.getString(R.string.enter_valid_youtube_url), 0).show();
+                        Toast.makeText(editProfileActivity, editProfileActivity.getString(R.string.enter_valid_youtube_url), Toast.LENGTH_SHORT).show();
                     } else {
                         editProfileBinding = editProfileActivity.binding;
                         if (editProfileBinding == null) {
@@ -60,7 +58,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                             // The links are checked in order YouTube, Twitter, Facebook; only the
                             // first invalid one shows a toast.
                             if (link.length() > 0 && !Pattern.compile("((http|https)://)?(www[.])?twitter.com/.+").matcher(link).matches()) {
-                                Toast.makeText(editProfileActivity, editProfileActivity.getString(R.string.enter_valid_twitter_url), 0).show();
+                                Toast.makeText(editProfileActivity, editProfileActivity.getString(R.string.enter_valid_twitter_url), Toast.LENGTH_SHORT).show();
                             } else {
                                 editProfileBinding = editProfileActivity.binding;
                                 if (editProfileBinding == null) {
@@ -71,7 +69,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                                     // The dot in facebook.com is unescaped, so it matches any
                                     // character there.
                                     if (link.length() > 0 && !Pattern.compile("((http|https)://)?(www[.])?facebook.com/.+").matcher(link).matches()) {
-                                        Toast.makeText(editProfileActivity, editProfileActivity.getString(R.string.enter_valid_facebook_url), 0).show();
+                                        Toast.makeText(editProfileActivity, editProfileActivity.getString(R.string.enter_valid_facebook_url), Toast.LENGTH_SHORT).show();
                                     } else {
                                         // Reached only when all three links are empty or match.
                                         valid = true;
@@ -144,7 +142,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
             }
             case 2: {
                 EditProfileActivity editProfileActivity = this.editProfile;
-                int requestCode = EditProfileActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
                 // Cases 2 and 3 do the same thing, so two views can share the toggle.
                 editProfileActivity.toggleEditing();
@@ -152,14 +149,12 @@ public final class EditProfileClickListener implements View.OnClickListener {
             }
             case 3: {
                 EditProfileActivity editProfileActivity = this.editProfile;
-                int requestCode = EditProfileActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
                 editProfileActivity.toggleEditing();
                 return;
             }
             default: {
                 EditProfileActivity editProfileActivity = this.editProfile;
-                int requestCode = EditProfileActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(editProfileActivity, "this$0");
                 EditProfileBinding editProfileBinding = editProfileActivity.binding;
                 if (editProfileBinding == null) {

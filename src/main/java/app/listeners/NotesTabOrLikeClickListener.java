@@ -45,14 +45,13 @@ public final class NotesTabOrLikeClickListener implements View.OnClickListener {
                 SwitchCompat switchCompat = (SwitchCompat) this.second;
                 OrchestraSelection orchestraSelection = (OrchestraSelection) this.third;
                 FragmentActivity fragmentActivity = (FragmentActivity) this.fourth;
-                int i = ComposerFragment.DEFAULT_MODE;
                 // Note entry opens only while the tabla switch is on, because the taal name is
                 // read from the tabla selection.
                 if (switchCompat.isChecked()) {
                     Intent intent = new Intent(composerFragment.getContext(), NotesAndLyricsEntryActivity.class);
-                    // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing
+                    // The flag brings an existing
                     // entry activity forward instead of stacking a second one.
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     // The track is passed as JSON and its file path again as a separate extra, and
                     // the result returns under request code 3.
                     intent.putExtra("track", GsonFactory.Companion.getGson().toJson(orchestraSelection.getTrack()));
@@ -61,14 +60,13 @@ public final class NotesTabOrLikeClickListener implements View.OnClickListener {
                     composerFragment.startActivityForResult(intent, 3);
                     return;
                 }
-                Toast.makeText(fragmentActivity, fragmentActivity.getString(R.string.enable_tabla_to_edit_notes), 0).show();
+                Toast.makeText(fragmentActivity, fragmentActivity.getString(R.string.enable_tabla_to_edit_notes), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 ViewPager pagerView = (ViewPager) this.first;
                 TextView textView = (TextView) this.second;
                 SongTabsFragment songTabsFragment = (SongTabsFragment) this.third;
                 TextView textView2 = (TextView) this.fourth;
-                int i2 = SongTabsFragment.DEFAULT_TAB;
                 // Page index 2 must match the tab whose text view is highlighted just below, while
                 // the other tab view is reset to the unselected look.
                 pagerView.setCurrentItem(2);
@@ -82,7 +80,6 @@ public final class NotesTabOrLikeClickListener implements View.OnClickListener {
                 Comment comment = (Comment) this.second;
                 CommentAdapter commentAdapter = (CommentAdapter) this.third;
                 CommentClickListener commentClickListener = (CommentClickListener) this.fourth;
-                int i3 = CommentAdapter.CommentViewHolder.defaultFlag;
                 // Only a non-anonymous signed-in user may like a comment. No user or an anonymous
                 // user is sent to the login screen instead.
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
