@@ -206,7 +206,7 @@ public final class ControlClickListener implements View.OnClickListener {
             if (Songs.getInstance().isEmpty()) {
                 Toast.makeText(screen.context, "No song created", Toast.LENGTH_SHORT).show();
             } else if (!screen.tablaSwitch.isChecked() && !screen.nornelinSwitch.isChecked() && screen.buildCurrentSelection().getTrack() == null) {
-                Toast.makeText(screen.context, screen.context.getString(R.string.add_at_least_an_instrument_or_track), 0).show();
+                Toast.makeText(screen.context, screen.context.getString(R.string.add_at_least_an_instrument_or_track), Toast.LENGTH_SHORT).show();
             } else {
                 Song song = Songs.getInstance().current();
                 OrchestraSelection selection = screen.buildCurrentSelection();
@@ -397,14 +397,14 @@ public final class ControlClickListener implements View.OnClickListener {
             HostFragment screen = this.screen;
             if (PlaybackManager.trackPlayer.track == null ||  !screen.tablaSwitch.isChecked()) {
                 Context context = screen.context;
-                Toast.makeText(context, context.getString(R.string.enable_tabla_to_edit_notes), 0).show();
+                Toast.makeText(context, context.getString(R.string.enable_tabla_to_edit_notes), Toast.LENGTH_SHORT).show();
             } else {
                 Intent intent = new Intent(screen.context, NotesAndLyricsEntryActivity.class);
-                intent.addFlags(131072);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("track", screen.trackJson);
                 intent.putExtra("taal", screen.draftSongJson);
                 intent.putExtra("FILE_PATH", ((Track2) PlaybackManager.trackPlayer.track).filePath);
-                screen.startActivityForResult(intent,5);
+                screen.startActivityForResult(intent, HostFragment.LOAD_TRACK_REQUEST_CODE);
             }
             return;
     }
@@ -550,7 +550,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
             // A title longer than 30 characters is rejected.
             if(title.length() > 30) {
-                Toast.makeText(screen.context, screen.context.getString(R.string.title_length_limit), 0).show();
+                Toast.makeText(screen.context, screen.context.getString(R.string.title_length_limit), Toast.LENGTH_SHORT).show();
                 screen.songTitleEdit.setEnabled(true);
                 screen.sectionEditing = true;
             }
@@ -853,7 +853,7 @@ public final class ControlClickListener implements View.OnClickListener {
             if(screen.checkRecordPermissions()) {
                 screen.recordTrackView.setEnabled(false);
                 Intent intent = new Intent(screen.context, TrackRecordActivity.class);
-                screen.startActivityForResult(intent, 2);
+                screen.startActivityForResult(intent, HostFragment.ADD_RECORDED_TRACK_REQUEST_CODE);
             }
             return;
         }
@@ -898,13 +898,13 @@ public final class ControlClickListener implements View.OnClickListener {
                 permissionMissing = true;
 
             if(permissionMissing)
-                screen.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 27);
+                screen.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, HostFragment.LOAD_FROM_DEVICE_PERMISSION_REQUEST_CODE);
             else {
                 screen.loadFromDeviceLayout.setEnabled(false);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 intent.setType("audio/*");
-                screen.startActivityForResult(Intent.createChooser(intent, screen.getString(R.string.select_audio_file_title)), 1);
+                screen.startActivityForResult(Intent.createChooser(intent, screen.getString(R.string.select_audio_file_title)), HostFragment.ADD_EXISTING_TRACK_REQUEST_CODE);
             }
             return;
         }
@@ -936,11 +936,11 @@ public final class ControlClickListener implements View.OnClickListener {
 
             if ((PlaybackManager.trackPlayer.track == null || ((Track2) PlaybackManager.trackPlayer.track).notes.size() <= 0)) {
                 Intent beatsIntent = new Intent(screen.context, BeatsOnlyActivity.class);
-                beatsIntent.setFlags(131072);
+                beatsIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 screen.context.startActivity(beatsIntent);
             } else {
                 Intent notesIntent = new Intent(screen.context, NotesAndLyricsActivity.class);
-                notesIntent.setFlags(131072);
+                notesIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 screen.context.startActivity(notesIntent);
             }
             return;

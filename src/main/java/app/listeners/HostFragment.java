@@ -1,7 +1,9 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -86,13 +88,13 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
 
     private static final int RECORD_PERMISSION_REQUEST_CODE = 0;
     private static final int AUDIO_PERMISSION_REQUEST_CODE = 25;
-    private static final int LOAD_FROM_DEVICE_PERMISSION_REQUEST_CODE = 27;
+    static final int LOAD_FROM_DEVICE_PERMISSION_REQUEST_CODE = 27;
 
-    private static final int ADD_EXISTING_TRACK_REQUEST_CODE = 1;
-    private static final int ADD_RECORDED_TRACK_REQUEST_CODE = 2;
+    static final int ADD_EXISTING_TRACK_REQUEST_CODE = 1;
+    static final int ADD_RECORDED_TRACK_REQUEST_CODE = 2;
     private static final int ADD_EXISTING_TRACK_REQUEST_CODE_FOR_SECTION = 3;
     private static final int ADD_RECORDED_TRACK_REQUEST_CODE_FOR_SECTION = 4;
-    private static final int LOAD_TRACK_REQUEST_CODE = 5;
+    static final int LOAD_TRACK_REQUEST_CODE = 5;
 
     public ImageView stopRecordingIcon;
     public InstrumentControl swarController;
@@ -340,11 +342,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
         ArrayList<String> prPermissionsList = new ArrayList<>();
 
-        if (audioPermission != 0) {
+        if (audioPermission != PackageManager.PERMISSION_GRANTED) {
             prPermissionsList.add("android.permission.RECORD_AUDIO");
         }
 
-        if (writePermission != 0) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             prPermissionsList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
@@ -512,9 +514,9 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks leave all views and the track
+        // Cancelled or failed picks leave all views and the track
         // untouched.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == ADD_EXISTING_TRACK_REQUEST_CODE) {
                 trackView.setVisibility(View.VISIBLE);
                 trackInfoLayout.setVisibility(View.GONE);
@@ -1345,12 +1347,12 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     if (permissions[i].equals("android.permission.RECORD_AUDIO")) {
                         AnalyticsEvent recEv = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
                         recEv.put("permission", "RECORD_AUDIO");
-                        recEv.put("granted", grantResults[i] == 0);
+                        recEv.put("granted", grantResults[i] == PackageManager.PERMISSION_GRANTED);
                         Analytics.log(recEv);
                         // "F" is recorded only when the user denied the permission and no
                         // rationale should be shown, which is the state where asking again shows
                         // no prompt. A plain denial leaves the result empty.
-                        if (grantResults[i] == 0) {
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             recordResult = "recordT";
                         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this.fragmentManager, "android.permission.RECORD_AUDIO")) {
                             recordResult = "recordF";
@@ -1358,9 +1360,9 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     } else if (permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
                         AnalyticsEvent recEv = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
                         recEv.put("permission", "RECORD_STORAGE");
-                        recEv.put("granted", grantResults[i] == 0);
+                        recEv.put("granted", grantResults[i] == PackageManager.PERMISSION_GRANTED);
                         Analytics.log(recEv);
-                        if (grantResults[i] == 0) {
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             storageResult = "storageT";
                         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this.fragmentManager, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             storageResult = "storageF";
@@ -1383,12 +1385,12 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             }
         } else if (requestCode == AUDIO_PERMISSION_REQUEST_CODE) {
             // Only the first requested permission is inspected for these two request codes.
-            if (permissions.length > 0 && permissions[0].equals("android.permission.RECORD_AUDIO") && grantResults[0] != 0
+            if (permissions.length > 0 && permissions[0].equals("android.permission.RECORD_AUDIO") && grantResults[0] != PackageManager.PERMISSION_GRANTED
                     && !ActivityCompat.shouldShowRequestPermissionRationale(fragmentManager, "android.permission.RECORD_AUDIO")) {
                 new PermissionDialog(9).show(baseContext, "audio");
             }
         } else if (requestCode == LOAD_FROM_DEVICE_PERMISSION_REQUEST_CODE && permissions.length > 0
-                && permissions[0].equals("android.permission.READ_EXTERNAL_STORAGE") && grantResults[0] != 0
+                && permissions[0].equals("android.permission.READ_EXTERNAL_STORAGE") && grantResults[0] != PackageManager.PERMISSION_GRANTED
                 && !ActivityCompat.shouldShowRequestPermissionRationale(fragmentManager, "android.permission.READ_EXTERNAL_STORAGE")) {
             new PermissionDialog(9).show(baseContext, "storage");
         }
