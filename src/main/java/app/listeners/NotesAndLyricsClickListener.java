@@ -41,9 +41,9 @@ public final class NotesAndLyricsClickListener implements View.OnClickListener {
                 String json = gson.toJson(track4);
                 Intent intent = new Intent();
                 intent.putExtra("track", json);
-                // A result code of -1 is Activity.RESULT_OK; the caller reads the track back from
+                // The caller reads the track back from
                 // the "track" extra as JSON.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
             // Closes without setting a result, so the caller gets the default cancelled result.

@@ -13,8 +13,7 @@ public final class PopupDismissTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         TablaBolPopup popup = this.popup;
-        // 4 is MotionEvent.ACTION_OUTSIDE
-        if (event.getAction() != 4) {
+        if (event.getAction() != MotionEvent.ACTION_OUTSIDE) {
             return false;
         }
         popup.dismiss();
