@@ -99,8 +99,8 @@ public final class CommentReplyListener implements SwipeRefreshLayout.OnRefreshL
         }
         // Fewer than 15 loaded comments means the list restarts from page 0; 15 or more loads the
         // next page instead.
-        boolean z = commentReplyActivity.comments.size() < 15;
-        if (z) {
+        boolean restartFromFirstPage = commentReplyActivity.comments.size() < 15;
+        if (restartFromFirstPage) {
             commentReplyActivity.page = 0;
             // The list is cleared and redrawn before the reload so old rows are not shown twice.
             commentReplyActivity.comments.clear();

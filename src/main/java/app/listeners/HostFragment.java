@@ -687,14 +687,14 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public void startAacRecording() throws java.io.IOException {
         try {
             mediaRecorder = new MediaRecorder();
-            // 1 is MediaRecorder.AudioSource.MIC and 1 is OutputFormat.THREE_GPP. The setter
+            // The setter
             // order, source, then format, then encoder, then file, then prepare, is required by
             // MediaRecorder.
-            mediaRecorder.setAudioSource(1);
-            mediaRecorder.setOutputFormat(1);
-            // 3 is AudioEncoder.AAC. The AMR variant below differs only in its encoder and output
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            // The AMR variant below differs only in its encoder and output
             // path.
-            mediaRecorder.setAudioEncoder(3);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             mediaRecorder.setOutputFile(aacRecordPath);
             mediaRecorder.prepare();
             mediaRecorder.start();
@@ -953,11 +953,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         updatePitchControls();
         this.pitchSeekBar.setOnSeekBarChangeListener(new EmptySeekBarListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags change the pitch. The programmatic setProgress in
                 // updatePitchControls must not feed back into setFrequency.
-                if (z) {
-                    HostFragment.this.applyPitchOffset(i);
+                if (fromUser) {
+                    HostFragment.this.applyPitchOffset(progress);
                 }
             }
         });
@@ -966,11 +966,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         // The range is read once and shared by every instrument volume bar below.
         volumeRange = PlayerGroup.getMaxVolume();
         try {
-            // "audio" is Context.AUDIO_SERVICE and 3 is AudioManager.STREAM_MUSIC. The master bar
+            // The master bar
             // mirrors the system media volume, and on failure it is simply left unconfigured.
-            AudioManager manager = audioManager = (AudioManager) PreferenceManager.context.getSystemService("audio");
-            masterVolumeSeekBar.setMax(manager.getStreamMaxVolume(3));
-            masterVolumeSeekBar.setProgress(audioManager.getStreamVolume(3));
+            AudioManager manager = audioManager = (AudioManager) PreferenceManager.context.getSystemService(Context.AUDIO_SERVICE);
+            masterVolumeSeekBar.setMax(manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            masterVolumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             masterVolumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -985,10 +985,9 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public final void startAmrRecording() throws java.io.IOException {
         try {
             mediaRecorder = new MediaRecorder();
-            mediaRecorder.setAudioSource(1);
-            mediaRecorder.setOutputFormat(1);
-            // 1 is AudioEncoder.AMR_NB.
-            mediaRecorder.setAudioEncoder(1);
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             mediaRecorder.setOutputFile(amrRecordPath);
             mediaRecorder.prepare();
             mediaRecorder.start();
