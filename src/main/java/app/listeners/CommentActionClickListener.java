@@ -69,7 +69,7 @@ public final class CommentActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     // Also reached when a user exists but is not allowed to comment.
-                    Intent intent = new Intent(commentReplyActivity, (Class<?>) FacebookLoginActivity.class);
+                    Intent intent = new Intent(commentReplyActivity, FacebookLoginActivity.class);
                     commentReplyActivity.startActivity(intent);
                 }
                 return;

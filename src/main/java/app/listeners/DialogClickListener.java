@@ -51,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 OverlayPermissionDialog owner = (OverlayPermissionDialog) this.target;
                 CheckBox checkbox = (CheckBox) this.extra;
                 Objects.requireNonNull(owner);
-                (new Handler()).postDelayed(new DialogDismissRunnable(owner, 0), (long) 1000);
+                (new Handler()).postDelayed(new DialogDismissRunnable(owner, 0), 1000L);
                 AnalyticsEvent closedEvent = new AnalyticsEvent("PERMISSION_DIALOG_CLOSED");
                 closedEvent.putString("permission", "CAN_DRAW_OVERLAYS");
                 closedEvent.putString("action", "NO");

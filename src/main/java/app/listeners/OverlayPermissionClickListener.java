@@ -32,7 +32,7 @@ public final class OverlayPermissionClickListener implements DialogInterface.OnC
         CheckBox checkbox = this.checkbox;
         Activity activity = this.activity;
         Objects.requireNonNull(owner);
-        (new Handler()).postDelayed(new DialogDismissRunnable(owner, 1), (long) 1000);
+        (new Handler()).postDelayed(new DialogDismissRunnable(owner, 1), 1000L);
         AnalyticsEvent event = new AnalyticsEvent("PERMISSION_DIALOG_CLOSED");
         event.putString("permission", "CAN_DRAW_OVERLAYS");
         event.putString("action", "YES");
