@@ -1,7 +1,9 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -86,13 +88,13 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
 
     private static final int RECORD_PERMISSION_REQUEST_CODE = 0;
     private static final int AUDIO_PERMISSION_REQUEST_CODE = 25;
-    private static final int LOAD_FROM_DEVICE_PERMISSION_REQUEST_CODE = 27;
+    static final int LOAD_FROM_DEVICE_PERMISSION_REQUEST_CODE = 27;
 
-    private static final int ADD_EXISTING_TRACK_REQUEST_CODE = 1;
-    private static final int ADD_RECORDED_TRACK_REQUEST_CODE = 2;
+    static final int ADD_EXISTING_TRACK_REQUEST_CODE = 1;
+    static final int ADD_RECORDED_TRACK_REQUEST_CODE = 2;
     private static final int ADD_EXISTING_TRACK_REQUEST_CODE_FOR_SECTION = 3;
     private static final int ADD_RECORDED_TRACK_REQUEST_CODE_FOR_SECTION = 4;
-    private static final int LOAD_TRACK_REQUEST_CODE = 5;
+    static final int LOAD_TRACK_REQUEST_CODE = 5;
 
     public ImageView stopRecordingIcon;
     public InstrumentControl swarController;
@@ -161,7 +163,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public LinearLayout swarControlView;
     public Song song;
     public LinearLayout trackControlView;
-    public SongUploader sessionState;
+    public SongUploader songUploader;
     public LinearLayout micControlView;
     public Button editSectionButton;
     public LinearLayout trackView;
@@ -340,11 +342,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
         ArrayList<String> prPermissionsList = new ArrayList<>();
 
-        if (audioPermission != 0) {
+        if (audioPermission != PackageManager.PERMISSION_GRANTED) {
             prPermissionsList.add("android.permission.RECORD_AUDIO");
         }
 
-        if (writePermission != 0) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             prPermissionsList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
 
@@ -512,9 +514,9 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks leave all views and the track
+        // Cancelled or failed picks leave all views and the track
         // untouched.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == ADD_EXISTING_TRACK_REQUEST_CODE) {
                 trackView.setVisibility(View.VISIBLE);
                 trackInfoLayout.setVisibility(View.GONE);
@@ -685,14 +687,14 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public void startAacRecording() throws java.io.IOException {
         try {
             mediaRecorder = new MediaRecorder();
-            // 1 is MediaRecorder.AudioSource.MIC and 1 is OutputFormat.THREE_GPP. The setter
+            // The setter
             // order, source, then format, then encoder, then file, then prepare, is required by
             // MediaRecorder.
-            mediaRecorder.setAudioSource(1);
-            mediaRecorder.setOutputFormat(1);
-            // 3 is AudioEncoder.AAC. The AMR variant below differs only in its encoder and output
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            // The AMR variant below differs only in its encoder and output
             // path.
-            mediaRecorder.setAudioEncoder(3);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             mediaRecorder.setOutputFile(aacRecordPath);
             mediaRecorder.prepare();
             mediaRecorder.start();
@@ -951,11 +953,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         updatePitchControls();
         this.pitchSeekBar.setOnSeekBarChangeListener(new EmptySeekBarListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags change the pitch. The programmatic setProgress in
                 // updatePitchControls must not feed back into setFrequency.
-                if (z) {
-                    HostFragment.this.applyPitchOffset(i);
+                if (fromUser) {
+                    HostFragment.this.applyPitchOffset(progress);
                 }
             }
         });
@@ -964,11 +966,11 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         // The range is read once and shared by every instrument volume bar below.
         volumeRange = PlayerGroup.getMaxVolume();
         try {
-            // "audio" is Context.AUDIO_SERVICE and 3 is AudioManager.STREAM_MUSIC. The master bar
+            // The master bar
             // mirrors the system media volume, and on failure it is simply left unconfigured.
-            AudioManager manager = audioManager = (AudioManager) PreferenceManager.context.getSystemService("audio");
-            masterVolumeSeekBar.setMax(manager.getStreamMaxVolume(3));
-            masterVolumeSeekBar.setProgress(audioManager.getStreamVolume(3));
+            AudioManager manager = audioManager = (AudioManager) PreferenceManager.context.getSystemService(Context.AUDIO_SERVICE);
+            masterVolumeSeekBar.setMax(manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+            masterVolumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
             masterVolumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -983,10 +985,9 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public final void startAmrRecording() throws java.io.IOException {
         try {
             mediaRecorder = new MediaRecorder();
-            mediaRecorder.setAudioSource(1);
-            mediaRecorder.setOutputFormat(1);
-            // 1 is AudioEncoder.AMR_NB.
-            mediaRecorder.setAudioEncoder(1);
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             mediaRecorder.setOutputFile(amrRecordPath);
             mediaRecorder.prepare();
             mediaRecorder.start();
@@ -1345,12 +1346,12 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     if (permissions[i].equals("android.permission.RECORD_AUDIO")) {
                         AnalyticsEvent recEv = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
                         recEv.put("permission", "RECORD_AUDIO");
-                        recEv.put("granted", grantResults[i] == 0);
+                        recEv.put("granted", grantResults[i] == PackageManager.PERMISSION_GRANTED);
                         Analytics.log(recEv);
                         // "F" is recorded only when the user denied the permission and no
                         // rationale should be shown, which is the state where asking again shows
                         // no prompt. A plain denial leaves the result empty.
-                        if (grantResults[i] == 0) {
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             recordResult = "recordT";
                         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this.fragmentManager, "android.permission.RECORD_AUDIO")) {
                             recordResult = "recordF";
@@ -1358,9 +1359,9 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                     } else if (permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
                         AnalyticsEvent recEv = new AnalyticsEvent("PERMISSION_REQUEST_RESULT");
                         recEv.put("permission", "RECORD_STORAGE");
-                        recEv.put("granted", grantResults[i] == 0);
+                        recEv.put("granted", grantResults[i] == PackageManager.PERMISSION_GRANTED);
                         Analytics.log(recEv);
-                        if (grantResults[i] == 0) {
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             storageResult = "storageT";
                         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this.fragmentManager, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             storageResult = "storageF";
@@ -1383,12 +1384,12 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
             }
         } else if (requestCode == AUDIO_PERMISSION_REQUEST_CODE) {
             // Only the first requested permission is inspected for these two request codes.
-            if (permissions.length > 0 && permissions[0].equals("android.permission.RECORD_AUDIO") && grantResults[0] != 0
+            if (permissions.length > 0 && permissions[0].equals("android.permission.RECORD_AUDIO") && grantResults[0] != PackageManager.PERMISSION_GRANTED
                     && !ActivityCompat.shouldShowRequestPermissionRationale(fragmentManager, "android.permission.RECORD_AUDIO")) {
                 new PermissionDialog(9).show(baseContext, "audio");
             }
         } else if (requestCode == LOAD_FROM_DEVICE_PERMISSION_REQUEST_CODE && permissions.length > 0
-                && permissions[0].equals("android.permission.READ_EXTERNAL_STORAGE") && grantResults[0] != 0
+                && permissions[0].equals("android.permission.READ_EXTERNAL_STORAGE") && grantResults[0] != PackageManager.PERMISSION_GRANTED
                 && !ActivityCompat.shouldShowRequestPermissionRationale(fragmentManager, "android.permission.READ_EXTERNAL_STORAGE")) {
             new PermissionDialog(9).show(baseContext, "storage");
         }
