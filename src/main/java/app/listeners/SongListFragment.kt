@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ServiceFactory
 import app.callbacks.SongClickListener
 import app.orchestra.SongsAdapter
-import app.refresh.BolTopicConsumer
+import app.refresh.SongListRefreshListener
 import app.song.NetworkUtils
 import app.song.ForegroundState
 import app.song.MessageType
@@ -320,7 +320,7 @@ abstract class SongListFragment: VolumeFragment() {
         // loadSongs have a place to appear.
         setUpRecyclerView(false)
         setUpViews()
-        swipeToRefresh.setOnRefreshListener(BolTopicConsumer(this))
+        swipeToRefresh.setOnRefreshListener(SongListRefreshListener(this))
         loadSongs()
     }
 

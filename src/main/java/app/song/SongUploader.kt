@@ -144,7 +144,7 @@ class SongUploader(val context: Context) {
             sequencer.addOnSuccessListener(UploadSuccessListener(this@SongUploader, filename, index, 0))
             sequencer.addOnFailureListener(ErrorCallback(this@SongUploader))
             sequencer.addOnProgressListener(
-                ParcelableClient(
+                UploadProgressListener(
                     this@SongUploader,
                     index
                 )

@@ -7,7 +7,7 @@ import app.listeners.SongListFragment
  * Pull-to-refresh of a song list: reloads it from the first page. The first page's load leaves the
  * spinner alone, so it is cleared here.
  */
-class BolTopicConsumer(private val fragment: SongListFragment) : SwipeRefreshLayout.OnRefreshListener {
+class SongListRefreshListener(private val fragment: SongListFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
         fragment.onSongsLoaded()
         fragment.swipeToRefresh.isRefreshing = false

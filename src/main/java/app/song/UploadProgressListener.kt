@@ -7,7 +7,7 @@ import com.google.firebase.storage.UploadTask
 /**
  * Shows which track of the song is being uploaded in the uploader's loading text.
  */
-class ParcelableClient(private val uploader: SongUploader, private val index: Int)
+class UploadProgressListener(private val uploader: SongUploader, private val index: Int)
     : OnProgressListener<UploadTask.TaskSnapshot> {
 
     override fun onProgress(snapshot: UploadTask.TaskSnapshot) {

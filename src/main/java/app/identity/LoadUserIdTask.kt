@@ -2,7 +2,7 @@ package app.identity
 
 import safety.CrashShield
 
-object FlushTask : Runnable {
+object LoadUserIdTask : Runnable {
     override fun run() {
         // Skips work once CrashShield flags this object; failures go to it instead of propagating.
         if (CrashShield.isObjectCrashing(this)) {
