@@ -30,7 +30,7 @@ import playback.BasePlayer;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
 import app.song.ForegroundState;
-import app.song.MessageType;
+import app.song.LoadedSong;
 import app.song.SongUploader;
 import tracks.Track2;
 
@@ -557,7 +557,7 @@ public final class ControlClickListener implements View.OnClickListener {
             else if (Songs.getInstance().find(title) == null) {
 
                 Songs.getInstance().current().setTitle(title);
-                screen.sessionState.startUpload(MessageType.FAILURE);
+                screen.sessionState.startUpload(LoadedSong.songId);
                 screen.cancelAddButton.setVisibility(gone);
                 screen.editSectionButton.setVisibility(View.VISIBLE);
                 screen.saveChangesButton.setVisibility(gone);
@@ -568,7 +568,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 screen.selectionAdapter.notifyDataSetChanged();
             } else {
 
-                screen.sessionState.startUpload(MessageType.FAILURE);
+                screen.sessionState.startUpload(LoadedSong.songId);
                 screen.cancelAddButton.setVisibility(gone);
                 screen.editSectionButton.setVisibility(View.VISIBLE);
                 screen.saveChangesButton.setVisibility(gone);

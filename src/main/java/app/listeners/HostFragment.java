@@ -53,7 +53,7 @@ import analytics.AnalyticsEvent;
 import app.orchestra.OrchestraAdapter;
 import app.song.AuthHelper;
 import app.song.ForegroundState;
-import app.song.MessageType;
+import app.song.LoadedSong;
 import app.song.SongUploader;
 import dialogs.PermissionDialog;
 import files.FileUtils;
@@ -1299,7 +1299,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         this.selectionAdapter.notifyDataSetChanged();
         // The song owner sees the edit button, and everyone else sees no edit controls. In both
         // cases edit mode is exited, the title is locked, and the scale spinner is hidden.
-        String currentUser = MessageType.currentUser;
+        String currentUser = LoadedSong.ownerId;
         AuthHelper.AuthUtils authHelper = AuthHelper.utils;
         if (currentUser.equals(authHelper.getCurrentUserId())) {
             this.scaleSpinner.setVisibility(8);
@@ -1314,7 +1314,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                 this.songScaleNameLabel.setVisibility(0);
                 this.scaleSpinner.setVisibility(8);
             }
-        } else if (!MessageType.currentUser.equals(authHelper.getCurrentUserId())) {
+        } else if (!LoadedSong.ownerId.equals(authHelper.getCurrentUserId())) {
             this.editSectionButton.setVisibility(8);
             this.cancelAddButton.setVisibility(View.GONE);
             this.saveChangesButton.setVisibility(8);

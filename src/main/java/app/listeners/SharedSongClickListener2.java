@@ -21,7 +21,7 @@ import com.alsavik.model.SongResponseModel;
 import com.alsavik.ui.FacebookLoginActivity;
 import com.alsavik.ui.ProfileActivity;
 import com.alsavik.ui.SharedSongActivity;
-import app.song.MessageType;
+import app.song.LoadedSong;
 import app.song.SongLikeCallback;
 import playback.PlayerGroup;
 import retrofit2.Call;
@@ -53,7 +53,7 @@ public final class SharedSongClickListener2 implements View.OnClickListener {
                 if (PlayerGroup.isAnyPlaying()) {
                     PlayerGroup.pauseAll();
                 } else if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                    MessageType.show(activity, song, true);
+                    LoadedSong.load(activity, song, true);
                     activity.closeWithResult(true);
                 } else {
                     try {

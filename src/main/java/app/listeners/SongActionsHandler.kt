@@ -16,7 +16,7 @@ import com.alsavik.ui.ProfileActivity
 import app.api.ServiceFactory
 import playback.PlayerGroup
 import app.tasks2.CommentMenuListener
-import app.song.MessageType
+import app.song.LoadedSong
 import app.song.SongPublishCallback
 import app.song.SongLikeCallback
 import app.song.SongShareLinks
@@ -55,7 +55,7 @@ class SongActionsHandler(activity: ProfileActivity) : SongClickListener {
             if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
             ) {
-                MessageType.show(activity, songResponseModel, true)
+                LoadedSong.load(activity, songResponseModel, true)
                 activity.showProgress(true)
                 // The main screen opens its control page on the song now playing.
                 activity.closeWithResult(true)

@@ -20,7 +20,7 @@ import app.orchestra.SongsAdapter
 import app.refresh.SongListRefreshListener
 import app.song.NetworkUtils
 import app.song.ForegroundState
-import app.song.MessageType
+import app.song.LoadedSong
 import app.song.SongPublishCallback
 import app.song.SignInCompleteListener
 import app.song.SongLikeCallback
@@ -83,7 +83,7 @@ abstract class SongListFragment: VolumeFragment() {
                         it.itemClicked = false
                         // Only the song currently playing keeps its clicked highlight after
                         // loading.
-                        if (PlayerGroup.isAnyPlaying() && MessageType.FAILURE == it.songId) it.itemClicked = true
+                        if (PlayerGroup.isAnyPlaying() && LoadedSong.songId == it.songId) it.itemClicked = true
                         songs.add(it)
                     }
                     // A 401/403 leaves loading true until the retry succeeds; any other failure
@@ -169,7 +169,7 @@ abstract class SongListFragment: VolumeFragment() {
                         } else {
                             // Clears the lists' playing marks before the loaded song marks its row.
                             ForegroundState.state.onNext(true)
-                            MessageType.show(baseContext, songResponseModel, true)
+                            LoadedSong.load(baseContext, songResponseModel, true)
                             (baseContext as TabActivity).getViewPager().currentItem = AvailableView.CONTROL.position
 
                         }
@@ -243,7 +243,7 @@ abstract class SongListFragment: VolumeFragment() {
             } catch (e: Exception) { e.printStackTrace() }
         } else {
 
-            MessageType.show(baseContext, songResponseModel, false)
+            LoadedSong.load(baseContext, songResponseModel, false)
             val intent = Intent(baseContext, ComposerActivity::class.java)
             if(update) intent.putExtra("songId", songResponseModel.songId)
             baseContext.startActivity(intent)

@@ -11,7 +11,7 @@ import com.alsavik.ui.ComposerActivity;
 
 import playback.PlayerGroup;
 import songs.SongActions;
-import app.song.MessageType;
+import app.song.LoadedSong;
 import app.tasks.TaskRunnable;
 
 /**
@@ -77,7 +77,7 @@ public final class SongClickListener implements View.OnClickListener {
                 Context context = adapter.context;
                 // With no context, nothing is prepared or launched.
                 if (context != null) {
-                    MessageType.show(context, song3, false);
+                    LoadedSong.load(context, song3, false);
                     Intent intent = new Intent(adapter.context, ComposerActivity.class);
                     intent.putExtra("songId", song3.getSongId());
                     adapter.context.startActivity(intent);

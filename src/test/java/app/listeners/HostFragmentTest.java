@@ -73,7 +73,7 @@ import app.api.SongApi;
 import app.song.AuthHelper;
 import app.song.ForegroundState;
 import io.reactivex.observers.TestObserver;
-import app.song.MessageType;
+import app.song.LoadedSong;
 import playback.PlaybackManager;
 import playback.PlayerGroup;
 import preferences.PreferenceManager;
@@ -562,7 +562,7 @@ public class HostFragmentTest {
                 new Instruments(new com.alsavik.model.Tabla(100, "dadra"), null), Collections.emptyList()));
         String id = api.uploadSong(new UploadSongRequestModel(AuthHelper.utils.getCurrentUserId(), "Malkauns", "",
                 "C", 3, 0, Collections.singletonList(intro))).execute().body().getData().getSongId();
-        MessageType.show(tabs, api.getSong(id).execute().body().getData(), false);
+        LoadedSong.load(tabs, api.getSong(id).execute().body().getData(), false);
         idle();
         assertEquals("Malkauns", page.songTitleEdit.getText().toString());
         assertEquals(View.VISIBLE, page.editSectionButton.getVisibility());
@@ -629,7 +629,7 @@ public class HostFragmentTest {
         String id = api.uploadSong(new UploadSongRequestModel(AuthHelper.utils.getCurrentUserId(), "Kafi", "", "C", 3, 0, Arrays.asList(
                 new Section(new Section_(null, "Intro", dadra, Collections.emptyList())),
                 new Section(new Section_(null, "Drut", dadra, Collections.emptyList()))))).execute().body().getData().getSongId();
-        MessageType.show(tabs, api.getSong(id).execute().body().getData(), false);
+        LoadedSong.load(tabs, api.getSong(id).execute().body().getData(), false);
         idle();
         click(page.sectionButton);
         click(page.editSectionButton);

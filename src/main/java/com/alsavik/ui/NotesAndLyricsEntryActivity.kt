@@ -15,7 +15,7 @@ import app.listeners.NotesUploadCallback
 import app.listeners.ProgressTaskPresenter
 import app.song.AuthHelper
 import app.song.NetworkUtils
-import app.song.MessageType
+import app.song.LoadedSong
 import auth.rpc.NotesLyricsBinding
 import com.alsavik.R
 import com.alsavik.model.MusicalScale
@@ -228,7 +228,7 @@ class NotesAndLyricsEntryActivity : AppCompatActivity() {
         val message = getString(R.string.getting_notes)
         dialog = ProgressDialog.show(this, null, message)
         val value = PreferenceManager.get(PlayerGroup.scaleKey, MusicalScale.A3_SHARP)
-        val scale = MessageType.format(value)
+        val scale = LoadedSong.scaleLabel(value)
         val request = NoteRequestBody(audioUrl, PlaybackManager.tabla.getBpm(), scale)
         val api: SongApi? = ServiceFactory.instance.create(true, true)
         val call = api?.detectNotes(request)

@@ -22,7 +22,7 @@ import app.orchestra.SongsAdapter
 import app.song.AuthHelper
 import app.song.AuthPreferenceKeys
 import app.song.ForegroundState
-import app.song.MessageType
+import app.song.LoadedSong
 import app.song.NetworkUtils
 import com.alsavik.R
 import com.alsavik.model.SongResponseModel
@@ -229,7 +229,7 @@ class ProfileActivity : AppCompatActivity() {
      */
     fun openComposer(song: SongResponseModel) {
         if (PlayerGroup.isAnyPlaying()) PlayerGroup.pauseAll()
-        MessageType.show(this, song, false)
+        LoadedSong.load(this, song, false)
         startActivity(Intent(this, ComposerActivity::class.java).putExtra("songId", song.songId))
     }
 }

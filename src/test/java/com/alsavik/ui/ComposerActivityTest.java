@@ -29,7 +29,7 @@ import app.api.SongApi;
 import app.listeners.SongTabsFragment;
 import app.listeners.SongsFragment;
 import app.song.ForegroundState;
-import app.song.MessageType;
+import app.song.LoadedSong;
 import com.alsavik.ui.audioRecorder.AudioRecorderActivity;
 import com.alsavik.R;
 import com.alsavik.model.MusicalScale;
@@ -256,7 +256,7 @@ public class ComposerActivityTest {
         assertEquals(16, new File(Uri.parse(sent.getUrl()).getPath()).length());
 
         // Edited again, the song keeps the uploaded file and its path.
-        MessageType.show(composer, uploaded, false);
+        LoadedSong.load(composer, uploaded, false);
         ComposerActivity editor = Robolectric.buildActivity(ComposerActivity.class,
                 new Intent().putExtra("songId", uploaded.getSongId())).setup().get();
         editor.findViewById(R.id.composer_upload).performClick();

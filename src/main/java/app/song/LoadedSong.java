@@ -28,11 +28,11 @@ import tracks.Track2;
 /**
  * The server song loaded into the player: its owner and its id.
  */
-public final class MessageType {
+public final class LoadedSong {
     // Owner uid of the loaded server song; "" when none is loaded.
-    public static String currentUser = "";
+    public static String ownerId = "";
     // Server id of the loaded song, passed on when it is uploaded again; "" for a new song.
-    public static String FAILURE = "";
+    public static String songId = "";
 
     // Taal group display names by the code the server keeps (the reverse of SongUploader's names).
     private static final Map<String, String> TAAL_NAMES = new HashMap<>();
@@ -53,7 +53,7 @@ public final class MessageType {
     /**
      * The scale label sent to the server.
      */
-    public static String format(MusicalScale scale) {
+    public static String scaleLabel(MusicalScale scale) {
         return ScaleNames.INSTANCE.toLabel(scale);
     }
 
@@ -61,7 +61,7 @@ public final class MessageType {
      * Loads a server song into the local store as the current song, and, with play, into the
      * players, which start its first section.
      */
-    public static void show(Context context, SongResponseModel model, boolean play) {
+    public static void load(Context context, SongResponseModel model, boolean play) {
         Songs songs = Songs.getInstance();
         String title = model.getTitle() == null ? "" : model.getTitle();
         Song song = songs.find(title);
@@ -86,8 +86,8 @@ public final class MessageType {
         } else {
             songs.add(song);
         }
-        currentUser = model.getCreator() == null ? "" : model.getCreator().getUserId();
-        FAILURE = model.getSongId() == null ? "" : model.getSongId();
+        ownerId = model.getCreator() == null ? "" : model.getCreator().getUserId();
+        songId = model.getSongId() == null ? "" : model.getSongId();
         if (play) {
             PlaybackManager.loadSong(song);
             if (model.getSongId() != null) ForegroundState.playingSongId.onNext(model.getSongId());
