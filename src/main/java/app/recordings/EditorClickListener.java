@@ -2,6 +2,7 @@ package app.recordings;
 
 import android.app.ProgressDialog;
 import android.net.Uri;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 activity.onPlay(activity.startPos);
                 // Haptic feedback follows the playback call, so it fires whether or not playback
                 // starts.
-                view.performHapticFeedback(1);
+                view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                 break;
             case 2:
                 activity = this.editor;
@@ -144,7 +145,7 @@ public final class EditorClickListener implements View.OnClickListener {
                         audioSaveThread.start();
                     }
                 } else {
-                    Toast.makeText(activity, R.string.crop_empty, 0).show();
+                    Toast.makeText(activity, R.string.crop_empty, Toast.LENGTH_SHORT).show();
                     activity.resetEdit();
                 }
                 break;
@@ -191,7 +192,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     // 4. This holds only when end is not before start.
                     int durationSeconds = (int) ((endSeconds - startSeconds) + 0.5d);
                     activity.progressDialog = new ProgressDialog(activity);
-                    activity.progressDialog.setProgressStyle(0);
+                    activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     ProgressDialog progressDialog2 = activity.progressDialog;
                     if (progressDialog2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
