@@ -106,57 +106,56 @@ public class OrchestraAdapter extends RecyclerView.Adapter {
                 // Untitled sections get a 1-based label, e.g. index 0 shows "Section 1".
                 String displayTitle = TextUtils.isEmpty(title) ? new StringBuilder("Section ").append(index + 1).toString() : title;
                 holder.titleText.setText(displayTitle);
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.titleText.setVisibility(0);
+                holder.titleText.setVisibility(View.VISIBLE);
             } else {
-                holder.titleText.setVisibility(8);
+                holder.titleText.setVisibility(View.GONE);
             }
             TablaSelection tabla = selection.getTabla();
             if (tabla != null) {
                 holder.taalText.setText(ResourceFormatter.format(R.string.taal_and_style, tabla.getTaalGroup().getDisplayName(), tabla.getTaal().getDisplayName()));
                 holder.tempoText.setText(ResourceFormatter.format(R.string.tempo_bpm, Integer.valueOf(tabla.getBpm())));
-                holder.taalText.setVisibility(0);
-                holder.tempoText.setVisibility(0);
+                holder.taalText.setVisibility(View.VISIBLE);
+                holder.tempoText.setVisibility(View.VISIBLE);
             } else {
-                holder.taalText.setVisibility(8);
-                holder.tempoText.setVisibility(8);
+                holder.taalText.setVisibility(View.GONE);
+                holder.tempoText.setVisibility(View.GONE);
             }
             if (selection.getNornelin() == null) {
-                holder.nornelinText.setVisibility(8);
+                holder.nornelinText.setVisibility(View.GONE);
             } else {
                 holder.nornelinText.setText(ResourceFormatter.format(R.string.nornelin_1));
-                holder.nornelinText.setVisibility(0);
+                holder.nornelinText.setVisibility(View.VISIBLE);
             }
             Track2 track = selection.getTrack();
             if (track == null) {
-                holder.audioText.setVisibility(0);
-                holder.deleteTrackButton.setVisibility(8);
-                holder.trackLayout.setVisibility(0);
+                holder.audioText.setVisibility(View.VISIBLE);
+                holder.deleteTrackButton.setVisibility(View.GONE);
+                holder.trackLayout.setVisibility(View.VISIBLE);
                 holder.trackNameText.setText("");
-                holder.addTrackButton.setVisibility(8);
+                holder.addTrackButton.setVisibility(View.GONE);
                 if (holder.infoLayout != null) {
-                    holder.infoLayout.setVisibility(8);
+                    holder.infoLayout.setVisibility(View.GONE);
                 }
             } else {
-                holder.trackLayout.setVisibility(0);
-                holder.audioText.setVisibility(0);
-                holder.addTrackButton.setVisibility(8);
-                holder.trackLayout.setVisibility(0);
+                holder.trackLayout.setVisibility(View.VISIBLE);
+                holder.audioText.setVisibility(View.VISIBLE);
+                holder.addTrackButton.setVisibility(View.GONE);
+                holder.trackLayout.setVisibility(View.VISIBLE);
                 holder.trackLayout.setBackgroundResource(R.drawable.spinner_bg);
                 holder.trackNameText.setText(track.filePath);
                 // The info button appears only for a track with layers and a tabla.
                 if (track.notes.size() > 0) {
                     if (tabla != null) {
                         if (holder.infoLayout != null) {
-                            holder.infoLayout.setVisibility(0);
+                            holder.infoLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         // This branch does not check infoLayout for null, unlike the other
                         // branches.
-                        holder.infoLayout.setVisibility(8);
+                        holder.infoLayout.setVisibility(View.GONE);
                     }
                 } else if (holder.infoLayout != null) {
-                    holder.infoLayout.setVisibility(8);
+                    holder.infoLayout.setVisibility(View.GONE);
                 }
             }
             if (holder.infoLayout != null) {
@@ -165,23 +164,23 @@ public class OrchestraAdapter extends RecyclerView.Adapter {
             }
             // In edit mode a section without a track hides its whole track area.
             if (this.editMode.booleanValue()) {
-                holder.editButton.setVisibility(0);
-                holder.deleteTablaButton.setVisibility(0);
+                holder.editButton.setVisibility(View.VISIBLE);
+                holder.deleteTablaButton.setVisibility(View.VISIBLE);
                 if (track == null) {
-                    holder.addTrackButton.setVisibility(8);
-                    holder.audioText.setVisibility(8);
-                    holder.trackLayout.setVisibility(8);
+                    holder.addTrackButton.setVisibility(View.GONE);
+                    holder.audioText.setVisibility(View.GONE);
+                    holder.trackLayout.setVisibility(View.GONE);
                 }
             } else {
-                holder.editButton.setVisibility(8);
-                holder.deleteTablaButton.setVisibility(8);
+                holder.editButton.setVisibility(View.GONE);
+                holder.deleteTablaButton.setVisibility(View.GONE);
             }
             // Listeners are attached only to visible buttons; a recycled view keeps any listener
             // it had before.
-            if (holder.editButton.getVisibility() == 0 && holder.editButton != null) {
+            if (holder.editButton.getVisibility() == View.VISIBLE && holder.editButton != null) {
                 holder.editButton.setOnClickListener(new OrchestraItemClickListener(this, index, 0));
             }
-            if (holder.deleteTablaButton.getVisibility() == 0 && holder.deleteTablaButton != null) {
+            if (holder.deleteTablaButton.getVisibility() == View.VISIBLE && holder.deleteTablaButton != null) {
                 holder.deleteTablaButton.setOnClickListener(new OrchestraItemClickListener(this, index, 1));
             }
         }
