@@ -165,10 +165,10 @@ abstract class SongListFragment: VolumeFragment() {
                         // and the control page opens.
                         if (PlayerGroup.isAnyPlaying()) {
                             PlayerGroup.pauseAll()
-                            ForegroundState.state.onNext(false)
+                            ForegroundState.songListPlayback.onNext(false)
                         } else {
                             // Clears the lists' playing marks before the loaded song marks its row.
-                            ForegroundState.state.onNext(true)
+                            ForegroundState.songListPlayback.onNext(true)
                             LoadedSong.load(baseContext, songResponseModel, true)
                             (baseContext as TabActivity).getViewPager().currentItem = AvailableView.CONTROL.position
 

@@ -28,11 +28,11 @@ class SongsFeedLoader : SongListFragment() {
                 SongUpdateConsumer2(this, 2)),
             ForegroundState.songLiked.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongUpdateConsumer2(this, 3)),
-            ForegroundState.state.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
+            ForegroundState.songListPlayback.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongUpdateConsumer2(this, 4)),
             ForegroundState.songShareCount.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongUpdateConsumer2(this, 5)),
-            ForegroundState.songIdDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
+            ForegroundState.commentCountChanged.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongUpdateConsumer2(this, 6)),
             ForegroundState.playingSongId.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                 SongUpdateConsumer2(this, 7)))

@@ -44,19 +44,19 @@ import retrofit2.Call
                         3
                     )
                 ),
-                ForegroundState.currentSongId.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
+                ForegroundState.uploadedSongId.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(
                         this,
                         4
                     )
                 ),
-                ForegroundState.state.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
+                ForegroundState.songListPlayback.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(
                         this,
                         5
                     )
                 ),
-                ForegroundState.songIdDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
+                ForegroundState.commentCountChanged.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
                     SongUpdateCallback(
                         this,
                         6

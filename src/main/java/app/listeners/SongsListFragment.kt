@@ -44,7 +44,7 @@ class SongsListFragment : SongListFragment() {
             .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 4))
 
-        val disposable6 = ForegroundState.state
+        val disposable6 = ForegroundState.songListPlayback
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 5))
@@ -56,7 +56,7 @@ class SongsListFragment : SongListFragment() {
             .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 6))
 
-        val disposable8 = ForegroundState.songIdDeleted
+        val disposable8 = ForegroundState.commentCountChanged
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AppSchedulers.background)
             .subscribe(SongUpdateConsumer(this, 7))

@@ -44,11 +44,11 @@ internal class CommentDeleteCallback(private val context: Context,
                     ForegroundState.commentDeleted.onNext(comment)
 
                     if (isReply) {
-                        ForegroundState.commentReplyDeleted.onNext(CommentId(commentId, false))
+                        ForegroundState.replyCountChanged.onNext(CommentId(commentId, false))
                     } else {
                         // A top-level delete posts the song id, with a null payload when the
                         // comment has no songId.
-                        ForegroundState.songIdDeleted.onNext(comment.songId?.let { id -> SongId(id, false) })
+                        ForegroundState.commentCountChanged.onNext(comment.songId?.let { id -> SongId(id, false) })
                     }
 
                     Analytics.log(AnalyticsEvent(

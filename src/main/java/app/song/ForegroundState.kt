@@ -81,27 +81,27 @@ object ForegroundState {
     val songLiked = EventChannel<SongResponseModel>()
     // A song whose visibility (public/private) changed
     @JvmField
-    val songState = EventChannel<SongResponseModel>()
+    val songVisibilityChanged = EventChannel<SongResponseModel>()
     @JvmField
     val songShareCount = EventChannel<SongShareCountUpdateResponse>()
     // Server id of a song just uploaded or edited
     @JvmField
-    val currentSongId = EventChannel<String>()
+    val uploadedSongId = EventChannel<String>()
     // Server id of the song that started playing from a list
     @JvmField
     val playingSongId = EventChannel<String>()
     // Playback started (true) or paused (false) from a song list
     @JvmField
-    val state = EventChannel<Boolean>()
+    val songListPlayback = EventChannel<Boolean>()
 
     // Comments
     @JvmField
     val commentDeleted = EventChannel<Comment>()
     @JvmField
-    val commentReplyDeleted = EventChannel<CommentId>()
+    val replyCountChanged = EventChannel<CommentId>()
     // Comment count of a song changed
     @JvmField
-    val songIdDeleted = EventChannel<SongId>()
+    val commentCountChanged = EventChannel<SongId>()
     @JvmField
     val commentLiked = EventChannel<CommentId>()
     // Id of a comment whose like changed on the replies screen

@@ -35,8 +35,8 @@ class SongPublishCallback(
                         if (song.isPublic) "CHANGED_SONG_TO_PUBLIC"
                         else "CHANGED_SONG_TO_PRIVATE"))
 
-                    // Pushes the updated song to songState so observers see the new visibility.
-                    ForegroundState.songState.onNext(song)
+                    // Pushes the updated song to songVisibilityChanged so observers see the new visibility.
+                    ForegroundState.songVisibilityChanged.onNext(song)
                 }
             }
         } else if (listOf(401, 403).contains(response.code())) {

@@ -265,7 +265,7 @@ class SongUploader(val context: Context) {
                     if (response.isSuccessful) {
                         val id = response.body()?.data?.songId ?: ""
                         // A body without a song id stores an empty string.
-                        ForegroundState.currentSongId.onNext(id)
+                        ForegroundState.uploadedSongId.onNext(id)
 
                         // The event name follows the same new-versus-edit rule as the request.
                         Analytics.log(AnalyticsEvent(if (songId.isEmpty()) {

@@ -425,14 +425,14 @@ public class SongTabsFragmentTest {
         SongsFragment mine = page(open(), SongsFragment.class);
         idleUntil(() -> titles(mine).size() == 1);
 
-        ForegroundState.currentSongId.onNext(upload("Kafi", false));
+        ForegroundState.uploadedSongId.onNext(upload("Kafi", false));
         idleUntil(() -> titles(mine).size() == 2);
         assertEquals(Arrays.asList("Kafi", "Yaman"), titles(mine));
         assertTrue(ShadowToast.showedToast(context.getString(R.string.song_added)));
 
         api().editSong(new UploadSongRequestModel("", "Yaman Kalyan", "", "C", 3, 0,
                 Collections.emptyList()), yaman).execute();
-        ForegroundState.currentSongId.onNext(yaman);
+        ForegroundState.uploadedSongId.onNext(yaman);
         idleUntil(() -> titles(mine).contains("Yaman Kalyan"));
         assertEquals(Arrays.asList("Kafi", "Yaman Kalyan"), titles(mine));
         assertTrue(ShadowToast.showedToast(context.getString(R.string.song_updated)));

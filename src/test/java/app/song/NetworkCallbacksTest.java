@@ -83,7 +83,7 @@ public class NetworkCallbacksTest {
     public void publishAndLikeReachTheServerAndPostTheirEvents() throws Exception {
         signIn("ann@example.com");
         SongResponseModel song = song(upload("Yaman"));
-        TestObserver<SongResponseModel> changed = ForegroundState.songState.test();
+        TestObserver<SongResponseModel> changed = ForegroundState.songVisibilityChanged.test();
         TestObserver<SongResponseModel> liked = ForegroundState.songLiked.test();
 
         api.makeSongPublic(song.getSongId()).enqueue(new SongPublishCallback(context, song, true));
@@ -127,7 +127,7 @@ public class NetworkCallbacksTest {
         Comment comment = body(api.addComment(songId, new CommentRequestBody("Lovely"))).getComment();
         TestObserver<CommentId> liked = ForegroundState.commentLiked.test();
         TestObserver<Comment> deleted = ForegroundState.commentDeleted.test();
-        TestObserver<SongId> counted = ForegroundState.songIdDeleted.test();
+        TestObserver<SongId> counted = ForegroundState.commentCountChanged.test();
 
         comment.setLiked(true);
         AuthHelper.utils.toggleCommentLike(context, comment, false, "");
@@ -179,7 +179,7 @@ public class NetworkCallbacksTest {
         System.setProperty("app.api.url", server.url());
 
         // The first section is deleted and the same uploader sends the song again.
-        TestObserver<String> uploaded = ForegroundState.currentSongId.test();
+        TestObserver<String> uploaded = ForegroundState.uploadedSongId.test();
         song.getItems().remove(0);
         uploader.startUpload("");
         idleUntil(() -> uploaded.valueCount() == 1);

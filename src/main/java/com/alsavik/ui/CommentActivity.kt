@@ -68,7 +68,7 @@ class CommentActivity : AppCompatActivity() {
         disposables.addAll(
             ForegroundState.commentDeleted.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AppSchedulers.background).subscribe(CommentListListener(this, 1)),
-            ForegroundState.commentReplyDeleted.observeOn(AndroidSchedulers.mainThread())
+            ForegroundState.replyCountChanged.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AppSchedulers.background).subscribe(CommentListListener(this, 2)),
             ForegroundState.likeEvents.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AppSchedulers.background).subscribe(CommentListListener(this, 0))
@@ -126,7 +126,7 @@ class CommentActivity : AppCompatActivity() {
                             commentRecyclerViewAdapter.notifyDataSetChanged()
                             binding.commentRecyclerView.scrollToPosition(comments.size - 1)
                             // The song lists count the new comment.
-                            ForegroundState.songIdDeleted.onNext(SongId(songId, true))
+                            ForegroundState.commentCountChanged.onNext(SongId(songId, true))
                             Analytics.log(AnalyticsEvent("COMMENT_ADDED"))
                         }
                         binding.sendButton.text = getString(R.string.send)

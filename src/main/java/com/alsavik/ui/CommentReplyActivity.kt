@@ -69,7 +69,7 @@ class CommentReplyActivity : AppCompatActivity() {
         disposables.addAll(
             ForegroundState.commentDeleted.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AppSchedulers.background).subscribe(CommentReplyListener(this, 1)),
-            ForegroundState.commentReplyDeleted.observeOn(AndroidSchedulers.mainThread())
+            ForegroundState.replyCountChanged.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AppSchedulers.background).subscribe(CommentReplyListener(this, 2))
         )
 
@@ -141,7 +141,7 @@ class CommentReplyActivity : AppCompatActivity() {
                             commentRecyclerViewAdapter.notifyDataSetChanged()
                             binding.commentRecyclerView.scrollToPosition(comments.size - 1)
                             // The parent's reply count goes up here and on the comments screen.
-                            ForegroundState.commentReplyDeleted.onNext(CommentId(commentId, true))
+                            ForegroundState.replyCountChanged.onNext(CommentId(commentId, true))
                         }
                         binding.sendButton.text = getString(R.string.send)
                     } else if (response.code() == 401 || response.code() == 403) {

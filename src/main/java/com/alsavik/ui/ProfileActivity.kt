@@ -96,7 +96,7 @@ class ProfileActivity : AppCompatActivity() {
         )
         // Songs uploaded or edited meanwhile show up on one's own profile.
         if (isOwnProfile) {
-            disposables.add(ForegroundState.currentSongId.observeOn(AndroidSchedulers.mainThread())
+            disposables.add(ForegroundState.uploadedSongId.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AppSchedulers.background).subscribe(ProfileRefreshListener(this, 3)))
         }
 

@@ -200,7 +200,7 @@ class SharedSongActivity : AppCompatActivity() {
                             binding.commentRecyclerView.scrollToPosition(
                                 comments.size - 1
                             )
-                            ForegroundState.songIdDeleted.onNext(SongId(songId, true))
+                            ForegroundState.commentCountChanged.onNext(SongId(songId, true))
                             Analytics.log(AnalyticsEvent("COMMENT_ADDED"))
                         }
                         binding.sendButton.text = getString(R.string.send)

@@ -103,7 +103,7 @@ public class CommentActivityTest {
         String songId = songWithComments(0);
         FirebaseAuth.getInstance().signOut();
         CommentActivity activity = open(songId);
-        TestObserver<SongId> counted = ForegroundState.songIdDeleted.test();
+        TestObserver<SongId> counted = ForegroundState.commentCountChanged.test();
 
         activity.binding.commentInput.setText("Lovely");
         activity.binding.sendButton.performClick();

@@ -268,7 +268,7 @@ public class ComposerActivityTest {
 
     @Test
     public void aRecordingBecomesTheSectionTrackWhichPlaysIsRemovedAndIsUploadedToStorage() throws Exception {
-        TestObserver<String> uploadedIds = ForegroundState.currentSongId.test();
+        TestObserver<String> uploadedIds = ForegroundState.uploadedSongId.test();
         ComposerActivity composer = composer("Raag Kafi");
         Dialog dialog = addSection(composer);
         receiveRecording(composer, dialog, "first.m4a");

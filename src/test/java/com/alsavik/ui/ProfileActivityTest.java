@@ -206,15 +206,15 @@ public class ProfileActivityTest {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         idleUntil(() -> !profile.isLoading);
         String first = upload("Yaman", false);
-        ForegroundState.currentSongId.onNext(first);
+        ForegroundState.uploadedSongId.onNext(first);
         idleUntil(() -> profile.songs.size() == 1);
         String second = upload("Bhairav", false);
-        ForegroundState.currentSongId.onNext(second);
+        ForegroundState.uploadedSongId.onNext(second);
         idleUntil(() -> profile.songs.size() == 2);
         assertEquals(second, profile.songs.get(0).getSongId());
 
         api.editSong(song("Yaman 2"), first).execute();
-        ForegroundState.currentSongId.onNext(first);
+        ForegroundState.uploadedSongId.onNext(first);
         idleUntil(() -> "Yaman 2".equals(profile.songs.get(1).getTitle()));
         assertEquals(2, profile.songs.size());
     }
