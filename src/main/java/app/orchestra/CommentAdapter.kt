@@ -81,11 +81,11 @@ class CommentAdapter(private val comments: List<Comment>, val context: Context?,
       // bound.
       holder.commentBody.setOnClickListener(ComposerClickListener2(listener, comment, holder))
       // A comment without a user id opens no profile.
-      holder.profileImage.setOnClickListener(app.orchestra.CommentClickListener(comment, this, 0))
-      holder.nameText.setOnClickListener(app.orchestra.CommentClickListener(comment, this, 1))
+      holder.profileImage.setOnClickListener(CommentRowClickListener(comment, this, 0))
+      holder.nameText.setOnClickListener(CommentRowClickListener(comment, this, 1))
       holder.likeLayout.setOnClickListener(ComposerClickListener3(holder, comment, this, listener))
       holder.likeLayout.isEnabled = true
-      holder.replyLayout.setOnClickListener(app.orchestra.CommentClickListener(this, comment))
+      holder.replyLayout.setOnClickListener(CommentRowClickListener(this, comment))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolder =

@@ -99,7 +99,7 @@ class SongsAdapter(private val songs: List<SongResponseModel>, @JvmField val con
       holder.profileImage.setOnClickListener { openProfile(song.creator?.userId ?: "") }
       holder.editSongsButton.setOnClickListener { listener.onEditClick(song) }
       holder.nameText.setOnClickListener{openProfile(song.creator?.userId ?: "")}
-      holder.itemView.setOnClickListener(app.orchestra.SongClickListener(song, this, 0))
+      holder.itemView.setOnClickListener(SongRowClickListener(song, this, 0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SongViewHolder =

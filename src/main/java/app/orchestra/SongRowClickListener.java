@@ -18,12 +18,12 @@ import app.tasks.TaskRunnable;
  * Song row clicks: 0 opens the song, 1 and any kind above 2 open the creator's profile, 2 opens
  * the song in the composer.
  */
-public final class SongClickListener implements View.OnClickListener {
+public final class SongRowClickListener implements View.OnClickListener {
     public final int kind;
     public final SongResponseModel song;
     public final SongsAdapter owner;
 
-    public SongClickListener(SongResponseModel song, SongsAdapter adapter, int kind) {
+    public SongRowClickListener(SongResponseModel song, SongsAdapter adapter, int kind) {
         this.kind = kind;
         this.song = song;
         this.owner = adapter;
@@ -32,7 +32,7 @@ public final class SongClickListener implements View.OnClickListener {
     /**
      * Same as the other constructor; only the argument order differs.
      */
-    public SongClickListener(SongsAdapter adapter, SongResponseModel song, int kind) {
+    public SongRowClickListener(SongsAdapter adapter, SongResponseModel song, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.song = song;

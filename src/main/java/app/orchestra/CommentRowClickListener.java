@@ -9,7 +9,7 @@ import com.alsavik.model.Creator;
 import com.alsavik.ui.CommentReplyActivity;
 
 /** Click handler for a comment row: kinds 0 and 1 open the author's profile, any other kind opens the reply screen. */
-public final class CommentClickListener implements View.OnClickListener {
+public final class CommentRowClickListener implements View.OnClickListener {
     /**
      * Which action runs: 0 and 1 open the author's profile, anything else opens the reply screen.
      */
@@ -17,7 +17,7 @@ public final class CommentClickListener implements View.OnClickListener {
     public final Comment comment;
     public final CommentAdapter owner;
 
-    public CommentClickListener(Comment comment, CommentAdapter owner, int kind) {
+    public CommentRowClickListener(Comment comment, CommentAdapter owner, int kind) {
         this.kind = kind;
         this.comment = comment;
         this.owner = owner;
@@ -26,7 +26,7 @@ public final class CommentClickListener implements View.OnClickListener {
     /**
      * Always builds the reply-screen variant, kind 2.
      */
-    public CommentClickListener(CommentAdapter owner, Comment comment) {
+    public CommentRowClickListener(CommentAdapter owner, Comment comment) {
         this.kind = 2;
         this.owner = owner;
         this.comment = comment;
