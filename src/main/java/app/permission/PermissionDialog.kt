@@ -18,14 +18,14 @@ import java.security.KeyPairGenerator
 import java.security.Provider
 
 open class PermissionDialog(variant: Int) :  EngineFactory, Encoder, ActivityCallback {
-        fun flushEncodedChunk(ctx: EncoderContext,base64:StringBuilder) {
+        fun flushEncodedChunk(ctx: EncoderContext,values:StringBuilder) {
             // Each chunk is composed of 3 C40 values
-            val base45Char1 = base64[0]
-            val base45Char2 = base64[1]
-            val base45Char3 = base64[2]
+            val value1 = values[0]
+            val value2 = values[1]
+            val value3 = values[2]
 
             // Split in high order and low order byte values
-            val value = (base45Char1.code * 40 * 40 + base45Char2.code * 40 + base45Char3.code + 1)
+            val value = (value1.code * 40 * 40 + value2.code * 40 + value3.code + 1)
             // 22564 / 256 = 88 and 22564 % 256 = 36; the largest sum, 39*1600 + 39*40 + 39 + 1 =
             // 64000, still fits in two bytes.
             val highOrderValue = value / 256
@@ -37,7 +37,7 @@ open class PermissionDialog(variant: Int) :  EngineFactory, Encoder, ActivityCal
             ctx.codewords.append(newStr)
             // Removes the three values just written, so callers can loop while at least three
             // remain.
-            base64.delete(0,3)
+            values.delete(0,3)
         }
 
         fun encodeChar(c: Char, sb: StringBuilder) : Int {
@@ -87,11 +87,11 @@ open class PermissionDialog(variant: Int) :  EngineFactory, Encoder, ActivityCal
             return 1
         }
 
-        fun backtrack(ctx: EncoderContext, base64: StringBuilder, nextChar: StringBuilder, encodingLength: Int): Int {
-            val oldLength = base64.length
+        fun backtrack(ctx: EncoderContext, buffer: StringBuilder, nextChar: StringBuilder, encodingLength: Int): Int {
+            val oldLength = buffer.length
             // Drops the last character's values and steps the input back, so that character is
             // read again after this mode ends.
-            base64.delete(oldLength - encodingLength, oldLength)
+            buffer.delete(oldLength - encodingLength, oldLength)
             --ctx.pos
             val resetChar = ctx.currentChar()
             val newLength = encodeChar(resetChar, nextChar)
@@ -113,13 +113,13 @@ open class PermissionDialog(variant: Int) :  EngineFactory, Encoder, ActivityCal
                 val pos = ctx.codewordCount() + processedUnits
                 ctx.updateSymbolInfo(pos)
                 // Data codewords still free after the complete chunks.
-                val errorCorrectionBytes = ctx.symbolInfo.dataCapacity - pos
+                val available = ctx.symbolInfo.dataCapacity - pos
 
                 if (!ctx.hasMoreCharacters()) {
                     // End of data reached
                     val nextChar = StringBuilder()
                     // Two leftover values are kept only when exactly two codewords remain.
-                    if (buffer.length % 3 == 2 && (errorCorrectionBytes < 2 || errorCorrectionBytes > 2)) {
+                    if (buffer.length % 3 == 2 && (available < 2 || available > 2)) {
                         // We have 2 characters buffered. That would mean appending 2 bytes to the result.
                         // That is a valid case if there are exactly 2 codewords left in the symbol.
                         // Otherwise back off and use ASCII mode.
@@ -128,7 +128,7 @@ open class PermissionDialog(variant: Int) :  EngineFactory, Encoder, ActivityCal
 
                     // Whether to switch to ascii mode or not
                     while (buffer.length % 3 == 1 &&
-                        (encodingLength <= 3 && errorCorrectionBytes != 1 || encodingLength > 3)
+                        (encodingLength <= 3 && available != 1 || encodingLength > 3)
                     ) {
                         encodingLength = backtrack(ctx, buffer, nextChar, encodingLength)
                     }
