@@ -65,8 +65,6 @@ import util.LogWriter;
 import video.SurfaceRenderer;
 
 import java.util.Comparator;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -269,14 +267,14 @@ public final class TaskRunnable implements Runnable {
 
             case 10:
 
-                ConnectivityTracker ot = (ConnectivityTracker) target;
+                ConnectivityTracker tracker = (ConnectivityTracker) target;
 
                 // Cleared first so the tracker no longer sees this timeout as pending once it has
                 // fired.
-                ot.timeoutTask = null;
+                tracker.timeoutTask = null;
 
                 StatusFactory.check(
-                        ot.state == NetworkState.UNKNOWN,
+                        tracker.state == NetworkState.UNKNOWN,
                         "Timer should be canceled if we transitioned to a different state."
                 );
 
@@ -286,9 +284,9 @@ public final class TaskRunnable implements Runnable {
                         Integer.valueOf(10)
                 );
 
-                ot.logWarning(message);
+                tracker.logWarning(message);
 
-                ot.setState(NetworkState.OFFLINE);
+                tracker.setState(NetworkState.OFFLINE);
 
                 break;
 
@@ -357,18 +355,18 @@ public final class TaskRunnable implements Runnable {
 
             case 14:
 
-                FidRegistrar self1 = (FidRegistrar) target;
+                FidRegistrar registrar = (FidRegistrar) target;
 
                 Object lock = FidRegistrar.LOCK;
 
-                Objects.requireNonNull(self1);
+                Objects.requireNonNull(registrar);
 
                 InstallationEntry registeredEntry;
 
                 // Reads the entry under the cross-process lock and stores a new id when one is needed.
                 synchronized (FidRegistrar.LOCK) {
 
-                    HostApp hostApp = self1.app;
+                    HostApp hostApp = registrar.app;
 
                     hostApp.checkAlive();
 
@@ -376,13 +374,13 @@ public final class TaskRunnable implements Runnable {
 
                     try {
 
-                        registeredEntry = self1.store.read();
+                        registeredEntry = registrar.store.read();
 
                         if (registeredEntry.needsId()) {
 
-                            String firebaseInstallationID = self1.createId(registeredEntry);
+                            String firebaseInstallationID = registrar.createId(registeredEntry);
 
-                            InstallationStore installValueStore = self1.store;
+                            InstallationStore installValueStore = registrar.store;
 
                             StoredEntry.InstallationEntryBuilder installValueBuilder =
 
@@ -413,28 +411,26 @@ public final class TaskRunnable implements Runnable {
                 }
 
                 // Runs after both locks are released, with the entry as read or as newly written.
-                self1.onEntryUpdated(registeredEntry);
+                registrar.onEntryUpdated(registeredEntry);
 
-                self1.executor.execute(new RegistrationTask(self1, false));
+                registrar.executor.execute(new RegistrationTask(registrar, false));
 
                 break;
 
 
             case 15:
 
-                Sequencer ts5 = (Sequencer) target;
-
-                HashMap<Integer, HashSet<Integer>> idx5 = Sequencer.groups;
+                Sequencer sequencer = (Sequencer) target;
 
                 try {
 
-                    ts5.advance();
+                    sequencer.advance();
 
                 } finally {
 
                     // scheduleNext() runs even when advance() throws, so one failed step does not
                     // stop the sequence.
-                    ts5.scheduleNext();
+                    sequencer.scheduleNext();
 
                 }
 
