@@ -11,19 +11,19 @@ import com.alsavik.ui.ComposerActivity;
 
 import playback.PlayerGroup;
 import songs.SongActions;
-import app.song.MessageType;
+import app.song.LoadedSong;
 import app.tasks.TaskRunnable;
 
 /**
  * Song row clicks: 0 opens the song, 1 and any kind above 2 open the creator's profile, 2 opens
  * the song in the composer.
  */
-public final class SongClickListener implements View.OnClickListener {
+public final class SongRowClickListener implements View.OnClickListener {
     public final int kind;
     public final SongResponseModel song;
     public final SongsAdapter owner;
 
-    public SongClickListener(SongResponseModel song, SongsAdapter adapter, int kind) {
+    public SongRowClickListener(SongResponseModel song, SongsAdapter adapter, int kind) {
         this.kind = kind;
         this.song = song;
         this.owner = adapter;
@@ -32,7 +32,7 @@ public final class SongClickListener implements View.OnClickListener {
     /**
      * Same as the other constructor; only the argument order differs.
      */
-    public SongClickListener(SongsAdapter adapter, SongResponseModel song, int kind) {
+    public SongRowClickListener(SongsAdapter adapter, SongResponseModel song, int kind) {
         this.kind = kind;
         this.owner = adapter;
         this.song = song;
@@ -77,7 +77,7 @@ public final class SongClickListener implements View.OnClickListener {
                 Context context = adapter.context;
                 // With no context, nothing is prepared or launched.
                 if (context != null) {
-                    MessageType.show(context, song3, false);
+                    LoadedSong.load(context, song3, false);
                     Intent intent = new Intent(adapter.context, ComposerActivity.class);
                     intent.putExtra("songId", song3.getSongId());
                     adapter.context.startActivity(intent);
