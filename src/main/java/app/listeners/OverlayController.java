@@ -95,7 +95,7 @@ public class OverlayController
 			topicSubscription = null;
 		}
 		overlayView.setVisibility( View.INVISIBLE );
-		sessionTracker.a();
+		sessionTracker.endSession();
 	}
 	
 	public final void onStateChanged( BasePlayer.PlayStatus status )

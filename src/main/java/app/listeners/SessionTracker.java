@@ -6,9 +6,9 @@ import analytics.Analytics;
 import analytics.AnalyticsEvent;
 
 /**
- * Times the spells during which the playback overlay is shown. a() ends the current spell: when
- * logging is on it logs OVERLAY_SESSION_ENDED with the spell's length, and when restarting is on
- * the next spell is timed from then.
+ * Times the spells during which the playback overlay is shown. endSession() ends the current
+ * spell: when logging is on it logs OVERLAY_SESSION_ENDED with the spell's length, and when
+ * restarting is on the next spell is timed from then.
  */
 public final class SessionTracker {
     public final boolean logging;
@@ -20,7 +20,7 @@ public final class SessionTracker {
         this.restarting = restarting;
     }
 
-    public void a() {
+    public void endSession() {
         long now = SystemClock.elapsedRealtime();
         if (logging) {
             AnalyticsEvent event = new AnalyticsEvent("OVERLAY_SESSION_ENDED");
