@@ -64,12 +64,12 @@ import java.util.Calendar
         binding.shareCount.text = song.shareCount.toString()
         // Play and like listeners are built with the activity first, while profile and creator
         // listeners take the song first; the last argument picks the action.
-        binding.playButton.setOnClickListener(SharedSongClickListener2(activity, song, 0))
-        binding.likeButton.setOnClickListener(SharedSongClickListener2(activity, song, 1))
+        binding.playButton.setOnClickListener(SharedSongControlsClickListener(activity, song, 0))
+        binding.likeButton.setOnClickListener(SharedSongControlsClickListener(activity, song, 1))
         // Comments and share use the other listener type, which takes no song.
         binding.commentButton.setOnClickListener(SharedSongClickListener(activity, 0))
         binding.shareButton.setOnClickListener(SharedSongClickListener(activity, 1))
-        binding.profileImage.setOnClickListener(SharedSongClickListener2(song, activity, 2))
-        binding.creatorName.setOnClickListener(SharedSongClickListener2(song, activity, 3))
+        binding.profileImage.setOnClickListener(SharedSongControlsClickListener(song, activity, 2))
+        binding.creatorName.setOnClickListener(SharedSongControlsClickListener(song, activity, 3))
     }
 }

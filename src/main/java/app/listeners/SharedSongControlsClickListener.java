@@ -26,18 +26,22 @@ import app.song.SongLikeCallback;
 import playback.PlayerGroup;
 import retrofit2.Call;
 
-public final class SharedSongClickListener2 implements View.OnClickListener {
+/**
+ * Click listener for the loaded song's own controls on the shared-song screen: kind 0 plays it, 1
+ * likes or unlikes it, and 2 and 3 open its creator's profile.
+ */
+public final class SharedSongControlsClickListener implements View.OnClickListener {
     public final int kind;
     public final SongResponseModel song;
     public final SharedSongActivity activity;
 
-    public SharedSongClickListener2(SongResponseModel song, SharedSongActivity activity, int kind) {
+    public SharedSongControlsClickListener(SongResponseModel song, SharedSongActivity activity, int kind) {
         this.kind = kind;
         this.song = song;
         this.activity = activity;
     }
 
-    public SharedSongClickListener2(SharedSongActivity activity, SongResponseModel song, int kind) {
+    public SharedSongControlsClickListener(SharedSongActivity activity, SongResponseModel song, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.song = song;
