@@ -76,7 +76,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                 } else {
                     // This flag value is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing tuner
                     // instance is reused rather than stacked.
-                    fragment.startActivity(new Intent(fragment.context, TunerActivity.class).addFlags(67108864));
+                    fragment.startActivity(new Intent(fragment.context, TunerActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 }
                 break;
             }
@@ -160,7 +160,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                         fragment.trackButton.setImageResource(R.drawable.stop_button);
                     }
                 } else {
-                    Toast.makeText(fragment.context, R.string.no_track_loaded, 1).show();
+                    Toast.makeText(fragment.context, R.string.no_track_loaded, Toast.LENGTH_LONG).show();
                 }
                 ForegroundState.stateChanged.onNext(Boolean.TRUE);
                 break;
@@ -183,7 +183,7 @@ public final class RecorderControlClickListener implements View.OnClickListener 
                         player.play();
                     }
                 } else {
-                    Toast.makeText(fragment.context, R.string.no_mic_loaded, 1).show();
+                    Toast.makeText(fragment.context, R.string.no_mic_loaded, Toast.LENGTH_LONG).show();
                 }
                 ForegroundState.stateChanged.onNext(Boolean.TRUE);
                 break;

@@ -43,7 +43,7 @@ public final class SaveSongClickListener implements View.OnClickListener {
         int position = this.position;
         int mode = ComposerFragment.DEFAULT_MODE;
         if (Songs.getInstance().isEmpty()) {
-            Toast.makeText(composerFragment.getContext(), "No song created", 0).show();
+            Toast.makeText(composerFragment.getContext(), "No song created", Toast.LENGTH_SHORT).show();
             return;
         }
         Song current = Songs.getInstance().current();
@@ -57,7 +57,7 @@ public final class SaveSongClickListener implements View.OnClickListener {
             // A track needs a non-blank name. The stored name is the raw text, so only blankness
             // is judged on the trimmed value.
             if (composerFragment.fileNameEditText.getText().toString().trim().isEmpty()) {
-                Toast.makeText(composerFragment.getContext(), R.string.track_name_should_not_blank, 0).show();
+                Toast.makeText(composerFragment.getContext(), R.string.track_name_should_not_blank, Toast.LENGTH_SHORT).show();
                 return;
             }
             String trackName = composerFragment.fileNameEditText.getText().toString();
@@ -81,7 +81,7 @@ public final class SaveSongClickListener implements View.OnClickListener {
                 }
             }
         } else if (!switchCompat.isChecked() && !switchCompat2.isChecked()) {
-            Toast.makeText(composerFragment.getContext(), fragmentActivity.getString(R.string.add_at_least_an_instrument_or_track), 0).show();
+            Toast.makeText(composerFragment.getContext(), fragmentActivity.getString(R.string.add_at_least_an_instrument_or_track), Toast.LENGTH_SHORT).show();
             return;
         }
         if (isNew) {
@@ -89,9 +89,9 @@ public final class SaveSongClickListener implements View.OnClickListener {
             // instead.
             current.add(orchestraSelection);
             Songs.saveFile(current);
-            Toast.makeText(composerFragment.getContext(), R.string.item_added, 0).show();
+            Toast.makeText(composerFragment.getContext(), R.string.item_added, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(composerFragment.getContext(), R.string.item_updated, 0).show();
+            Toast.makeText(composerFragment.getContext(), R.string.item_updated, Toast.LENGTH_SHORT).show();
             Songs.getInstance().replaceOrchestra(Songs.getInstance().current(), orchestraSelection, position);
         }
         composerFragment.applyTablaPlayState(Boolean.TRUE);

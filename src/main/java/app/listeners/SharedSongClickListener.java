@@ -89,7 +89,7 @@ public final class SharedSongClickListener implements View.OnClickListener {
                             activity.postComment(new CommentRequestBody(comment));
                             return;
                         } else {
-                            Toast.makeText(activity, activity.getString(R.string.field_should_not_blank), 0).show();
+                            Toast.makeText(activity, activity.getString(R.string.field_should_not_blank), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     } else {

@@ -122,9 +122,9 @@ public final class SharedSongControlsClickListener implements View.OnClickListen
                     String userId = creator.getUserId();
                     if (!(userId == null)) {
                         Intent intent = new Intent(activity3, ProfileActivity.class);
-                        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, which clears the existing task
+                        // FLAG_ACTIVITY_CLEAR_TASK clears the existing task
                         // before the profile opens.
-                        intent.addFlags(32768);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("userId", userId);
                         activity3.startActivity(intent);
                         break;
@@ -141,7 +141,7 @@ public final class SharedSongControlsClickListener implements View.OnClickListen
                     String userId2 = creator2.getUserId();
                     if (!(userId2 == null)) {
                         Intent intent2 = new Intent(activity4, ProfileActivity.class);
-                        intent2.addFlags(32768);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent2.putExtra("userId", userId2);
                         activity4.startActivity(intent2);
                     }

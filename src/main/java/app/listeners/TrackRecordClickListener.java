@@ -85,8 +85,8 @@ public final class TrackRecordClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(uri, "parse(filePath)");
                 Intent intent = new Intent();
                 intent.putExtra("uri", uri);
-                // -1 is Activity.RESULT_OK; the recording's URI is returned in the "uri" extra.
-                activity.setResult(-1, intent);
+                // The recording's URI is returned in the "uri" extra.
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             }
@@ -282,10 +282,10 @@ public final class TrackRecordClickListener implements View.OnClickListener {
                             new File(data);
                             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                             mediaMetadataRetriever.setDataSource(data);
-                            // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in
+                            // The duration is in
                             // milliseconds; a file without it fails checkNotNull and is skipped by
                             // the catch.
-                            String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                            String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             mediaMetadataRetriever.release();
                             Intrinsics.checkNotNull(extractMetadata);
                             activity.durationStr = activity.formatDuration(Long.parseLong(extractMetadata));
