@@ -1,8 +1,10 @@
 package app.listeners;
 
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,9 +16,9 @@ public class TablaBolPopup extends PopupWindow {
     public static final int DEFAULT_TYPE = 0;
 
     public TablaBolPopup(LayoutInflater inflater) {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; true makes the popup
+        // Full width, as tall as its content; true makes the popup
         // focusable.
-        super(inflater.inflate(R.layout.popup_tabla_bol, null), -1, -2, true);
+        super(inflater.inflate(R.layout.popup_tabla_bol, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     }
 
     public void show(View view) {
@@ -42,7 +44,7 @@ public class TablaBolPopup extends PopupWindow {
         });
         setOutsideTouchable(true);
         contentView.setOnClickListener(ActivateClickListener.INSTANCE);
-        // 17 is Gravity.CENTER, so the popup is centred and then moved 100 pixels down.
-        showAtLocation(view, 17, 0, 100);
+        // The popup is centred and then moved 100 pixels down.
+        showAtLocation(view, Gravity.CENTER, 0, 100);
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -120,11 +121,11 @@ public final class TablaPanel extends VolumeSliderBinder {
     public final ArrayAdapter<Taal> createStyleAdapter(TaalGroup taalGroup) {
         final List styles = taalGroup.getStyles();
         final TaalGroup taalGroup2 = taalGroup;
-        ArrayAdapter<Taal> adapter = new ArrayAdapter<Taal>(this.activity, 17367048, styles) {
+        ArrayAdapter<Taal> adapter = new ArrayAdapter<Taal>(this.activity, android.R.layout.simple_spinner_item, styles) {
             public View getDropDownView(int i, View view, ViewGroup viewGroup) {
                 TextView textView = (TextView) super.getDropDownView(i, view, viewGroup);
                 textView.setText(((Taal) styles.get(i)).getDisplayName());
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 return textView;
             }
 
@@ -133,7 +134,7 @@ public final class TablaPanel extends VolumeSliderBinder {
                 TablaPanel.this.styleView = textView;
                 textView.setText(((Taal) styles.get(i)).getDisplayName());
                 textView.setTextSize(15.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(ResourceFormatter.getColor(R.color.white));
                 TablaPanel tablaPanel = TablaPanel.this;
                 // Each time the collapsed view is drawn, the selected style is set from the style
@@ -143,7 +144,7 @@ public final class TablaPanel extends VolumeSliderBinder {
             }
         };
         this.styleSpinner = (Spinner) this.panelView.findViewById(R.id.taalStyleSpinner);
-        adapter.setDropDownViewResource(17367049);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.styleSpinner.setAdapter(adapter);
         this.groupSpinner.setDropDownWidth(800);
         this.styleSpinner.setDropDownWidth(800);
@@ -233,11 +234,11 @@ public final class TablaPanel extends VolumeSliderBinder {
         bindVolumeSeekBar((SeekBar) view.findViewById(R.id.tabla_seek_bar), tabla, this.seekSteps);
         final FragmentActivity hostActivity = this.activity;
         final List<TaalGroup> list = TaalGroup.all;
-        this.groupAdapter = new ArrayAdapter<TaalGroup>(hostActivity, 17367048, list) {
+        this.groupAdapter = new ArrayAdapter<TaalGroup>(hostActivity, android.R.layout.simple_spinner_item, list) {
             public View getDropDownView(int i, View view, ViewGroup viewGroup) {
                 TextView textView = (TextView) super.getDropDownView(i, view, viewGroup);
                 textView.setText(((TaalGroup) list.get(i)).getDisplayName());
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 return textView;
             }
 
@@ -246,12 +247,12 @@ public final class TablaPanel extends VolumeSliderBinder {
                 TablaPanel.this.groupNameView = textView;
                 textView.setText(((TaalGroup) list.get(i)).getDisplayName());
                 textView.setTextSize(15.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(ResourceFormatter.getColor(R.color.white));
                 return textView;
             }
         };
-        this.groupAdapter.setDropDownViewResource(17367049);
+        this.groupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.groupSpinner.setAdapter(this.groupAdapter);
         TaalGroup selectedTaal = TaalGroup.getSelectedTaal();
         this.selectedStyle = selectedTaal.getSelectedStyle();
