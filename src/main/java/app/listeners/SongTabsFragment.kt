@@ -49,7 +49,7 @@ class SongTabsFragment : Fragment() {
 
         adapter.addFragment(SongsListFragment())
         adapter.addFragment(SongsFragment())
-        adapter.addFragment(SongsFeedLoader())
+        adapter.addFragment(FavouriteSongsFragment())
         adapter.addFragment(RecordingsFragment())
 
         binding.viewpager.adapter = adapter

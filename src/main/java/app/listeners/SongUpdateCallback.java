@@ -122,7 +122,7 @@ public final class SongUpdateCallback implements Consumer<Object> {
                     SongApi api = ServiceFactory.instance.create(true, false);
                     Call<SingleSongResponseModel> call = api == null ? null : api.getSong(str2);
                     if (call != null) {
-                        call.enqueue(new SongFetchCallback(new SongUpdateCallback2(fragment5), context, str2));
+                        call.enqueue(new SongFetchCallback(new SongMergeCallback(fragment5), context, str2));
                     }
                 }
                 break;

@@ -216,7 +216,7 @@ public class SongTabsFragmentTest {
         TabActivity activity = open();
         SongsFeedWithRemoval latest = page(activity, SongsFeedWithRemoval.class);
         SongsListFragment popular = page(activity, SongsListFragment.class);
-        SongsFeedLoader favourites = page(activity, SongsFeedLoader.class);
+        FavouriteSongsFragment favourites = page(activity, FavouriteSongsFragment.class);
         SongsFragment mine = page(activity, SongsFragment.class);
         idleUntil(() -> titles(mine).size() == 2 && titles(favourites).size() == 1);
         assertEquals(Arrays.asList("Yaman", "Bhairav"), titles(latest));
@@ -312,7 +312,7 @@ public class SongTabsFragmentTest {
         TabActivity activity = open();
         SongsFeedWithRemoval latest = page(activity, SongsFeedWithRemoval.class);
         SongsListFragment popular = page(activity, SongsListFragment.class);
-        SongsFeedLoader favourites = page(activity, SongsFeedLoader.class);
+        FavouriteSongsFragment favourites = page(activity, FavouriteSongsFragment.class);
         idleUntil(() -> titles(latest).size() == 1 && titles(popular).size() == 1);
 
         row(latest, 0).findViewById(R.id.favourite_layout).performClick();

@@ -12,13 +12,13 @@ import io.reactivex.functions.Consumer;
 /**
  * Consumer for song-feed events; kind picks the case, and each case expects its own value type.
  */
-public final class SongUpdateConsumer2 implements Consumer<Object> {
+public final class FavouriteSongsConsumer implements Consumer<Object> {
     // Selects which song list event this consumer handles
     public final int kind;
     /**
-     * Stored as SongsFeedLoader but used as SongListFragment in every case.
+     * Stored as FavouriteSongsFragment but used as SongListFragment in every case.
      */
-    public final SongsFeedLoader fragment;
+    public final FavouriteSongsFragment fragment;
 
     @Override
     public final void accept(Object value) {
@@ -160,7 +160,7 @@ public final class SongUpdateConsumer2 implements Consumer<Object> {
         }
     }
 
-    public SongUpdateConsumer2(SongsFeedLoader fragment, int kind) {
+    public FavouriteSongsConsumer(FavouriteSongsFragment fragment, int kind) {
         this.kind = kind;
         // Every branch stores the same fragment, so kind only affects onClick dispatch.
         switch (kind) {

@@ -11,7 +11,7 @@ import schedulers.AppSchedulers
 /**
  * Favourites variant of the song list: pages come from getFavouriteSongs and songs can never be deleted.
  */
-class SongsFeedLoader : SongListFragment() {
+class FavouriteSongsFragment : SongListFragment() {
     companion object {
         const val START_PAGE = 0
     }
@@ -21,21 +21,21 @@ class SongsFeedLoader : SongListFragment() {
         // fired; all subscriptions are kept in one disposable.
         disposable = CompositeDisposable(
             ForegroundState.signedInChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 0)),
+                FavouriteSongsConsumer(this, 0)),
             ForegroundState.logoutChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 1)),
+                FavouriteSongsConsumer(this, 1)),
             ForegroundState.songDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 2)),
+                FavouriteSongsConsumer(this, 2)),
             ForegroundState.songLiked.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 3)),
+                FavouriteSongsConsumer(this, 3)),
             ForegroundState.state.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 4)),
+                FavouriteSongsConsumer(this, 4)),
             ForegroundState.songShareCount.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 5)),
+                FavouriteSongsConsumer(this, 5)),
             ForegroundState.songIdDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 6)),
+                FavouriteSongsConsumer(this, 6)),
             ForegroundState.playingSongId.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 7)))
+                FavouriteSongsConsumer(this, 7)))
     }
 
     /**

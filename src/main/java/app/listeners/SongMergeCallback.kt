@@ -10,7 +10,7 @@ import com.alsavik.model.SongResponseModel
   * Replaces the song with the same id in place, or inserts a new one at the top and reports it as
   * added.
   */
- class SongUpdateCallback2(val songsFragment: SongsFragment) : SongCallback {
+ class SongMergeCallback(val songsFragment: SongsFragment) : SongCallback {
     override fun onSingleSongLoaded(singleSongResponseModel: SingleSongResponseModel) {
         // A null or false status, or no song, drops the response without any message.
         if (singleSongResponseModel.status != true || singleSongResponseModel.data == null) {
