@@ -47,7 +47,7 @@ class SongTabsFragment : Fragment() {
         // popular and favourites select pages 0, 1 and 3, my songs 2 and recordings 4.
         adapter.addFragment(SongsFeedWithRemoval())
 
-        adapter.addFragment(SongsListFragment())
+        adapter.addFragment(PopularSongsFragment())
         adapter.addFragment(SongsFragment())
         adapter.addFragment(FavouriteSongsFragment())
         adapter.addFragment(RecordingsFragment())

@@ -12,7 +12,7 @@ public final class SongUpdateConsumer implements Consumer<Object> {
      * wrong pairing fails on the cast.
      */
     public final int kind;
-    public final SongsListFragment owner;
+    public final PopularSongsFragment owner;
 
     @Override
     public final void accept(Object obj) {
@@ -20,7 +20,6 @@ public final class SongUpdateConsumer implements Consumer<Object> {
             case 0: {
                 SongListFragment songListFragment = this.owner;
                 Boolean visible = (Boolean) obj;
-                int defaultPage = SongsListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(songListFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(visible, "it");
                 // The Boolean is passed on to setUpRecyclerView.
@@ -30,7 +29,6 @@ public final class SongUpdateConsumer implements Consumer<Object> {
             case 1: {
                 SongListFragment songListFragment = this.owner;
                 Boolean value = (Boolean) obj;
-                int defaultPage = SongsListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(songListFragment, "this$0");
                 for (SongResponseModel likedSong : songListFragment.songs) {
                     // Clears the liked flag on every loaded song, whatever the Boolean value.
@@ -42,7 +40,6 @@ public final class SongUpdateConsumer implements Consumer<Object> {
             case 2: {
                 SongListFragment songListFragment = this.owner;
                 SongResponseModel removedSong = (SongResponseModel) obj;
-                int defaultPage = SongsListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(songListFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(removedSong, "it");
                 // Before the adapter exists there is nothing to update, so the event is dropped.
@@ -62,7 +59,6 @@ public final class SongUpdateConsumer implements Consumer<Object> {
             case 3: {
                 SongListFragment songListFragment = this.owner;
                 SongResponseModel updatedSong = (SongResponseModel) obj;
-                int defaultPage = SongsListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(songListFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(updatedSong, "it");
                 if (songListFragment.isAdapterInitialized()) {
@@ -79,9 +75,8 @@ public final class SongUpdateConsumer implements Consumer<Object> {
                 return;
             }
             case 4: {
-                SongsListFragment songsListFragment = this.owner;
+                PopularSongsFragment songsListFragment = this.owner;
                 SongShareCountUpdateResponse response = (SongShareCountUpdateResponse) obj;
-                int defaultPage = SongsListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(songsListFragment, "this$0");
                 Number shareCount = response.getData().getShareCount();
                 // A missing share count leaves the list unchanged.
@@ -93,16 +88,14 @@ public final class SongUpdateConsumer implements Consumer<Object> {
             case 5: {
                 SongListFragment songListFragment = this.owner;
                 Boolean value = (Boolean) obj;
-                int defaultPage = SongsListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(songListFragment, "this$0");
                 songListFragment.clearClickedSongs();
                 return;
             }
             // Same handling as kind 4, so two sources can feed share count updates.
             case 6: {
-                SongsListFragment songsListFragment = this.owner;
+                PopularSongsFragment songsListFragment = this.owner;
                 SongShareCountUpdateResponse response = (SongShareCountUpdateResponse) obj;
-                int defaultPage = SongsListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(songsListFragment, "this$0");
                 Number shareCount = response.getData().getShareCount();
                 if (shareCount != null) {
@@ -113,7 +106,6 @@ public final class SongUpdateConsumer implements Consumer<Object> {
             case 7: {
                 SongListFragment songListFragment = this.owner;
                 SongId songId = (SongId) obj;
-                int defaultPage = SongsListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(songListFragment, "this$0");
                 songListFragment.updateCommentCount(songId.getSongId(), songId.getCommentAdded());
                 return;
@@ -122,7 +114,6 @@ public final class SongUpdateConsumer implements Consumer<Object> {
                 SongListFragment songListFragment = this.owner;
                 // Any other kind expects a song id String.
                 String clickedSongId = (String) obj;
-                int defaultPage = SongsListFragment.DEFAULT_PAGE;
                 Intrinsics.checkNotNullParameter(songListFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(clickedSongId, "it");
                 songListFragment.markSongClicked(clickedSongId);
@@ -131,7 +122,7 @@ public final class SongUpdateConsumer implements Consumer<Object> {
         }
     }
 
-    public SongUpdateConsumer(SongsListFragment songsListFragment, int i) {
+    public SongUpdateConsumer(PopularSongsFragment songsListFragment, int i) {
         this.kind = i;
         // Every kind stores the same owner; the switch has only a default branch.
         switch (i) {

@@ -215,7 +215,7 @@ public class SongTabsFragmentTest {
 
         TabActivity activity = open();
         SongsFeedWithRemoval latest = page(activity, SongsFeedWithRemoval.class);
-        SongsListFragment popular = page(activity, SongsListFragment.class);
+        PopularSongsFragment popular = page(activity, PopularSongsFragment.class);
         FavouriteSongsFragment favourites = page(activity, FavouriteSongsFragment.class);
         SongsFragment mine = page(activity, SongsFragment.class);
         idleUntil(() -> titles(mine).size() == 2 && titles(favourites).size() == 1);
@@ -287,7 +287,7 @@ public class SongTabsFragmentTest {
         signIn("ann@example.com");
         TabActivity activity = open();
         SongsFeedWithRemoval latest = page(activity, SongsFeedWithRemoval.class);
-        SongsListFragment popular = page(activity, SongsListFragment.class);
+        PopularSongsFragment popular = page(activity, PopularSongsFragment.class);
         idleUntil(() -> titles(latest).size() == 1 && titles(popular).size() == 1);
 
         row(latest, 0).findViewById(R.id.play_pause_view).performClick();
@@ -311,7 +311,7 @@ public class SongTabsFragmentTest {
         signIn("ann@example.com");
         TabActivity activity = open();
         SongsFeedWithRemoval latest = page(activity, SongsFeedWithRemoval.class);
-        SongsListFragment popular = page(activity, SongsListFragment.class);
+        PopularSongsFragment popular = page(activity, PopularSongsFragment.class);
         FavouriteSongsFragment favourites = page(activity, FavouriteSongsFragment.class);
         idleUntil(() -> titles(latest).size() == 1 && titles(popular).size() == 1);
 
@@ -335,7 +335,7 @@ public class SongTabsFragmentTest {
         signIn("ann@example.com");
         TabActivity activity = open();
         SongsFeedWithRemoval latest = page(activity, SongsFeedWithRemoval.class);
-        SongsListFragment popular = page(activity, SongsListFragment.class);
+        PopularSongsFragment popular = page(activity, PopularSongsFragment.class);
         idleUntil(() -> titles(latest).size() == 1 && titles(popular).size() == 1);
         assertEquals("0", text(row(latest, 0), R.id.share_count));
 

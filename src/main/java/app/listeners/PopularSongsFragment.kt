@@ -11,7 +11,7 @@ import schedulers.AppSchedulers
 /**
  * Popular songs list that stays in step with song events from shared streams.
  */
-class SongsListFragment : SongListFragment() {
+class PopularSongsFragment : SongListFragment() {
     companion object {
         const val DEFAULT_PAGE = 0
     }
