@@ -1596,7 +1596,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         updateInstrumentButtons();
     }
 
-    // Handlers of the player and state streams (SongCallback and TablaCallback kinds).
+    // Handlers of the player and state streams (HostStreamConsumer and TablaCallback kinds).
     public final void onPlayStatusChanged() {
         refreshMasterAndButtons();
     }

@@ -6,11 +6,11 @@ import io.reactivex.functions.Consumer;
 import playback.PlayerGroup;
 
 // Routes each observed value to the host according to kind.
-public final class SongCallback implements Consumer<Object> {
+public final class HostStreamConsumer implements Consumer<Object> {
     public final int kind;
     public final HostFragment host;
 
-    public SongCallback(HostFragment host, int kind) {
+    public HostStreamConsumer(HostFragment host, int kind) {
         this.kind = kind;
         this.host = host;
     }
