@@ -42,7 +42,7 @@ class FavouriteSongsFragment : SongListFragment() {
      * Reloads from the first page: the list is cleared and the adapter notified before fetching,
      * so stale rows do not stay visible.
      */
-    override fun onSongsLoaded() {
+    override fun reloadSongs() {
         page = START_PAGE
         songs.clear()
         songAdapter.notifyDataSetChanged()

@@ -86,7 +86,7 @@ class PopularSongsFragment : SongListFragment() {
      * A reload starts over: page reset, list cleared and the view told before fetching, so old
      * rows are not mixed with the new page.
      */
-    override fun onSongsLoaded() {
+    override fun reloadSongs() {
         page = DEFAULT_PAGE
         songs.clear()
         songAdapter?.notifyDataSetChanged()

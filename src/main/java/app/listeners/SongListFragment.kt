@@ -51,7 +51,7 @@ abstract class SongListFragment: VolumeFragment() {
     abstract fun createSongsRequest(): Call<SongsResponseModel>?
     abstract fun setUpViews()
     abstract fun canDeleteSongs(): Boolean
-    abstract fun onSongsLoaded()
+    abstract fun reloadSongs()
     lateinit var disposable: Disposable
     lateinit var swipeToRefresh: SwipeRefreshLayout
 

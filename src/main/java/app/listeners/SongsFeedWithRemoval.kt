@@ -45,7 +45,7 @@ class SongsFeedWithRemoval : SongListFragment() {
     /**
      * Resets to the first page and empties the list before loading again.
      */
-    override fun onSongsLoaded() {
+    override fun reloadSongs() {
         page = START_PAGE
         songs.clear()
         songAdapter.notifyDataSetChanged()

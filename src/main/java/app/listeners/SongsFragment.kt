@@ -76,7 +76,7 @@ import retrofit2.Call
      * Resets paging to the first page and clears the list before reloading, so stale items never
      * mix with new pages.
      */
-    override fun onSongsLoaded() {
+    override fun reloadSongs() {
         page = initialOffset
         songs.clear()
         songAdapter.notifyDataSetChanged()

@@ -9,7 +9,7 @@ import app.listeners.SongListFragment
  */
 class BolTopicConsumer(private val fragment: SongListFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        fragment.onSongsLoaded()
+        fragment.reloadSongs()
         fragment.swipeToRefresh.isRefreshing = false
     }
 }
