@@ -67,7 +67,6 @@ public final class RecorderControlClickListener implements View.OnClickListener 
 
             case 1: {
                 HostFragment fragment = this.fragment;
-                int selectedScaleOffset = HostFragment.zeroIndex;
                 // A zero result means the permission is granted; otherwise it is requested with
                 // code 25, and the tuner opens only when the click is repeated.
                 isPlaying = ContextCompat.checkSelfPermission(fragment.baseContext, "android.permission.RECORD_AUDIO") == 0 ? false : true;
@@ -147,7 +146,6 @@ public final class RecorderControlClickListener implements View.OnClickListener 
 
             case 4: {
                 HostFragment fragment = this.fragment;
-                int selectedScaleOffset = HostFragment.zeroIndex;
                 Objects.requireNonNull(fragment);
                 TrackPlayer player = PlaybackManager.trackPlayer;
                 // A track player with no source shows a toast instead of toggling.
@@ -168,7 +166,6 @@ public final class RecorderControlClickListener implements View.OnClickListener 
 
             case 5: {
                 HostFragment fragment = this.fragment;
-                int selectedScaleOffset = HostFragment.zeroIndex;
                 Objects.requireNonNull(fragment);
                 TrackPlayer player = PlaybackManager.secondaryPlayer;
                 // The assignment copies the mic recording path into the player before the null
@@ -191,7 +188,6 @@ public final class RecorderControlClickListener implements View.OnClickListener 
 
             case 6: {
                 HostFragment fragment = this.fragment;
-                int selectedScaleOffset = HostFragment.zeroIndex;
                 isPlaying = fragment.checkRecordPermissions();
                 if (isPlaying) {
 
@@ -206,7 +202,6 @@ public final class RecorderControlClickListener implements View.OnClickListener 
 
             case 7: {
                 HostFragment fragment = this.fragment;
-                int selectedScaleOffset = HostFragment.zeroIndex;
                 isPlaying = ContextCompat.checkSelfPermission(fragment.baseContext, "android.permission.READ_EXTERNAL_STORAGE") == 0 ? false : true;
                 if (isPlaying) {
                     fragment.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 27);
@@ -224,7 +219,6 @@ public final class RecorderControlClickListener implements View.OnClickListener 
 
             case 8: {
                 HostFragment fragment = this.fragment;
-                int selectedScaleOffset = HostFragment.zeroIndex;
                 isPlaying = fragment.checkRecordPermissions();
                 if (isPlaying) {
                     try {
@@ -271,7 +265,6 @@ public final class RecorderControlClickListener implements View.OnClickListener 
 
             case 9: {
                 HostFragment fragment = this.fragment;
-                int selectedScaleOffset = HostFragment.zeroIndex;
                 try {
                     if (fragment.checkRecordPermissions()) {
                         // Any earlier mic recording that is still playing is stopped first so the
@@ -352,7 +345,6 @@ public final class RecorderControlClickListener implements View.OnClickListener 
 
             case 11: {
                 HostFragment fragment = this.fragment;
-                int selectedScaleOffset = HostFragment.zeroIndex;
                 String formatTime = fragment.formatElapsedTime();
                 String format = fragment.context.getString(R.string.value_date_formate);
                 Object[] formatArgs = {0, 0, 0};
