@@ -52,10 +52,10 @@ class FavouriteSongsFragment : SongListFragment() {
     override fun createSongsRequest(): Call<SongsResponseModel>? {
         // Null is returned when no service could be created, so callers must handle a missing
         // request.
-        val b = ServiceFactory.instance.create(true, false) ?: return null
+        val api = ServiceFactory.instance.create(true, false) ?: return null
         // The offset is page times pageSize; for example page 2 with pageSize 20 asks for items 40
         // to 59.
-        return b.getFavouriteSongs(page * pageSize, pageSize)
+        return api.getFavouriteSongs(page * pageSize, pageSize)
     }
 
     override fun canDeleteSongs(): Boolean {

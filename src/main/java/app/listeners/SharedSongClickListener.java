@@ -31,7 +31,7 @@ public final class SharedSongClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int trim;
+        int canComment;
         switch (action) {
             case 0 : {
                 SharedSongActivity activity = this.activity;
@@ -75,11 +75,11 @@ public final class SharedSongClickListener implements View.OnClickListener {
                 if (currentUser != null) {
                     Boolean isAnonymous = currentUser.isAnonymous();
                     Intrinsics.checkNotNull(isAnonymous);
-                    trim = isAnonymous.booleanValue() ^ true ? 1 : 0;
+                    canComment = isAnonymous.booleanValue() ^ true ? 1 : 0;
                 } else {
-                    trim = 0;
+                    canComment = 0;
                 }
-                if (trim != 0) {
+                if (canComment != 0) {
                     SharedSongBinding activitySharedSongBinding = activity.binding;
                     if (activitySharedSongBinding != null) {
                         // The input is trimmed first, so whitespace-only text counts as blank and

@@ -81,14 +81,14 @@ class SongActionsHandler(activity: ProfileActivity) : SongClickListener {
         // service skips the request silently.
         songResponseModel.isLiked = !songResponseModel.isLiked
         activity.songRecyclerViewAdapter.notifyDataSetChanged()
-        val b = ServiceFactory.instance.create(true, false)
-        val c: Call<SongLikeResponse>?
+        val api = ServiceFactory.instance.create(true, false)
+        val call: Call<SongLikeResponse>?
         if (songResponseModel.isLiked) {
-            c = b?.likeSong(songResponseModel.songId!!)
+            call = api?.likeSong(songResponseModel.songId!!)
         } else {
-            c = b?.unlikeSong(songResponseModel.songId!!)
+            call = api?.unlikeSong(songResponseModel.songId!!)
         }
-        c?.enqueue(
+        call?.enqueue(
             SongLikeCallback(
                 songResponseModel,
                 activity
@@ -98,14 +98,14 @@ class SongActionsHandler(activity: ProfileActivity) : SongClickListener {
     }
 
     override fun onPublicChange(songResponseModel: SongResponseModel, isChecked: Boolean) {
-        val b = ServiceFactory.instance.create(true, false)
-        val c: Call<MakeSongPublicResponse>?
+        val api = ServiceFactory.instance.create(true, false)
+        val call: Call<MakeSongPublicResponse>?
         if (isChecked) {
-            c = b?.makeSongPublic(songResponseModel.songId!!)
+            call = api?.makeSongPublic(songResponseModel.songId!!)
         } else {
-            c = b?.makeSongPrivate(songResponseModel.songId!!)
+            call = api?.makeSongPrivate(songResponseModel.songId!!)
         }
-        c?.enqueue(
+        call?.enqueue(
             SongPublishCallback(
                 activity,
                 songResponseModel,

@@ -178,14 +178,14 @@ abstract class SongListFragment: VolumeFragment() {
                     override fun onLikeClick(songResponseModel: SongResponseModel) {
 
                         val context = this@SongListFragment.baseContext
-                        val callable =
+                        val api =
                             ServiceFactory.instance.create(true, false)
                         // The flag holds the requested state from here on, as SongLikeCallback
                         // reads it.
                         songResponseModel.isLiked = !songResponseModel.isLiked
                         val callback = SongLikeCallback(songResponseModel, context)
                         val call =
-                            if (songResponseModel.isLiked) callable?.likeSong(songResponseModel.songId!!) else callable?.unlikeSong(
+                            if (songResponseModel.isLiked) api?.likeSong(songResponseModel.songId!!) else api?.unlikeSong(
                                 songResponseModel.songId!!
                             )
                         call?.enqueue(callback)
@@ -196,11 +196,11 @@ abstract class SongListFragment: VolumeFragment() {
                         isChecked: Boolean
                     ) {
                         val context = this@SongListFragment.baseContext
-                        val callable =
+                        val api =
                             ServiceFactory.instance.create(true, false)
                         val callback = SongPublishCallback(context, songResponseModel, isChecked)
                         val call =
-                            if (isChecked) callable?.makeSongPublic(songResponseModel.songId!!) else callable?.makeSongPrivate(
+                            if (isChecked) api?.makeSongPublic(songResponseModel.songId!!) else api?.makeSongPrivate(
                                 songResponseModel.songId!!
                             )
                         call?.enqueue(callback)

@@ -93,12 +93,12 @@ public final class SongUpdateCallback implements Consumer<Object> {
                 // A response with no share count leaves the list unchanged.
                 if (numberValue != null) {
                     int shareCount = numberValue.intValue();
-                    String shareCount2 = shareResponse.getSongId();
+                    String songId = shareResponse.getSongId();
                     if (fragment4.isAdapterInitialized()) {
                         Iterator<SongResponseModel> iterator = fragment4.songs.iterator();
                         SongResponseModel song;
                         while (iterator.hasNext()) {
-                            if ((song = iterator.next()).getSongId() == null ? shareCount2 == null : song.getSongId().equals(shareCount2)) {
+                            if ((song = iterator.next()).getSongId() == null ? songId == null : song.getSongId().equals(songId)) {
                                 song.setShareCount(shareCount);
                                 fragment4.getSongAdapter().notifyDataSetChanged();
                                 break;

@@ -53,9 +53,9 @@ class SongsFeedWithRemoval : SongListFragment() {
     }
 
     override fun createSongsRequest(): Call<SongsResponseModel>? {
-        val b = ServiceFactory.instance.create(true, false) ?: return null
+        val api = ServiceFactory.instance.create(true, false) ?: return null
         // Offset is page times pageSize, as in the feed variant.
-        return b.getLatestSongs(page * pageSize, pageSize)
+        return api.getLatestSongs(page * pageSize, pageSize)
     }
 
     fun removeSong(songResponseModel: SongResponseModel) {
