@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -140,22 +141,22 @@ public class SongPanel {
             ((TextView)tagsView).setText(ResourceFormatter.format(R.string.tags_with_label, new Object[] {
                     this.currentSong.getTagsAsText()
             }));
-            // 0 is VISIBLE and 8 is GONE; absent tags take no space.
-            tagsView.setVisibility(0);
+            // Absent tags take no space.
+            tagsView.setVisibility(View.VISIBLE);
         }
         else {
-            tagsView.setVisibility(8);
+            tagsView.setVisibility(View.GONE);
         }
 
         final TextView descriptionView = this.songHeaderView.findViewById(R.id.song_description);
         if (this.currentSong.hasDescription()) {
             descriptionView.setText(this.currentSong.getDescription());
-            descriptionView.setVisibility(0);
+            descriptionView.setVisibility(View.VISIBLE);
         }
         else {
-            descriptionView.setVisibility(8);
+            descriptionView.setVisibility(View.GONE);
         }
-        this.songHeaderView.setVisibility(0);
+        this.songHeaderView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -194,8 +195,8 @@ public class SongPanel {
         if (this.currentSong == null) {
             return;
         }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full-width rows of their own height.
-        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // Full-width rows of their own height.
+        final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.setMargins(13, 3, 13, 3);
         // The views are removed before holders are reset, so the container never holds rows of two
         // songs.
@@ -209,7 +210,7 @@ public class SongPanel {
     public void update() {
         if (this.songPanelView != null) {
             // The panel is hidden while the song list is empty and shown otherwise.
-            this.songPanelView.setVisibility(Songs.getInstance().isEmpty() ? 8 : 0);
+            this.songPanelView.setVisibility(Songs.getInstance().isEmpty() ? View.GONE : View.VISIBLE);
         }
         this.refresh();
         this.updateSelection();
@@ -226,7 +227,7 @@ public class SongPanel {
         this.songHeaderView = this.songPanelView.findViewById(R.id.song_header);
         this.songItemsContainer = (LinearLayout)view.findViewById(R.id.songItemsListView);
         if (Songs.getInstance().isEmpty()) {
-            this.songPanelView.setVisibility(8);
+            this.songPanelView.setVisibility(View.GONE);
         } else {
             // rebuildItems runs before refresh, so with no song yet it returns at once; refresh
             // then picks up the current song and builds the rows.
@@ -281,47 +282,47 @@ public class SongPanel {
                     s = title;
                 }
                 this.titleText.setText((CharSequence)s);
-                this.titleText.setVisibility(0);
+                this.titleText.setVisibility(View.VISIBLE);
             } else {
-                this.titleText.setVisibility(8);
+                this.titleText.setVisibility(View.GONE);
             }
             final TablaSelection tabla = item.getTabla();
             if (tabla != null) {
                 this.taalText.setText(ResourceFormatter.format(R.string.taal_and_style, new Object[] { tabla.getTaalGroup().getDisplayName(), tabla.getTaal().getDisplayName() }));
                 this.tempoText.setText(ResourceFormatter.format(R.string.tempo_bpm, new Object[] { tabla.getBpm() }));
-                this.taalText.setVisibility(0);
-                this.tempoText.setVisibility(0);
+                this.taalText.setVisibility(View.VISIBLE);
+                this.tempoText.setVisibility(View.VISIBLE);
             }
             else {
-                this.taalText.setVisibility(8);
-                this.tempoText.setVisibility(8);
+                this.taalText.setVisibility(View.GONE);
+                this.tempoText.setVisibility(View.GONE);
             }
             if (item.getNornelin() == null) {
-                this.nornelinText.setVisibility(8);
+                this.nornelinText.setVisibility(View.GONE);
             }
             else {
                 this.nornelinText.setText((CharSequence)new StringBuilder().append(ResourceFormatter.format(R.string.nornelin_1, new Object[0])));
-                this.nornelinText.setVisibility(0);
+                this.nornelinText.setVisibility(View.VISIBLE);
             }
             final Track2 track = item.getTrack();
             if (track == null) {
-                this.trackLayout.setVisibility(8);
+                this.trackLayout.setVisibility(View.GONE);
                 if (this.infoLayout != null) {
-                    this.infoLayout.setVisibility(8);
+                    this.infoLayout.setVisibility(View.GONE);
                 }
             }
             else {
-                this.trackLayout.setVisibility(0);
+                this.trackLayout.setVisibility(View.VISIBLE);
                 this.trackNameText.setText((CharSequence)track.name);
                 // Notes and lyrics are offered only for a track with at least one layer, in a
                 // section with a tabla (its taal lays them out).
                 if (track.notes.size() > 0 && item.getTabla() != null) {
                     if (this.infoLayout != null) {
-                        this.infoLayout.setVisibility(0);
+                        this.infoLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 else if (this.infoLayout != null) {
-                    this.infoLayout.setVisibility(8);
+                    this.infoLayout.setVisibility(View.GONE);
                 }
             }
 
