@@ -29,7 +29,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 Activity activity = this.activity;
-                int flag = SettingsScreenActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
@@ -37,7 +36,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
             default: {
                 Activity activity = this.activity;
-                int byteSize = SettingsScreenActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Plain text is sent through ACTION_SEND, so any app that shares text can handle
                 // it; the line below uses the literal string for EXTRA_TEXT.

@@ -16,7 +16,6 @@ public final class TunerFrequencyListener implements Consumer<Object> {
     @Override
     public void accept(Object o) {
         TunerActivity activity = this.activity;
-        Float it = (Float) o;
         activity.refreshFrequency();
     }
     public final TunerActivity activity;
