@@ -45,7 +45,7 @@ class SongsFeedWithRemoval : SongListFragment() {
     /**
      * Resets to the first page and empties the list before loading again.
      */
-    override fun onSongsLoaded() {
+    override fun reloadSongs() {
         page = START_PAGE
         songs.clear()
         songAdapter.notifyDataSetChanged()
@@ -53,9 +53,9 @@ class SongsFeedWithRemoval : SongListFragment() {
     }
 
     override fun createSongsRequest(): Call<SongsResponseModel>? {
-        val b = ServiceFactory.instance.create(true, false) ?: return null
+        val api = ServiceFactory.instance.create(true, false) ?: return null
         // Offset is page times pageSize, as in the feed variant.
-        return b.getLatestSongs(page * pageSize, pageSize)
+        return api.getLatestSongs(page * pageSize, pageSize)
     }
 
     fun removeSong(songResponseModel: SongResponseModel) {

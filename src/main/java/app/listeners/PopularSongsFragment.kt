@@ -11,7 +11,7 @@ import schedulers.AppSchedulers
 /**
  * Popular songs list that stays in step with song events from shared streams.
  */
-class SongsListFragment : SongListFragment() {
+class PopularSongsFragment : SongListFragment() {
     companion object {
         const val DEFAULT_PAGE = 0
     }
@@ -86,7 +86,7 @@ class SongsListFragment : SongListFragment() {
      * A reload starts over: page reset, list cleared and the view told before fetching, so old
      * rows are not mixed with the new page.
      */
-    override fun onSongsLoaded() {
+    override fun reloadSongs() {
         page = DEFAULT_PAGE
         songs.clear()
         songAdapter?.notifyDataSetChanged()

@@ -26,18 +26,22 @@ import app.song.SongLikeCallback;
 import playback.PlayerGroup;
 import retrofit2.Call;
 
-public final class SharedSongClickListener2 implements View.OnClickListener {
+/**
+ * Click listener for the loaded song's own controls on the shared-song screen: kind 0 plays it, 1
+ * likes or unlikes it, and 2 and 3 open its creator's profile.
+ */
+public final class SharedSongControlsClickListener implements View.OnClickListener {
     public final int kind;
     public final SongResponseModel song;
     public final SharedSongActivity activity;
 
-    public SharedSongClickListener2(SongResponseModel song, SharedSongActivity activity, int kind) {
+    public SharedSongControlsClickListener(SongResponseModel song, SharedSongActivity activity, int kind) {
         this.kind = kind;
         this.song = song;
         this.activity = activity;
     }
 
-    public SharedSongClickListener2(SharedSongActivity activity, SongResponseModel song, int kind) {
+    public SharedSongControlsClickListener(SharedSongActivity activity, SongResponseModel song, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.song = song;
@@ -118,9 +122,9 @@ public final class SharedSongClickListener2 implements View.OnClickListener {
                     String userId = creator.getUserId();
                     if (!(userId == null)) {
                         Intent intent = new Intent(activity3, ProfileActivity.class);
-                        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, which clears the existing task
+                        // FLAG_ACTIVITY_CLEAR_TASK clears the existing task
                         // before the profile opens.
-                        intent.addFlags(32768);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("userId", userId);
                         activity3.startActivity(intent);
                         break;
@@ -137,7 +141,7 @@ public final class SharedSongClickListener2 implements View.OnClickListener {
                     String userId2 = creator2.getUserId();
                     if (!(userId2 == null)) {
                         Intent intent2 = new Intent(activity4, ProfileActivity.class);
-                        intent2.addFlags(32768);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent2.putExtra("userId", userId2);
                         activity4.startActivity(intent2);
                     }

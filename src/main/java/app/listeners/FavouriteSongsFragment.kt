@@ -11,7 +11,7 @@ import schedulers.AppSchedulers
 /**
  * Favourites variant of the song list: pages come from getFavouriteSongs and songs can never be deleted.
  */
-class SongsFeedLoader : SongListFragment() {
+class FavouriteSongsFragment : SongListFragment() {
     companion object {
         const val START_PAGE = 0
     }
@@ -21,28 +21,28 @@ class SongsFeedLoader : SongListFragment() {
         // fired; all subscriptions are kept in one disposable.
         disposable = CompositeDisposable(
             ForegroundState.signedInChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 0)),
+                FavouriteSongsConsumer(this, 0)),
             ForegroundState.logoutChannel.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 1)),
+                FavouriteSongsConsumer(this, 1)),
             ForegroundState.songDeleted.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 2)),
+                FavouriteSongsConsumer(this, 2)),
             ForegroundState.songLiked.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 3)),
+                FavouriteSongsConsumer(this, 3)),
             ForegroundState.songListPlayback.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 4)),
+                FavouriteSongsConsumer(this, 4)),
             ForegroundState.songShareCount.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 5)),
+                FavouriteSongsConsumer(this, 5)),
             ForegroundState.commentCountChanged.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 6)),
+                FavouriteSongsConsumer(this, 6)),
             ForegroundState.playingSongId.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AppSchedulers.background).subscribe(
-                SongUpdateConsumer2(this, 7)))
+                FavouriteSongsConsumer(this, 7)))
     }
 
     /**
      * Reloads from the first page: the list is cleared and the adapter notified before fetching,
      * so stale rows do not stay visible.
      */
-    override fun onSongsLoaded() {
+    override fun reloadSongs() {
         page = START_PAGE
         songs.clear()
         songAdapter.notifyDataSetChanged()
@@ -52,10 +52,10 @@ class SongsFeedLoader : SongListFragment() {
     override fun createSongsRequest(): Call<SongsResponseModel>? {
         // Null is returned when no service could be created, so callers must handle a missing
         // request.
-        val b = ServiceFactory.instance.create(true, false) ?: return null
+        val api = ServiceFactory.instance.create(true, false) ?: return null
         // The offset is page times pageSize; for example page 2 with pageSize 20 asks for items 40
         // to 59.
-        return b.getFavouriteSongs(page * pageSize, pageSize)
+        return api.getFavouriteSongs(page * pageSize, pageSize)
     }
 
     override fun canDeleteSongs(): Boolean {
