@@ -81,11 +81,6 @@ import tracks.SectionTrack;
  * surpeti, manjira, swar/mandal), recording, and the song/section editor UI.
  */
 public class HostFragment extends VolumeFragment implements View.OnClickListener {
-    /**
-     * Set to 0 in the static initializer.
-     */
-    public static final int zeroIndex;
-
     private static final int RECORD_PERMISSION_REQUEST_CODE = 0;
     private static final int AUDIO_PERMISSION_REQUEST_CODE = 25;
     static final int LOAD_FROM_DEVICE_PERMISSION_REQUEST_CODE = 27;
@@ -131,7 +126,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public View nornelinSectionView;
     public TextView trackFileName;
     public LinearLayout tunerLayout;
-    public FragmentActivity fragmentManager;
+    public FragmentActivity activity;
     public ImageView tablaImage;
     public LinearLayout songLayout;
     public ImageView nornelinImage;
@@ -255,10 +250,6 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
     public boolean stateLoading = false;
     public int animatedPanelIndex = 0;
     public Disposable subscription;
-
-    static {
-        zeroIndex = 0;
-    }
 
     /**
      * The subscriptions are created here, before any view exists, and are held together so that
@@ -816,9 +807,9 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         this.trackRemoveButton = (ImageView) this.rootView.findViewById(R.id.track_remove);
         this.nornelinSwitch = (SwitchCompat) this.nornelinView.findViewById(R.id.nornelin_switch);
         this.tablaSwitch = (SwitchCompat) this.tablaView.findViewById(R.id.tabla_switch);
-        this.fragmentManager = requireActivity();
+        this.activity = requireActivity();
         OrchestraSelection selection = PlaybackManager.getSelection();
-        this.tablaController = new TablaPanel(this.fragmentManager);
+        this.tablaController = new TablaPanel(this.activity);
         this.tablaController.bindViews(this.tablaSelectionView);
         this.tablaController.applySelection(selection.getTabla());
         this.nornelinController = new NornelinPanel();
@@ -829,7 +820,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         this.surpetiController.bindViews(this.surpetiSectionView);
         this.swarController = new InstrumentControl(2);
         this.swarController.bindViews(this.swarSectionView);
-        this.presetController = new SongPanel(this.fragmentManager);
+        this.presetController = new SongPanel(this.activity);
         this.presetController.bind(this.rootView);
         updatePlayIcons();
         this.recordTrackButton.setOnClickListener(new RecorderControlClickListener(this, 6));
@@ -1353,7 +1344,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         // no prompt. A plain denial leaves the result empty.
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             recordResult = "recordT";
-                        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this.fragmentManager, "android.permission.RECORD_AUDIO")) {
+                        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.RECORD_AUDIO")) {
                             recordResult = "recordF";
                         }
                     } else if (permissions[i].equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -1363,7 +1354,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
                         Analytics.log(recEv);
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             storageResult = "storageT";
-                        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this.fragmentManager, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             storageResult = "storageF";
                         }
                     }
@@ -1385,12 +1376,12 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         } else if (requestCode == AUDIO_PERMISSION_REQUEST_CODE) {
             // Only the first requested permission is inspected for these two request codes.
             if (permissions.length > 0 && permissions[0].equals("android.permission.RECORD_AUDIO") && grantResults[0] != PackageManager.PERMISSION_GRANTED
-                    && !ActivityCompat.shouldShowRequestPermissionRationale(fragmentManager, "android.permission.RECORD_AUDIO")) {
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO")) {
                 new PermissionDialog(9).show(baseContext, "audio");
             }
         } else if (requestCode == LOAD_FROM_DEVICE_PERMISSION_REQUEST_CODE && permissions.length > 0
                 && permissions[0].equals("android.permission.READ_EXTERNAL_STORAGE") && grantResults[0] != PackageManager.PERMISSION_GRANTED
-                && !ActivityCompat.shouldShowRequestPermissionRationale(fragmentManager, "android.permission.READ_EXTERNAL_STORAGE")) {
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
             new PermissionDialog(9).show(baseContext, "storage");
         }
     }
@@ -1528,7 +1519,7 @@ public class HostFragment extends VolumeFragment implements View.OnClickListener
         } else {
             this.tablaController.disposeSubscriptions();
         }
-        this.tablaController = new TablaPanel(this.fragmentManager);
+        this.tablaController = new TablaPanel(this.activity);
         this.tablaController.bindViews(this.tablaSectionView);
         this.tablaController.applySelection(selection.getTabla());
         this.tablaController.subscribe();

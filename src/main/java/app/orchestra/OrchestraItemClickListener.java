@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.alsavik.R;
 import com.alsavik.model.OrchestraSelection;
@@ -136,7 +135,6 @@ public final class OrchestraItemClickListener implements View.OnClickListener {
                 nornelinSwitchOwner.nornelinSwitch.setOnClickListener(new MultiActionClickListener(nornelinSwitchOwner, selection));
 
                 owner.owner.applySelection(selection);
-                FragmentActivity fragmentManager = owner.owner.fragmentManager;
                 new NornelinPanel().bindViews(owner.owner.nornelinSectionView);
                 owner.owner.refreshPlaybackUi();
                 if (selection.getTrack() != null) {
