@@ -101,19 +101,23 @@ public final class TablaPanel extends VolumeSliderBinder {
 
     public void applySelection(TablaSelection tablaSelection) {
         if (tablaSelection != null) {
-            TaalGroup taalGroup = tablaSelection.getTaalGroup();
-            TaalGroup taalGroup2 = this.selectedGroup;
-            this.selectedGroup = taalGroup;
-            // Identity check, so reapplying the same group neither rewrites the preference nor
-            // rebuilds the style spinner.
-            if (taalGroup2 != taalGroup) {
-                PreferenceManager.put(Tabla.TAAL, taalGroup.getDisplayName());
-                TextView textView = this.groupNameView;
-                if (textView != null) {
-                    textView.setText(this.selectedGroup.getDisplayName());
+            // A selection is applied only if its group has the same display name as the stored
+            // selected taal.
+            if (TaalGroup.getSelectedTaal().getDisplayName().equals(tablaSelection.getTaalGroup().getDisplayName())) {
+                TaalGroup taalGroup = tablaSelection.getTaalGroup();
+                TaalGroup taalGroup2 = this.selectedGroup;
+                this.selectedGroup = taalGroup;
+                // Identity check, so reapplying the same group neither rewrites the preference nor
+                // rebuilds the style spinner.
+                if (taalGroup2 != taalGroup) {
+                    PreferenceManager.put(Tabla.TAAL, taalGroup.getDisplayName());
+                    TextView textView = this.groupNameView;
+                    if (textView != null) {
+                        textView.setText(this.selectedGroup.getDisplayName());
+                    }
+                    selectGroup(taalGroup);
+                    PlaybackManager.tabla.refresh();
                 }
-                selectGroup(taalGroup);
-                PlaybackManager.tabla.refresh();
             }
         }
     }

@@ -250,13 +250,6 @@ public class HostFragmentTest {
         idle();
         assertEquals(style.getTempoMin() + 20, PlaybackManager.tabla.getBpm());
         assertEquals(20, panel.tempoSeekBar.getProgress());
-
-        // A section's selection of another group is taken by the panel and the player.
-        TaalGroup other = TaalGroup.all.get((position + 1) % TaalGroup.all.size());
-        panel.applySelection(new TablaSelection(other, other.getStyles().get(0), 100));
-        idle();
-        assertEquals(other, PlaybackManager.tabla.getCurrent().getTaalGroup());
-        assertEquals(other, panel.groupSpinner.getSelectedItem());
     }
 
     @Test

@@ -267,6 +267,23 @@ public class ComposerActivityTest {
     }
 
     @Test
+    public void aTaalChosenInTheSectionDialogStaysWhenATrackIsPicked() throws Exception {
+        ComposerActivity composer = composer("Raag Bageshri");
+        Dialog dialog = addSection(composer);
+        if (!((SwitchCompat) dialog.findViewById(R.id.tabla_switch)).isChecked()) dialog.findViewById(R.id.tabla_switch).performClick();
+        int position = (TaalGroup.all.indexOf(PlaybackManager.tabla.getCurrent().getTaalGroup()) + 3) % TaalGroup.all.size();
+        ((Spinner) dialog.findViewById(R.id.taalSpinner)).setSelection(position);
+        ShadowLooper.idleMainLooper();
+        shadowOf(composer.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        chooseAudioSource(dialog, 0);
+        shadowOf(composer).receiveResult(shadowOf(composer).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(audioFile(composer, "bageshri.m4a", 16))));
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_item).performClick();
+        assertEquals(TaalGroup.all.get(position), Songs.getInstance().current().getItem(0).getTabla().getTaalGroup());
+    }
+
+    @Test
     public void aRecordingBecomesTheSectionTrackWhichPlaysIsRemovedAndIsUploadedToStorage() throws Exception {
         TestObserver<String> uploadedIds = ForegroundState.uploadedSongId.test();
         ComposerActivity composer = composer("Raag Kafi");
